@@ -1,0 +1,189 @@
+package com.bravevel.chat;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bravevel.base.AppResources;
+import com.bravevel.widget.firework.FireWorkView;
+import com.bravevel.widget.flyheart.HeartFlyView;
+import com.bravevel.widget.flyview.FlyView;
+import com.bravevel.widget.image.GodImageView;
+import com.bravevel.widget.text.GodTextView;
+import com.vanniktech.emoji.EmojiEditText;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds ChatFragment's views by id and routes every click to target.onClick. Fields already set on
+ * the target stay set until unbind runs, which may be called only once.
+ */
+public class ChatFragment_ViewBinding implements Unbinder {
+  private ChatFragment target;
+
+  private View btnNewMessagesView;
+
+  private View imvSendView;
+
+  private View btnLoginFacebookView;
+
+  private View btnImgView;
+
+  private View imvMessageXView;
+
+  private View btnFlyHeartView;
+
+  /**
+   * Views with a click binding are looked up once. The raw view is kept in a field of this class
+   * so unbind can detach its listener.
+   */
+  public ChatFragment_ViewBinding(final ChatFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.rcvMessage = ViewFinder.findTypedView(source, AppResources.IdIds.rcv_message, "field 'rcvMessage'", RecyclerView.class);
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_new_messages, "field 'btnNewMessages' and method 'onClick'");
+    target.btnNewMessages = ViewFinder.castTypedView(view, AppResources.IdIds.btn_new_messages, "field 'btnNewMessages'", ImageView.class);
+    btnNewMessagesView = view;
+    // All six listeners call the same target.onClick(v), so that handler must tell its sources
+    // apart by the view it receives.
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.btnEmoji = ViewFinder.findTypedView(source, AppResources.IdIds.btn_emoji, "field 'btnEmoji'", ImageButton.class);
+    target.edtChat = ViewFinder.findTypedView(source, AppResources.IdIds.edt_chat, "field 'edtChat'", EmojiEditText.class);
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.imv_send, "field 'imvSend' and method 'onClick'");
+    target.imvSend = ViewFinder.castTypedView(view, AppResources.IdIds.imv_send, "field 'imvSend'", ImageView.class);
+    imvSendView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.vChat = ViewFinder.findTypedView(source, AppResources.IdIds.v_chat, "field 'vChat'", RelativeLayout.class);
+    target.root = ViewFinder.findTypedView(source, AppResources.IdIds.root, "field 'root'", RelativeLayout.class);
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_login_facebook, "field 'btnLoginFacebook' and method 'onClick'");
+    target.btnLoginFacebook = ViewFinder.castTypedView(view, AppResources.IdIds.btn_login_facebook, "field 'btnLoginFacebook'", LinearLayout.class);
+    btnLoginFacebookView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.loginView = ViewFinder.findTypedView(source, AppResources.IdIds.login_view, "field 'loginView'", RelativeLayout.class);
+    target.layoutProgress = ViewFinder.findTypedView(source, AppResources.IdIds.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = ViewFinder.findTypedView(source, AppResources.IdIds.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = ViewFinder.findTypedView(source, AppResources.IdIds.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = ViewFinder.findTypedView(source, AppResources.IdIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.vRoot = ViewFinder.findTypedView(source, AppResources.IdIds.v_root, "field 'vRoot'", RelativeLayout.class);
+    target.progressMore = ViewFinder.findTypedView(source, AppResources.IdIds.progress_more, "field 'progressMore'", SmoothProgressBar.class);
+    target.btnLogout = ViewFinder.findTypedView(source, AppResources.IdIds.btn_logout, "field 'btnLogout'", ImageView.class);
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_img, "field 'btnImg' and method 'onClick'");
+    target.btnImg = ViewFinder.castTypedView(view, AppResources.IdIds.btn_img, "field 'btnImg'", ImageView.class);
+    btnImgView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.imvMessage = ViewFinder.findTypedView(source, AppResources.IdIds.imv_message, "field 'imvMessage'", GodImageView.class);
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.imv_message_x, "field 'imvMessageX' and method 'onClick'");
+    target.imvMessageX = ViewFinder.castTypedView(view, AppResources.IdIds.imv_message_x, "field 'imvMessageX'", ImageView.class);
+    imvMessageXView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // vImage, progressPushImage and vHeartAll are bound as plain View with no type cast.
+    target.vImage = ViewFinder.findOptionalView(source, AppResources.IdIds.v_image, "field 'vImage'");
+    target.progressPushImage = ViewFinder.findOptionalView(source, AppResources.IdIds.progress_push_image, "field 'progressPushImage'");
+    target.heartFlyView = ViewFinder.findTypedView(source, AppResources.IdIds.heart_fly_view, "field 'heartFlyView'", HeartFlyView.class);
+    target.tvFunnyAll = ViewFinder.findTypedView(source, AppResources.IdIds.tv_funny_all, "field 'tvFunnyAll'", TextView.class);
+    target.vHeartAll = ViewFinder.findOptionalView(source, AppResources.IdIds.v_heart_all, "field 'vHeartAll'");
+    target.fireWorkView = ViewFinder.findTypedView(source, AppResources.IdIds.fire_work_view, "field 'fireWorkView'", FireWorkView.class);
+    target.flyView = ViewFinder.findTypedView(source, AppResources.IdIds.fly_view, "field 'flyView'", FlyView.class);
+    // btn_fly_heart has no field on the target. Only its click is bound, so btnFlyHeartView is the
+    // sole reference kept to it.
+    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_fly_heart, "method 'onClick'");
+    btnFlyHeartView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Nulls every view field on the target and detaches the six click listeners.
+   */
+  @Override
+  public void unbind() {
+    ChatFragment target = this.target;
+    // A second unbind finds target already null and throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before any other work, so even a call that fails partway cannot be repeated.
+    this.target = null;
+
+    target.rcvMessage = null;
+    target.btnNewMessages = null;
+    target.btnEmoji = null;
+    target.edtChat = null;
+    target.imvSend = null;
+    target.vChat = null;
+    target.root = null;
+    target.btnLoginFacebook = null;
+    target.loginView = null;
+    target.layoutProgress = null;
+    target.layoutMessage = null;
+    target.btnReload = null;
+    target.layoutError = null;
+    target.vRoot = null;
+    target.progressMore = null;
+    target.btnLogout = null;
+    target.btnImg = null;
+    target.imvMessage = null;
+    target.imvMessageX = null;
+    target.vImage = null;
+    target.progressPushImage = null;
+    target.heartFlyView = null;
+    target.tvFunnyAll = null;
+    target.vHeartAll = null;
+    target.fireWorkView = null;
+    target.flyView = null;
+
+    // The listeners reference the target, so they are removed from the views as well as the views
+    // being dropped here.
+    btnNewMessagesView.setOnClickListener(null);
+    btnNewMessagesView = null;
+    imvSendView.setOnClickListener(null);
+    imvSendView = null;
+    btnLoginFacebookView.setOnClickListener(null);
+    btnLoginFacebookView = null;
+    btnImgView.setOnClickListener(null);
+    btnImgView = null;
+    imvMessageXView.setOnClickListener(null);
+    imvMessageXView = null;
+    btnFlyHeartView.setOnClickListener(null);
+    btnFlyHeartView = null;
+  }
+}

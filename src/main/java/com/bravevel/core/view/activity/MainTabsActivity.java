@@ -1,0 +1,450 @@
+package com.bravevel.core.view.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.k;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.bravevel.base.BaseDialogV2;
+import com.bravevel.chat.ChatFragment;
+import com.bravevel.core.config.ConfigApp;
+import com.bravevel.core.view.fragment.MoreFragment;
+import com.bravevel.core.view.fragment.RelaxFragment;
+import com.bravevel.core.view.fragment.SubjectFragment;
+import com.bravevel.utils.AnimationHelper;
+import com.bravevel.utils.DeviceUtils;
+import com.bravevel.utils.KeyboardUtils;
+import com.bravevel.utils.LinkOpener;
+import com.bravevel.utils.Logger;
+import com.bravevel.widget.text.GodFonts;
+import com.bravevel.widget.text.GodTextView;
+import com.nightonke.boommenu.BoomButtons.j;
+import com.nightonke.boommenu.BoomMenuButton;
+
+import devlight.io.library.ntb.NavigationTabBar;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import unnamed.AppDataStore;
+import unnamed.AppResources;
+import unnamed.BackgroundActivity;
+import unnamed.DrawableUtils;
+import unnamed.RateDialog;
+import unnamed.ReportSender;
+import unnamed.SubjectApp;
+
+/**
+ * Home screen: a pager of More, Subject, Relax and an optional Chat page with a tab bar, a timed
+ * notice banner, a boom menu and a favorites button.
+ */
+public class MainTabsActivity extends BackgroundActivity {
+
+  @BindView ImageView imvBackground;
+  @BindView RelativeLayout toolbar;
+  @BindView ImageView imvMore;
+  @BindView ImageView imvBack;
+  @BindView GodTextView tvToolbar;
+  @BindView RelativeLayout imvEvent;
+  @BindView GodTextView tvNotify;
+  @BindView GodTextView btnReload;
+  @BindView GodTextView layoutMessage;
+  @BindView CircularProgressBar layoutProgress;
+  @BindView LinearLayout layoutError;
+  @BindView BoomMenuButton bmb3;
+  @BindView LinearLayout btnFavorite;
+  @BindView ViewPager viewPager;
+  @BindView NavigationTabBar ntb;
+  @BindView TabLayout tabs;
+
+  private boolean relaxActive, chatActive;
+  /**
+   * These starting values are overwritten in onReadArguments. The indexes must follow the order in
+   * which setupFragments adds pages.
+   */
+  public int tabMore = 0, tabSubject = 1, tabRelax = 3, tabChat = 4;
+
+  private boolean favoriteActive = false;
+
+  public TabLayout getTabs() {
+    return tabs;
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return AppResources.layout.activity_main_tabs;
+  }
+
+  @Override
+  protected void setupViews() {
+  }
+
+  @Override
+  protected void onReadArguments(Bundle arguments) {
+    // Without a config, relax and chat stay off and no notice is shown.
+    final ConfigApp configApp = AppDataStore.getConfigApp(activity);
+
+    if (configApp != null) {
+
+      relaxActive = configApp.isRelaxActive();
+      if (configApp.isChatActive()) {
+        // Chat turns on only when the config enables it and this device's id is not in the spam
+        // list.
+        if (!configApp.getChatSpam().contains(DeviceUtils.getDeviceId())) {
+          chatActive = true;
+        }
+      }
+
+      if (configApp.getVersionMessage() != null && !configApp.getVersionMessage().isEmpty()) {
+        tvNotify.setText(configApp.getVersionMessage());
+        // The timeline from this point: the banner shows at 3 s, starts scrolling at 8 s and hides
+        // at 15 s.
+        new Handler().postDelayed(() -> showNotify(), 3000);
+        new Handler().postDelayed(() -> startMarquee(), 8000);
+        new Handler().postDelayed(() -> hideNotify(), 15000);
+      }
+    }
+
+    imvBack.setVisibility(View.INVISIBLE);
+
+    // Must match the page order in setupFragments: More 0, Subject 1, Relax 2, Chat 3.
+    tabMore = 0;
+    tabSubject = 1;
+    tabRelax = 2;
+    tabChat = 3;
+
+    // setupFragments and setupTabBar read relaxActive and chatActive, so they must run after the
+    // config is read above.
+    setupFragments();
+    setupTabBar();
+    setupBoomMenu();
+    RateDialog.showIfDue(activity);
+  }
+
+  private void showNotify() {
+    tvNotify.setVisibility(View.VISIBLE);
+    AnimationHelper.showAnimated(activity, tvNotify);
+  }
+
+  private void startMarquee() {
+    // A marquee TextView only scrolls while it is selected.
+    tvNotify.setSelected(true);
+  }
+
+  private void hideNotify() {
+    AnimationHelper.hideAnimated(activity, tvNotify);
+  }
+
+
+
+  /**
+   * The tab strip shows only on the relax page when relax is enabled. Otherwise it is hidden, and
+   * the hide animation is skipped if it is already hidden.
+   */
+  private void updateTabsVisibility() throws Exception {
+    int currentTab = viewPager.getCurrentItem();
+
+    if (relaxActive && currentTab == tabRelax) {
+      AnimationHelper.showAnimated(activity, tabs);
+    } else {
+      if (tabs.getVisibility() == View.VISIBLE) {
+        AnimationHelper.hideAnimated(activity, tabs);
+      }
+    }
+  }
+
+  /**
+   * The favorites button shows only on the subject page, and only while at least one favorite is
+   * saved.
+   */
+  private void updateFavoriteButton() throws Exception {
+    if (favoriteActive && viewPager.getCurrentItem() == tabSubject) {
+      btnFavorite.setVisibility(View.VISIBLE);
+    } else {
+      btnFavorite.setVisibility(View.GONE);
+    }
+  }
+
+  private boolean hasFavorites() {
+    return !AppDataStore.getFavoriteLessons(activity).isEmpty();
+  }
+
+  @Override
+  public void onBackPressed() {
+    // An open boom menu is closed first, and that back press stops there.
+    if (bmb3.b()) {
+      bmb3.e();
+      return;
+    }
+
+    // Otherwise an exit dialog appears: the cancel button opens the store listing and the ok
+    // button finishes the activity.
+    new BaseDialogV2(activity) {
+      @Override protected void initContent(View root) {
+        tvTitle.setText(MainTabsActivity.this.getString(AppResources.string.app_name));
+        tvMessage.setText("Đừng quên để lại đánh giá và cho chúng tôi 5✩ để tiếp tục phát triển sản phẩm.");
+
+        btnDialogCancel.setText("ĐÁNH GIÁ 5✩");
+        btnDialogCancel.setOnClickListener(this::onRateClick);
+
+        btnDialogOk.setText("THOÁT");
+        btnDialogOk.setOnClickListener(this::onExitClick);
+      }
+
+      private void onRateClick(View v) {
+        openStoreListing();
+        dismiss();
+      }
+
+      private void onExitClick(View v) {
+        MainTabsActivity.this.finish();
+        dismiss();
+      }
+    }.show();
+  }
+
+  /**
+   * The relax page is always added; the chat page is added only when chatActive is set, giving 3
+   * or 4 pages.
+   */
+  private void setupFragments() {
+    final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    fragments.add(MoreFragment.newInstance());
+    fragments.add(SubjectFragment.newInstance());
+
+    fragments.add(RelaxFragment.newInstance());
+
+    if (chatActive) {
+      final ConfigApp configApp = AppDataStore.getConfigApp(activity);
+      // chatActive can only be true if a config was found in onReadArguments, so configApp is read
+      // again here without a null check.
+      fragments.add(ChatFragment.newInstance(
+          configApp.getChatSever(),
+          configApp.getChatFunny()));
+    }
+
+    // Keeps every page alive, so switching tabs never recreates a fragment.
+    viewPager.setOffscreenPageLimit(fragments.size());
+    viewPager.setAdapter(new k(getSupportFragmentManager()) {
+      @Override
+      public Fragment a(int position) {
+        return fragments.get(position);
+      }
+
+      @Override
+      public int getCount() {
+        return fragments.size();
+      }
+    });
+
+    // The favorites button and tab strip are refreshed here. Exceptions are logged, not thrown, so
+    // a failure cannot break paging.
+    viewPager.addOnPageChangeListener(new ViewPager.e() {
+      @Override public void a(int i) {
+        try {
+          updateFavoriteButton();
+          updateTabsVisibility();
+        } catch (Exception e) {
+          Logger.log(e);
+        }
+      }
+
+      @Override public void a(int i, float v, int i1) {
+
+      }
+
+      @Override public void b(int i) {
+
+      }
+    });
+  }
+
+  private void setupTabBar() {
+    final ConfigApp configApp = AppDataStore.getConfigApp(activity);
+    final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
+
+    // Tab labels depend on multiGrade: with it set, the first two tabs show grade and subject
+    // pickers; otherwise the second tab shows the configured subject title.
+    models.add(new NavigationTabBar.Model.Builder(
+        DrawableUtils.getDrawable(activity, AppResources.drawable.ic_photo),
+        getThemeColor(AppResources.attr.colorPrimary)).a(SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").b(
+        SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
+
+    models.add(new NavigationTabBar.Model.Builder(
+        DrawableUtils.getDrawable(activity, AppResources.drawable.ic_write),
+        getThemeColor(AppResources.attr.colorPrimary)).a(
+        SubjectApp.initModules().multiGrade ? "Môn Học"
+            : SubjectApp.initModules().subjectTitle).b(
+        SubjectApp.initModules().multiGrade ? "Môn Học"
+            : SubjectApp.initModules().subjectTitle).build());
+
+    if (relaxActive) {
+      models.add(new NavigationTabBar.Model.Builder(
+          DrawableUtils.getDrawable(activity,
+              AppResources.drawable.ic_relax),
+          getThemeColor(AppResources.attr.colorPrimary)).a(
+          "Thư Giãn").b(
+          "Thư Giãn").build());
+    }
+
+    if (chatActive) {
+      models.add(new NavigationTabBar.Model.Builder(
+          DrawableUtils.getDrawable(activity,
+              AppResources.drawable.ic_cemment_2),
+          getThemeColor(AppResources.attr.colorPrimary)).a(
+          "Trò Chuyện").b(
+          "Trò Chuyện").build());
+    }
+
+    ntb.setModels(models);
+    ntb.setTypeface(GodFonts.getFontsRegular(activity));
+
+    // Start on the configured tab, or the subject tab when there is no config;
+    // an "id" extra opens the relax tab instead
+    int activeTab = tabSubject;
+    if (configApp != null) {
+      activeTab = configApp.getTabActive();
+    }
+
+    final String extraJson = SubjectApp.initModules().extras.get("id");
+    if (extraJson != null && !extraJson.isEmpty()) {
+       activeTab = tabRelax;
+    }
+    ntb.setViewPager(viewPager, activeTab);
+  }
+
+  private void setupBoomMenu() {
+    final Typeface fontsRegular = GodFonts.getFontsRegular(activity);
+
+    // Three entries, in this order: rate, feedback, privacy. Each handler ignores the index it
+    // receives.
+    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
+        .b(AppResources.drawable.ic_boom_star)
+        .a("Đánh Giá")
+        .d(AppResources.color.black_40)
+        .c(AppResources.color.red)
+        .a(fontsRegular)
+        .e(14)
+        .a(this::onRateMenuClick));
+
+    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
+        .b(AppResources.drawable.ic_boom_feedback)
+        .a("Phản hồi")
+        .d(AppResources.color.black_40)
+        .c(AppResources.color.orange)
+        .a(fontsRegular)
+        .e(14)
+        .a(this::onFeedbackClick));
+
+    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
+        .b(AppResources.drawable.ic_boom_privacy_policy)
+        .a("Privacy Policy")
+        .d(AppResources.color.black_40)
+        .c(AppResources.color.green)
+        .a(fontsRegular)
+        .e(14)
+        .a(this::onPrivacyClick));
+  }
+
+  private void onRateMenuClick(int index) {
+    openStoreListing();
+  }
+
+  private void onFeedbackClick(int index) {
+    showFeedbackDialog();
+  }
+
+  private void onPrivacyClick(int index) {
+    LinkOpener.openPrivacyPolicy(activity);
+  }
+
+  private void showFeedbackDialog() {
+    new BaseDialogV2(activity) {
+      @Override protected int getLayoutResId() {
+        return AppResources.layout.dialog_feedback;
+      }
+
+      @Override protected void initContent(View root) {
+        tvTitle.setText("Phản hồi");
+
+        final EditText edtContent = root.findViewById(AppResources.id.edt_content);
+        KeyboardUtils.showKeyboard(MainTabsActivity.this.activity, edtContent);
+        final View tvError = root.findViewById(AppResources.id.tv_error);
+
+        btnDialogCancel.setVisibility(View.GONE);
+
+        btnDialogOk.setText("GỬI");
+        btnDialogOk.setOnClickListener(v -> onSendClick(edtContent, tvError, v));
+      }
+
+      private void onSendClick(EditText edt, View v, View root) {
+        // The error view is hidden first, so a valid send clears any earlier error.
+        String content = edt.getText().toString().trim();
+        v.setVisibility(View.GONE);
+
+        // Trimmed text shorter than 10 characters shows the error and keeps the dialog open. For
+        // example, "  hello  " trims to 5 characters and is rejected.
+        if (content.length() < 10) {
+          v.setVisibility(View.VISIBLE);
+          return;
+        }
+
+        ReportSender.sendFeedback(MainTabsActivity.this.activity, content);
+        MainTabsActivity.this.showToast("Cảm ơn bạn đã phản hồi.");
+        dismiss();
+      }
+    }.show();
+  }
+
+  /**
+   * Opens the store page for this app's own package name.
+   */
+  private void openStoreListing() {
+    startActivity(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+  }
+
+  @OnClick public void onClick(View v) {
+    final int id = v.getId();
+    if (id == AppResources.id.imv_back) {
+
+    } else if (id == AppResources.id.btn_favorite) {
+      openActivity(FavoriteActivity.class);
+    } else if (id == AppResources.id.imv_more) {
+
+    } else if (id == AppResources.id.imv_event) {
+      bmb3.c();
+    }
+  }
+
+  /**
+   * Favorites are re-read on every resume, so the button updates after returning from
+   * FavoriteActivity.
+   */
+  @Override protected void onResume() {
+    super.onResume();
+
+    try {
+      favoriteActive = hasFavorites();
+      updateFavoriteButton();
+    } catch (Exception e) {
+      Logger.log(e);
+    }
+  }
+}

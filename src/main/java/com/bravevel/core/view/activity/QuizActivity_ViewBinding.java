@@ -1,0 +1,90 @@
+package com.bravevel.core.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds QuizActivity's views by resource id and forwards back and more clicks to its onClick.
+ * Every view is required, so a layout missing any of these ids fails when this binding is
+ * constructed.
+ */
+public class QuizActivity_ViewBinding implements Unbinder {
+  private QuizActivity target;
+
+  /**
+   * Kept so unbind can detach the listener from the same view it was attached to.
+   */
+  private View imvBackView;
+
+  private View imvMoreView;
+
+  public QuizActivity_ViewBinding(QuizActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    imvBackView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    imvMoreView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.rcvQuiz = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_quiz, "field 'rcvQuiz'", RecyclerView.class);
+    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = ViewFinder.findRequiredViewAsType(source, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Read into a local before clearing, so a second unbind throws instead of running twice.
+    QuizActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imvBack = null;
+    target.tvToolbar = null;
+    target.imvMore = null;
+    target.toolbar = null;
+    target.rcvQuiz = null;
+    target.layoutProgress = null;
+    target.layoutMessage = null;
+    target.btnReload = null;
+    target.layoutError = null;
+
+    // The views kept in these fields are still reachable after the target's fields were nulled
+    // above, so the listeners can be removed here.
+    imvBackView.setOnClickListener(null);
+    imvBackView = null;
+    imvMoreView.setOnClickListener(null);
+    imvMoreView = null;
+  }
+}

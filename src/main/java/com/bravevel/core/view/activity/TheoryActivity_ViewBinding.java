@@ -1,0 +1,90 @@
+package com.bravevel.core.view.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds TheoryActivity's views by id and sends back, more and quiz clicks to its single onClick,
+ * which tells them apart by id.
+ */
+public class TheoryActivity_ViewBinding implements Unbinder {
+  private TheoryActivity target;
+
+  private View imvBackView;
+
+  private View imvMoreView;
+
+  /**
+   * Each clickable view is kept so unbind can detach exactly the listeners attached here.
+   */
+  private View btnQuizView;
+
+  public TheoryActivity_ViewBinding(TheoryActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    imvBackView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    imvMoreView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.webView = ViewFinder.findRequiredViewAsType(source, AppResources.id.web_view, "field 'webView'", WebView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.id.btn_quiz, "field 'btnQuiz' and method 'onClick'");
+    // btnQuiz is declared as a plain View, so it is assigned without a cast.
+    target.btnQuiz = view;
+    btnQuizView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    TheoryActivity target = this.target;
+    // Clearing target first makes a second unbind throw instead of nulling the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imvBack = null;
+    target.tvToolbar = null;
+    target.imvMore = null;
+    target.toolbar = null;
+    target.webView = null;
+    target.btnQuiz = null;
+
+    imvBackView.setOnClickListener(null);
+    imvBackView = null;
+    imvMoreView.setOnClickListener(null);
+    imvMoreView = null;
+    btnQuizView.setOnClickListener(null);
+    btnQuizView = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.bravevel.core.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+import com.like.LikeButton;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+public class NewsAdapter$ImageHolder_ViewBinding implements Unbinder {
+
+  private NewsAdapter.ImageHolder holder;
+
+  public NewsAdapter$ImageHolder_ViewBinding(final NewsAdapter.ImageHolder holder, View view) {
+    this.holder = holder;
+    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    holder.progress = ViewFinder.findRequiredViewAsType(view, AppResources.id.progress, "field 'progress'", CircularProgressBar.class);
+    holder.imvAvatarImg = ViewFinder.findRequiredViewAsType(view, AppResources.id.imv_avatar_img, "field 'imvAvatarImg'", ImageView.class);
+    holder.imvAvatarVideo = ViewFinder.findRequiredViewAsType(view, AppResources.id.imv_avatar_video, "field 'imvAvatarVideo'", ImageView.class);
+    holder.vContent = ViewFinder.findRequiredViewAsType(view, AppResources.id.v_content, "field 'vContent'", RelativeLayout.class);
+    holder.likeButton = ViewFinder.findRequiredViewAsType(view, AppResources.id.like_button, "field 'likeButton'", LikeButton.class);
+    holder.tvLike = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_like, "field 'tvLike'", GodTextView.class);
+    holder.btnShare = ViewFinder.findRequiredViewAsType(view, AppResources.id.btn_share, "field 'btnShare'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Works once: the holder reference is cleared first, so a second call throws
+    // IllegalStateException. Nulling the fields drops the view references.
+    NewsAdapter.ImageHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    holder.tvTitle = null;
+    holder.progress = null;
+    holder.imvAvatarImg = null;
+    holder.imvAvatarVideo = null;
+    holder.vContent = null;
+    holder.likeButton = null;
+    holder.tvLike = null;
+    holder.btnShare = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.bravevel.core.view.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+public class NewsAdapter$LoadHolder_ViewBinding implements Unbinder {
+
+  private NewsAdapter.LoadHolder holder;
+
+  /**
+   * Binds the footer's two views by id, untyped, as plain Views.
+   */
+  public NewsAdapter$LoadHolder_ViewBinding(NewsAdapter.LoadHolder holder, View view) {
+    this.holder = holder;
+    holder.vLoad = ViewFinder.findRequiredView(view, AppResources.id.v_load, "field 'vLoad'");
+    holder.btnLoad = ViewFinder.findRequiredView(view, AppResources.id.btn_load, "field 'btnLoad'");
+  }
+
+  @Override
+  public void unbind() {
+    // Single use: a second unbind throws, because the holder reference is already cleared.
+    NewsAdapter.LoadHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    holder.vLoad = null;
+    holder.btnLoad = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.bravevel.core.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+public class QuizAdapter$NormalHolder_ViewBinding implements Unbinder {
+
+  private QuizAdapter.NormalHolder holder;
+
+  public QuizAdapter$NormalHolder_ViewBinding(QuizAdapter.NormalHolder holder, View view) {
+    this.holder = holder;
+    holder.imvAvatar = ViewFinder.findRequiredViewAsType(view, AppResources.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    holder.vAvatar = ViewFinder.findRequiredViewAsType(view, AppResources.id.v_avatar, "field 'vAvatar'", RelativeLayout.class);
+    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    holder.tvDesc = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_desc, "field 'tvDesc'", GodTextView.class);
+    holder.tvCountCorrect = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_count_correct, "field 'tvCountCorrect'", GodTextView.class);
+    holder.tvCountError = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_count_error, "field 'tvCountError'", GodTextView.class);
+    holder.vContent = ViewFinder.findRequiredViewAsType(view, AppResources.id.v_content, "field 'vContent'", LinearLayout.class);
+    holder.vCount = ViewFinder.findRequiredView(view, AppResources.id.v_count, "field 'vCount'");
+    holder.tvCountAll = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_count_all, "field 'tvCountAll'", GodTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Works once: the holder reference is cleared before the fields, so a second call throws
+    // IllegalStateException. Nulling every field releases the views.
+    QuizAdapter.NormalHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    holder.imvAvatar = null;
+    holder.vAvatar = null;
+    holder.tvTitle = null;
+    holder.tvDesc = null;
+    holder.tvCountCorrect = null;
+    holder.tvCountError = null;
+    holder.vContent = null;
+    holder.vCount = null;
+    holder.tvCountAll = null;
+  }
+}

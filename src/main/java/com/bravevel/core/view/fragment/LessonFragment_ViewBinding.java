@@ -1,0 +1,64 @@
+package com.bravevel.core.view.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the five views and the reload click. unbind reverses this.
+ */
+public class LessonFragment_ViewBinding implements Unbinder {
+    private LessonFragment target;
+
+    private View reloadView;
+
+    public LessonFragment_ViewBinding(final LessonFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.rcvData = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+        target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+        target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+        // btn_reload is looked up once and serves as both the field and the click source.
+        // reloadView keeps it so unbind can detach the listener.
+        view = ViewFinder.findRequiredView(source, AppResources.id.btn_reload, "field 'btnReload' and method 'onClick'");
+        target.btnReload = ViewFinder.castView(view, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
+        reloadView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick();
+            }
+        });
+        target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LessonFragment target = this.target;
+        // unbind may run once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rcvData = null;
+        target.layoutProgress = null;
+        target.layoutMessage = null;
+        target.btnReload = null;
+        target.layoutError = null;
+
+        // Removing the listener drops the reference the click lambda holds to target.
+        reloadView.setOnClickListener(null);
+        reloadView = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.bravevel.core.view.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.bravevel.widget.text.GodTextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+/**
+ * Binds six views and attaches no click listener, so btnReload has no handler from this class.
+ */
+public class MoreFragment_ViewBinding implements Unbinder {
+    private MoreFragment target;
+
+    public MoreFragment_ViewBinding(MoreFragment target, View source) {
+        this.target = target;
+
+        target.rcvData = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, AppResources.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+        target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+        target.btnReload = ViewFinder.findRequiredViewAsType(source, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
+        target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MoreFragment target = this.target;
+        // unbind may run once. A second call throws, after the first has already nulled every
+        // field.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rcvData = null;
+        target.swipeRefreshLayout = null;
+        target.layoutProgress = null;
+        target.layoutMessage = null;
+        target.btnReload = null;
+        target.layoutError = null;
+    }
+}

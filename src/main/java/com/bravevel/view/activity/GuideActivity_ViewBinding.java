@@ -1,0 +1,60 @@
+package com.bravevel.view.activity;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.bravevel.base.AppResources.IdIds;
+import com.bravevel.widget.text.GodTextView;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the pager, indicator, skip button and root. Only the skip button gets a listener, which
+ * calls onClick.
+ */
+public class GuideActivity_ViewBinding implements Unbinder {
+  private GuideActivity target;
+
+  private View btnSkipView;
+
+  public GuideActivity_ViewBinding(GuideActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewPager = ViewFinder.findRequiredViewAsType(source, IdIds.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = ViewFinder.findRequiredViewAsType(source, IdIds.indicator, "field 'indicator'", CircleIndicator.class);
+    view = ViewFinder.findRequiredView(source, IdIds.btn_skip, "field 'btnSkip' and method 'onClick'");
+    target.btnSkip = ViewFinder.castView(view, IdIds.btn_skip, "field 'btnSkip'", GodTextView.class);
+    btnSkipView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick();
+      }
+    });
+    target.root = ViewFinder.findRequiredView(source, IdIds.root, "field 'root'");
+  }
+
+  @Override
+  public void unbind() {
+    GuideActivity target = this.target;
+    // A second unbind throws instead of succeeding silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.indicator = null;
+    target.btnSkip = null;
+    target.root = null;
+
+    // The listener is removed through the stored view, since target.btnSkip was already nulled.
+    btnSkipView.setOnClickListener(null);
+    btnSkipView = null;
+  }
+}

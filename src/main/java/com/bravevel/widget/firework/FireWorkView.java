@@ -1,0 +1,177 @@
+package com.bravevel.widget.firework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bravevel.base.AppResources;
+import com.plattysoft.leonids.ParticleSystem;
+
+import java.util.Random;
+
+import unnamed.ObservableItem;
+import unnamed.ValueTween;
+
+public class FireWorkView extends RelativeLayout {
+    public ImageView fireImageView;
+    private Random random = new Random();
+    private RelativeLayout.LayoutParams fireLayoutParams;
+    private ParticleSystem particleSystem;
+    private Context context;
+    private int display_Width;
+    private int display_Height;
+    boolean fireWorkFlag = true;
+
+    private Bitmap fireBitmap;
+
+    public FireWorkView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public FireWorkView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public FireWorkView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
+    }
+
+    public void initView(Context context) {
+        try {
+            this.context = context;
+            // The context must be an Activity. Any other context makes this cast throw; the catch
+            // only prints it, so fireImageView stays null and the view stays empty.
+            WindowManager wm = ((Activity) context).getWindowManager();
+            Display display = wm.getDefaultDisplay();
+            // The display size is read once, here, and every later playAnim places the image
+            // against these values.
+            display_Width = display.getWidth();
+            display_Height = display.getHeight();
+
+            fireImageView = new ImageView(context);
+            fireImageView.setVisibility(GONE);
+            fireLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT);
+            // The image is anchored to the bottom, so raising bottomMargin in playAnim lifts it
+            // upward.
+            fireLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            fireImageView.setLayoutParams(fireLayoutParams);
+
+            addView(fireImageView);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void initParticleSystem() throws Exception {
+        // A new system is built for every burst so that it takes the bitmap chosen by the latest
+        // playAnim.
+        particleSystem = new ParticleSystem((Activity) context, 100, fireBitmap, 2000);
+        particleSystem.b(0.5f, 1f);
+        particleSystem.a(0.1f, 0.5f);
+        particleSystem.c(90f, 180f);
+        particleSystem.setFadeOut(200L, new AccelerateInterpolator());
+    }
+
+    /**
+     * getContent returns positions into this array, so reordering it changes which image an index
+     * string selects.
+     */
+    public final static int[] IMAGE = {
+            AppResources.drawable.ic_flower1,
+            AppResources.drawable.ic_flower2,
+            AppResources.drawable.ic_flower3,
+            AppResources.drawable.ic_heart_red,
+            AppResources.drawable.ic_heart_fly,
+            AppResources.drawable.ic_heart_fly2,
+            AppResources.drawable.ic_heart_fly3,
+            AppResources.drawable.ic_heart_fly4,
+            AppResources.drawable.ic_heart_pink,
+            AppResources.drawable.ic_heart_pink2};
+
+    /**
+     * Returns a random index from 0 to IMAGE.length - 1 (0..9 here) as text. playAnim parses it
+     * back.
+     */
+    public static String getContent()  {
+        int index = new Random(). nextInt(IMAGE.length);
+        return String.valueOf(index);
+    }
+    public void playAnim(String imageID) throws Exception {
+        // imageID must be a decimal index within IMAGE. Otherwise the parse or array access throws
+        // to the caller.
+        fireBitmap = BitmapFactory.decodeResource(getResources(), IMAGE[Integer.parseInt(imageID)]);
+        fireImageView.setImageBitmap(fireBitmap);
+        fireImageView.setVisibility(VISIBLE);
+        // The horizontal position falls in the middle third of the display. With a width of 1080
+        // it is 360..719. A width below 3 makes nextInt(0) throw.
+        fireLayoutParams.leftMargin = random.nextInt(display_Width / 3) + display_Width / 3;
+        fireImageView.setLayoutParams(fireLayoutParams);
+        // The rise height falls in the middle third of the display height. With a height of 1920
+        // it is 640..1279 px.
+        ValueTween t = ValueTween.of(new int[]{0, random.nextInt(display_Height / 3) + display_Height / 3});
+        t.addUpdateListener((anim) -> {
+            try {
+                int margin = (int) anim.getAnimatedValue();
+                fireLayoutParams.bottomMargin = margin;
+                fireImageView.setLayoutParams(fireLayoutParams);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        t.addListener(new ObservableItem.ItemListener() {
+            @Override
+            public void onStart(ObservableItem item) {
+            }
+
+            @Override
+            public void onEnd(ObservableItem item) {
+                try {
+                    // After release clears the flag, a rise still running ends without a burst.
+                    // Nothing in this class sets it back to true.
+                    if (!fireWorkFlag) {
+                        return;
+                    }
+                    initParticleSystem();
+                    // The count argument is 30..49.
+                    particleSystem.a(fireImageView, new Random().nextInt(20) + 30);
+                    fireImageView.setVisibility(GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onCancel(ObservableItem item) {
+            }
+        });
+        t.setDuration(1000);
+        t.start();
+    }
+
+    public void release() {
+        try {
+            // release acts only after at least one burst has built a particle system. Before that,
+            // the flag stays true.
+            if (particleSystem != null) {
+                particleSystem.a();
+                fireImageView.clearAnimation();
+                fireImageView.setVisibility(GONE);
+                fireWorkFlag = false;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Delivers one message string per onMessage call.
+ */
+public interface MessageListener {
+    void onMessage(String message);
+}

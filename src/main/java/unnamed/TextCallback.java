@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Reports completion, or an error carrying a message string.
+ */
+public interface TextCallback {
+    void onComplete();
+    void onError(String msg);
+}
