@@ -22,7 +22,7 @@ public class AnalyticsLogger {
             bundle.putString("name", "" + more.getTitle());
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_more", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -33,7 +33,7 @@ public class AnalyticsLogger {
             bundle.putString("name", add ? " add" : " remove");
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_favorite", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -43,7 +43,7 @@ public class AnalyticsLogger {
             bundle.putString("name", categoryRelax.getId());
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_tabs_relax", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -56,7 +56,7 @@ public class AnalyticsLogger {
                     " - " + video.getTitle().substring(0, Math.min(20, video.getTitle().length() - 1)));
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_play_video", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class AnalyticsLogger {
                     + (like ? " - like" : " - unLike - ") + video.getTitle().substring(0, Math.min(20, video.getTitle().length() - 1)));
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_like", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -77,7 +77,7 @@ public class AnalyticsLogger {
             bundle.putString("name", "" + key);
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_search", bundle);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bravevel.core.config.ConfigApp;
 import com.bravevel.core.model.CategoryRelax;
 import com.bravevel.core.model.Lesson;
@@ -28,9 +29,9 @@ public class AppDataStore extends BasePreferences {
         if (json.isEmpty()) {
             return new ArrayList<>();
         }
-        return (ArrayList<Lesson>) new Gson().fromJson(json, new qh<ArrayList<Lesson>>() {
+        return (ArrayList<Lesson>) new Gson().fromJson(json, new TypeToken<ArrayList<Lesson>>() {
 
-        }.b());
+        }.getType());
     }
 
     public static boolean isFavoriteLesson(Context context, Lesson lesson) {
@@ -79,9 +80,9 @@ public class AppDataStore extends BasePreferences {
     public static ArrayList<String> getYoutubeIds(Context context, String id) {
         // Each id gets its own key, e.g. id "abc" is stored under "KEY_YOUTUBE_GETabc".
         String content = PrefsHelper.getString(context, KEY_YOUTUBE_GET + id);
-        return content.isEmpty() ? new ArrayList<String>() : (ArrayList<String>) new Gson().fromJson(content, new qh<ArrayList<String>>() {
+        return content.isEmpty() ? new ArrayList<String>() : (ArrayList<String>) new Gson().fromJson(content, new TypeToken<ArrayList<String>>() {
 
-        }.b());
+        }.getType());
     }
 
     public static void addYoutubeIds(Context context, ArrayList<String> ids, String id) {

@@ -21,7 +21,7 @@ public abstract class BackgroundFragment extends BaseFragment {
                 imageView.setImageResource(SubjectApp.initModules().backgroundColor);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 

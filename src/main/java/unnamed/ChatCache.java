@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bravevel.chat.model.IMessage;
 
 import java.util.List;
@@ -16,9 +17,9 @@ public class ChatCache {
      * returns null, not an empty list, when nothing is stored.
      */
     public static List<IMessage> loadMessages(Context context, String channel) {
-        String messageStr = PrefsHelper.getString2(context, kc + channel);
+        String messageStr = PrefsHelper.getString(context, kc + channel);
         if (messageStr == null || messageStr.isEmpty()) return null;
-        return new Gson().fromJson(messageStr, new GenericType<List<IMessage>>() {
+        return new Gson().fromJson(messageStr, new TypeToken<List<IMessage>>() {
         }.getType());
     }
 

@@ -55,10 +55,10 @@ public class FacebookCommentDialog extends BaseDialog {
         // Shows the comment count when it is non-empty, and falls back to the view count
         // otherwise.
         String strcmt = !video.getCommentCount().isEmpty()
-                ? CryptoUtils.formatNumber(video.getCommentCount()) + " comment"
-                : CryptoUtils.formatNumber(video.getViewCount()) + " view";
+                ? CryptoUtils.formatCount(video.getCommentCount()) + " comment"
+                : CryptoUtils.formatCount(video.getViewCount()) + " view";
         CryptoUtils.setText(tv_like,
-                CryptoUtils.formatNumber(video.getLikeCount()) + " like" + " - " + strcmt);
+                CryptoUtils.formatCount(video.getLikeCount()) + " like" + " - " + strcmt);
 
     }
 
@@ -101,7 +101,7 @@ public class FacebookCommentDialog extends BaseDialog {
                             view.loadUrl(request.getUrl().toString());
                         }
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                     return true;
                 }
@@ -112,7 +112,7 @@ public class FacebookCommentDialog extends BaseDialog {
                         showLoading();
                         view.loadUrl(url);
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                     return true;
                 }
@@ -122,7 +122,7 @@ public class FacebookCommentDialog extends BaseDialog {
                     try {
                         hideStatusViews();
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
 
@@ -133,13 +133,13 @@ public class FacebookCommentDialog extends BaseDialog {
                     try {
                         showError();
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
             });
             webView.loadUrl(url);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public class FloatInterpolator implements sc<Number> {
+import com.nineoldandroids.animation.TypeEvaluator;
+
+public class FloatInterpolator implements TypeEvaluator<Number> {
 
     @Override
-    public Float a(float fraction, Number startValue, Number endValue) {
+    public Float evaluate(float fraction, Number startValue, Number endValue) {
         float startFloat = startValue.floatValue();
         return startFloat + fraction * (endValue.floatValue() - startFloat);
     }

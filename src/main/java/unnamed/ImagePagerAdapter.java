@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bravevel.view.fragment.FragmentImage;
 
-public class ImagePagerAdapter extends androidx.fragment.app.k {
+public class ImagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public ImagePagerAdapter(FragmentManager fm) {
         super(fm);
@@ -14,7 +14,7 @@ public class ImagePagerAdapter extends androidx.fragment.app.k {
     /**
      * Starts empty, so the pager shows no pages until this field is assigned.
      */
-    String[] images = new String[0];
+    public String[] images = new String[0];
 
     @Override
     public Fragment getItem(int position) {

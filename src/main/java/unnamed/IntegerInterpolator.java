@@ -1,9 +1,11 @@
 package unnamed;
 
-public class IntegerInterpolator  implements sc<Integer> {
+import com.nineoldandroids.animation.TypeEvaluator;
+
+public class IntegerInterpolator  implements TypeEvaluator<Integer> {
 
     @Override
-    public Integer a(float fraction, Integer startValue, Integer endValue) {
+    public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
         int startFloat = startValue;
         return (int) (startFloat + fraction * (endValue - startFloat));
     }

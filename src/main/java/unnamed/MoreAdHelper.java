@@ -13,7 +13,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.bravevel.base.AppResources;
 import com.bravevel.base.BaseActivity;
 import com.bravevel.base.BaseApplication;
 import com.bravevel.model.LoadMoreApp;
@@ -46,7 +45,7 @@ public class MoreAdHelper {
         }
 
         Logger.log("ADS_MY", "loading...");
-        FirebaseDatabase.getInstance().getReference().child("MORE-V2").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("MORE-V2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -57,7 +56,7 @@ public class MoreAdHelper {
                     BaseApplication.getInstance().moreItems = loadMoreApp.getMoreApp();
                     renderAd(activity, parent, clearAll, setColor);
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.log(e);
                 }
             }
 
@@ -81,21 +80,21 @@ public class MoreAdHelper {
             if (clearAll) AdViewHelper.prepare(activity, parent);
             // The card is inflated with no root and attached afterwards, so its layout params come
             // from addView.
-            View itemView = LayoutInflater.from(activity).inflate(AppResources.layout.layout_ads_my, null, false);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.layout_ads_my, null, false);
             parent.addView(itemView);
 
-            TextView tvTitle = itemView.findViewById(AppResources.id.tv_title);
-            TextView tvDesc = itemView.findViewById(AppResources.id.tv_desc);
+            TextView tvTitle = itemView.findViewById(R.id.tv_title);
+            TextView tvDesc = itemView.findViewById(R.id.tv_desc);
 
             if (setColor) {
-                int color = activity.getThemeColor(AppResources.attr.myTextColorPrimaryUn);
+                int color = activity.getThemeColor(R.attr.myTextColorPrimaryUn);
                 tvTitle.setTextColor(color);
                 tvDesc.setTextColor(color);
             }
 
             CryptoUtils.setText(tvTitle, ad.getTitle());
             CryptoUtils.setText(tvDesc, ad.getDesc());
-            Glide.with(activity).load(ad.getImage()).into((ImageView) itemView.findViewById(AppResources.id.imv_avatar));
+            Glide.with(activity).load(ad.getImage()).into((ImageView) itemView.findViewById(R.id.imv_avatar));
 
             itemView.setOnClickListener(view -> onAdClick(activity, ad, view));
 
@@ -104,13 +103,13 @@ public class MoreAdHelper {
             saveLastShowTime(activity, ad);
             incrementShowCount(activity, ad);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
 
     }
 
     private static void onAdClick(BaseActivity activity, More ad, View view) {
-        LinkOpener.open(activity, ad.getLink());
+        LinkOpener.openUrl(activity, ad.getLink());
     }
 
     // Picks a random ad whose app is not installed yet, preferring higher levels
@@ -185,7 +184,7 @@ public class MoreAdHelper {
     private static int getShowCount(Context context, More ad) {
         // Keys are a prefix plus the full link, so ads sharing a link share one counter and one
         // timestamp.
-        return PrefsHelper.getInt2(context, "MY_ADS_SHOW" + ad.getLink(), 0);
+        return PrefsHelper.getInt(context, "MY_ADS_SHOW" + ad.getLink(), 0);
     }
 
     private static void incrementShowCount(Context context, More ad) {
@@ -194,7 +193,7 @@ public class MoreAdHelper {
     }
 
     private static long getLastShowTime(Context context, More ad) {
-        return PrefsHelper.getLong2(context, "MY_ADS_LAST_TIME_SHOW" + ad.getLink(), 0L);
+        return PrefsHelper.getLong(context, "MY_ADS_LAST_TIME_SHOW" + ad.getLink(), 0L);
     }
 
     private static void saveLastShowTime(Context context, More ad) {

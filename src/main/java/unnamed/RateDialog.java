@@ -71,7 +71,7 @@ public class RateDialog extends BaseDialogV2 {
             RateDialog dialog = new RateDialog(context);
             dialog.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 

@@ -8,7 +8,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.bravevel.base.ABC;
 import com.bravevel.base.BaseApplication;
-import com.bravevel.utils.DateFormatter;
 import com.bravevel.utils.DeviceUtils;
 import com.bravevel.utils.Logger;
 
@@ -27,7 +26,7 @@ public class ReportSender {
      */
     protected static DatabaseReference getReportRef(String care) throws Exception {
         String packageName = BaseApplication.getInstance().getPackageName().replace("com.bravevel.", "");
-        String dateToday = DateFormatter.format(Calendar.getInstance().getTimeInMillis(), "yyyy-MM-dd");
+        String dateToday = TimeUtils.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy-MM-dd");
         return FirebaseDatabase.getInstance(ABC.getConfig(null, ABC.severBigdata))
                 .getReference().child(REPORT_ANDROID)
                 .child(care)
@@ -45,7 +44,7 @@ public class ReportSender {
     }
 
     private static String getAppInfo() {
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // Uses "none" when no token is available yet.
         if (token == null) {
             token = "none";
@@ -57,42 +56,42 @@ public class ReportSender {
     public static void sendAppInfo() {
         String content = getAppInfo() + ABC.getConfig(null, ABC.keyZip);
         try {
-            getReportRef("UNZIP").a((Object) (content + getAppInfo()));
+            getReportRef("UNZIP").setValue((Object) (content + getAppInfo()));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
     public static void sendSpamMessage(String content) {
         try {
             // This is the only report that carries no device and app info suffix.
-            getReportRef("SPAM-MESSAGE").a().a((Object) content);
+            getReportRef("SPAM-MESSAGE").push().setValue((Object) content);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
     public static void sendKeyHash(String content) {
         try {
-            getReportRef("KEYHASH").a((Object) (content + getAppInfo()));
+            getReportRef("KEYHASH").setValue((Object) (content + getAppInfo()));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
     public static void sendFeedback(Context context, String content) {
         try {
-            getReportRef("FEEDBACK").a((Object) (content + getAppInfo()));
+            getReportRef("FEEDBACK").setValue((Object) (content + getAppInfo()));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
     public static void sendQuizError(Context context, String content) {
         try {
-            getReportRef("QUIZ-ERROR").a((Object) (content + getAppInfo()));
+            getReportRef("QUIZ-ERROR").setValue((Object) (content + getAppInfo()));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 

@@ -30,7 +30,7 @@ public class TimeUtils {
         try {
             return sf.format(new Date(time));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
             return sf.format(new Date());
         }
     }
@@ -41,11 +41,11 @@ public class TimeUtils {
         // 1,700,000,000,000 ms.
         if (time < 1000000000000L) time *= 1000;
 
-        long now = BaseApplication.getInstance().chatManager.getCurrentTime();
+        long now = BaseApplication.getInstance().chatManager.getAdjustedTime();
 
         // A future or non-positive time gives an empty string.
         if (time > now || time <= 0) {
-            Logger.logMessage("getTimeAgo ERROR");
+            Logger.log("getTimeAgo ERROR");
             return "";
         }
 

@@ -61,9 +61,9 @@ public abstract class BaseDialog extends Dialog {
      */
     public void showLoading() {
         try {
-            contentView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.VISIBLE);
-            contentView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_progress).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_error).setVisibility(View.GONE);
         } catch (Exception ex) {
             Logger.log(ex);
         }
@@ -71,9 +71,9 @@ public abstract class BaseDialog extends Dialog {
 
     public void hideStatusViews() {
         try {
-            contentView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_error).setVisibility(View.GONE);
         } catch (Exception ex) {
             Logger.log(ex);
         }
@@ -81,10 +81,10 @@ public abstract class BaseDialog extends Dialog {
 
     public void showError() {
         try {
-            contentView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.VISIBLE);
-            contentView.findViewById(AppResources.IdIds.btn_reload).setOnClickListener(this::onReloadClick);
+            contentView.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            contentView.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.btn_reload).setOnClickListener(this::onReloadClick);
         } catch (Exception ex) {
             Logger.log(ex);
         }

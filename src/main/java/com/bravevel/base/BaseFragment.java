@@ -111,15 +111,15 @@ public abstract class BaseFragment extends Fragment {
         try {
             // root and root2 are optional; the progress, message and error views are required. A
             // missing required view throws, is logged, and leaves a partial state.
-            if (rootView.findViewById(AppResources.IdIds.root) != null) {
-                rootView.findViewById(AppResources.IdIds.root).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root) != null) {
+                rootView.findViewById(R.id.root).setVisibility(View.GONE);
             }
-            if (rootView.findViewById(AppResources.IdIds.root2) != null) {
-                rootView.findViewById(AppResources.IdIds.root2).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root2) != null) {
+                rootView.findViewById(R.id.root2).setVisibility(View.GONE);
             }
-            rootView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_progress).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_error).setVisibility(View.GONE);
         } catch (Exception ex) {
             Logger.log(ex);
         }
@@ -127,19 +127,19 @@ public abstract class BaseFragment extends Fragment {
 
     public void showLoadingText(String message) {
         try {
-            if (rootView.findViewById(AppResources.IdIds.root) != null) {
-                rootView.findViewById(AppResources.IdIds.root).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root) != null) {
+                rootView.findViewById(R.id.root).setVisibility(View.GONE);
             }
-            if (rootView.findViewById(AppResources.IdIds.root2) != null) {
-                rootView.findViewById(AppResources.IdIds.root2).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root2) != null) {
+                rootView.findViewById(R.id.root2).setVisibility(View.GONE);
             }
-            rootView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(AppResources.IdIds.layout_message)).setText(message);
-            rootView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_progress).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.layout_message).setVisibility(View.VISIBLE);
+            ((TextView) rootView.findViewById(R.id.layout_message)).setText(message);
+            rootView.findViewById(R.id.layout_error).setVisibility(View.GONE);
             // The refresh spinner is optional; it is stopped whenever a final or loading-text
             // state is shown.
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(AppResources.IdIds.swipe_refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -150,16 +150,16 @@ public abstract class BaseFragment extends Fragment {
 
     public void showContent() {
         try {
-            if (rootView.findViewById(AppResources.IdIds.root) != null) {
-                rootView.findViewById(AppResources.IdIds.root).setVisibility(View.VISIBLE);
+            if (rootView.findViewById(R.id.root) != null) {
+                rootView.findViewById(R.id.root).setVisibility(View.VISIBLE);
             }
-            if (rootView.findViewById(AppResources.IdIds.root2) != null) {
-                rootView.findViewById(AppResources.IdIds.root2).setVisibility(View.VISIBLE);
+            if (rootView.findViewById(R.id.root2) != null) {
+                rootView.findViewById(R.id.root2).setVisibility(View.VISIBLE);
             }
-            rootView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(AppResources.IdIds.swipe_refresh_layout);
+            rootView.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_error).setVisibility(View.GONE);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -170,24 +170,24 @@ public abstract class BaseFragment extends Fragment {
 
     public void showMessage(String message) {
         try {
-            if (rootView.findViewById(AppResources.IdIds.root) != null) {
-                rootView.findViewById(AppResources.IdIds.root).setVisibility(View.VISIBLE);
+            if (rootView.findViewById(R.id.root) != null) {
+                rootView.findViewById(R.id.root).setVisibility(View.VISIBLE);
             }
-            if (rootView.findViewById(AppResources.IdIds.root2) != null) {
-                rootView.findViewById(AppResources.IdIds.root2).setVisibility(View.VISIBLE);
+            if (rootView.findViewById(R.id.root2) != null) {
+                rootView.findViewById(R.id.root2).setVisibility(View.VISIBLE);
             }
-            rootView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_progress).setVisibility(View.GONE);
             // layout_message must be a TextView; the same id serves both as status text and as its
             // container.
-            TextView tv = rootView.findViewById(AppResources.IdIds.layout_message);
+            TextView tv = rootView.findViewById(R.id.layout_message);
             tv.setText(message);
             tv.setVisibility(View.VISIBLE);
             // Text is recolored only when a subclass opts in; otherwise the layout's color stays.
             if (tintMessage()) {
-                tv.setTextColor(activity.getThemeColor(AppResources.AttrIds.myTextColorPrimaryUn));
+                tv.setTextColor(activity.getThemeColor(R.attr.myTextColorPrimaryUn));
             }
-            rootView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.GONE);
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(AppResources.IdIds.swipe_refresh_layout);
+            rootView.findViewById(R.id.layout_error).setVisibility(View.GONE);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -202,22 +202,22 @@ public abstract class BaseFragment extends Fragment {
 
     public void showError() {
         try {
-            if (rootView.findViewById(AppResources.IdIds.root) != null) {
-                rootView.findViewById(AppResources.IdIds.root).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root) != null) {
+                rootView.findViewById(R.id.root).setVisibility(View.GONE);
             }
-            if (rootView.findViewById(AppResources.IdIds.root2) != null) {
-                rootView.findViewById(AppResources.IdIds.root2).setVisibility(View.GONE);
+            if (rootView.findViewById(R.id.root2) != null) {
+                rootView.findViewById(R.id.root2).setVisibility(View.GONE);
             }
-            rootView.findViewById(AppResources.IdIds.layout_progress).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.layout_message).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.layout_error).setVisibility(View.VISIBLE);
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(AppResources.IdIds.swipe_refresh_layout);
+            rootView.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_message).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             // The reload listener is reattached on every showError; it calls loadData again
             // directly.
-            rootView.findViewById(AppResources.IdIds.btn_reload).setOnClickListener(this::onReloadClick);
+            rootView.findViewById(R.id.btn_reload).setOnClickListener(this::onReloadClick);
         } catch (Exception ex) {
             Logger.log(ex);
         }

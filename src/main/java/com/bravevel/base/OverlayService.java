@@ -58,9 +58,9 @@ public abstract class OverlayService extends Service {
 
     @SuppressLint({"InflateParams"})
     private void addOverlayView() throws Exception {
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.window_base, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.window_base, null, false);
         View contentView = LayoutInflater.from(context).inflate(getContentLayoutId(), null, false);
-        ((ViewGroup) rootView.findViewById(AppResources.IdIds.v_content)).addView(contentView);
+        ((ViewGroup) rootView.findViewById(R.id.v_content)).addView(contentView);
         int initWidth = DeviceUtils.dpToPx(context, getWidthDp()), initHeight = DeviceUtils.dpToPx(context, getHeightDp());
         minSize = DeviceUtils.dpToPx(context, getMinSizeDp());
         int type;
@@ -88,15 +88,15 @@ public abstract class OverlayService extends Service {
     }
 
     protected void initViews() throws Exception {
-        controlView = rootView.findViewById(AppResources.IdIds.v_window_control);
-        moveView = rootView.findViewById(AppResources.IdIds.v_window_control_move);
-        toggleButton = rootView.findViewById(AppResources.IdIds.btn_window_control_toggle);
-        cancelButton = rootView.findViewById(AppResources.IdIds.btn_window_control_cancel);
-        fullButton = rootView.findViewById(AppResources.IdIds.btn_window_control_full);
-        miniButton = rootView.findViewById(AppResources.IdIds.btn_window_control_mini);
-        iconView = rootView.findViewById(AppResources.IdIds.btn_window_control_icon);
-        guideView = rootView.findViewById(AppResources.IdIds.v_guide);
-        guideOkButton = rootView.findViewById(AppResources.IdIds.btn_ok_guide);
+        controlView = rootView.findViewById(R.id.v_window_control);
+        moveView = rootView.findViewById(R.id.v_window_control_move);
+        toggleButton = rootView.findViewById(R.id.btn_window_control_toggle);
+        cancelButton = rootView.findViewById(R.id.btn_window_control_cancel);
+        fullButton = rootView.findViewById(R.id.btn_window_control_full);
+        miniButton = rootView.findViewById(R.id.btn_window_control_mini);
+        iconView = rootView.findViewById(R.id.btn_window_control_icon);
+        guideView = rootView.findViewById(R.id.v_guide);
+        guideOkButton = rootView.findViewById(R.id.btn_ok_guide);
         if (BasePreferences.isShowGuide(context, "WINDOW_SERVICE")) {
             guideView.setVisibility(View.VISIBLE);
             guideOkButton.setOnClickListener(this::hideGuide);
@@ -138,7 +138,7 @@ public abstract class OverlayService extends Service {
             savedWidth = layoutParams.width;
             savedHeight = layoutParams.height;
             iconView.setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdIds.root).setVisibility(View.GONE);
+            rootView.findViewById(R.id.root).setVisibility(View.GONE);
             // This local shadows the field, so the 50 dp icon size does not change the resize
             // floor. For example, at density 2.0 it is 100 px.
             int minSize = DeviceUtils.dpToPx(context, 50.0F);
@@ -147,7 +147,7 @@ public abstract class OverlayService extends Service {
             updateLayout();
         } else {
             iconView.setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdIds.root).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.root).setVisibility(View.VISIBLE);
             layoutParams.width = savedWidth;
             layoutParams.height = savedHeight;
             updateLayout();
@@ -164,7 +164,7 @@ public abstract class OverlayService extends Service {
         boolean isVisible = controlView.getVisibility() == View.VISIBLE;
         toggleButton.setEnabled(false);
         controlView.setEnabled(false);
-        Animation animation = AnimationUtils.loadAnimation(context, isVisible ? AppResources.AnimIds.slide_out_left : AppResources.AnimIds.slide_in_right);
+        Animation animation = AnimationUtils.loadAnimation(context, isVisible ? R.anim.slide_out_left : R.anim.slide_in_right);
         animation.setDuration(500);
         animation.setFillAfter(true);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -206,7 +206,7 @@ public abstract class OverlayService extends Service {
     }
 
     private void setupZoom() throws Exception {
-        rootView.findViewById(AppResources.IdIds.imv_zoom).setOnTouchListener(new View.OnTouchListener() {
+        rootView.findViewById(R.id.imv_zoom).setOnTouchListener(new View.OnTouchListener() {
             private int startWidth;
             private int startHeight;
             private float startRawX;
@@ -266,7 +266,7 @@ public abstract class OverlayService extends Service {
                         int deltaX = (int) (event.getRawX() - startRawX);
                         int deltaY = (int) (event.getRawY() - startRawY);
                         // A short tap on the minimized icon restores the window
-                        if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10 && target.getId() == AppResources.IdIds.btn_window_control_icon) {
+                        if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10 && target.getId() == R.id.btn_window_control_icon) {
                             setMinimized(false);
                         }
                         return true;
@@ -278,7 +278,7 @@ public abstract class OverlayService extends Service {
 
     public void startForegroundNotice() {
         // The app name serves as both channel id and channel name.
-        String CHANNEL_ID = getString(AppResources.StringIds.app_name);
+        String CHANNEL_ID = getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only on API 26+. Recreating an existing id does not add
             // a second channel.
@@ -286,12 +286,12 @@ public abstract class OverlayService extends Service {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.a((CharSequence) CHANNEL_ID)
-                .b("Đang sử dụng Cửa sổ nhỏ")
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppResources.MipmapIds.ic_launcher_round))
-                .a(AppResources.MipmapIds.ic_launcher)
-                .b(2)
-                .a(true);
+        builder.setContentTitle((CharSequence) CHANNEL_ID)
+                .setContentText("Đang sử dụng Cửa sổ nhỏ")
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setPriority(2)
+                .setOngoing(true);
         // Notification id 1 is reused, so repeated calls replace one notice.
         startForeground(1, builder.build());
     }

@@ -3,15 +3,15 @@ package com.bravevel.chat;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import com.bravevel.utils.DateFormatter;
+import unnamed.TimeUtils;
 import com.bravevel.utils.Logger;
-import com.vanniktech.emoji.d;
+import com.vanniktech.emoji.EmojiManager;
 
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.tq;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 /**
  * Keeps a clock that is synced once and then moved forward by a timer. Until a sync succeeds, the
@@ -23,7 +23,7 @@ public class ChatClock {
     private long adjustedTime = -1;
 
     public ChatClock(Context context) {
-        d.a(new tq());
+        EmojiManager.install(new IosEmojiProvider());
     }
 
     public void syncTime(long rightTime) {
@@ -51,14 +51,14 @@ public class ChatClock {
                     // Moves forward in whole minutes, so the value can lag real time by up to 59
                     // s.
                     adjustedTime = adjustedTime + DateUtils.MINUTE_IN_MILLIS;
-                    Logger.log("Time : " + adjustedTime + " - " + DateFormatter.format(adjustedTime, "HH:mm:ss dd/MM/yyyy"));
+                    Logger.log("Time : " + adjustedTime + " - " + TimeUtils.formatDate(adjustedTime, "HH:mm:ss dd/MM/yyyy"));
                 }
             };
             timer.schedule(timerTask, DateUtils.MINUTE_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS);
         } catch (Exception e) {
             // -1 marks the clock as unsynced; getAdjustedTime then falls back to device time.
             this.adjustedTime = -1;
-            Logger.logError(e);
+            Logger.log(e);
         }
     }
 

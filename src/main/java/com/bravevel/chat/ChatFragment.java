@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,25 +26,20 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.d;
-import com.google.firebase.database.n;
-import com.bravevel.base.AppManager;
-import com.bravevel.base.AppResources.ColorIds;
-import com.bravevel.base.AppResources.DrawableIds;
-import com.bravevel.base.AppResources.IdIds;
-import com.bravevel.base.AppResources.LayoutIds;
-import com.bravevel.base.AppResources.MenuIds;
-import com.bravevel.base.AppResources.StringIds;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.bravevel.base.BaseApplication;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseFragment;
 import com.bravevel.chat.model.Funny;
 import com.bravevel.chat.model.IMessage;
 import com.bravevel.chat.model.LoadMore;
 import com.bravevel.login.LoginManager;
 import com.bravevel.login.User;
-import com.bravevel.login.UserPrefs;
+import com.bravevel.login.UserSession;
 import com.bravevel.utils.ImageLoader;
 import com.bravevel.utils.Logger;
 import com.bravevel.utils.PermissionUtils;
@@ -68,13 +63,13 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ChatCache;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageUploader;
-import unnamed.OnBackspaceClickListener;
-import unnamed.OnEmojiPopupDismissListener;
-import unnamed.OnEmojiPopupShowListener;
-import unnamed.OnSoftKeyboardCloseListener;
-import unnamed.OnSoftKeyboardOpenListener;
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
+import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 import unnamed.TimeUtils;
 
 /**
@@ -83,71 +78,71 @@ import unnamed.TimeUtils;
  * FUNNY list drives the firework and flying-heart effects along with a running count.
  */
 public class ChatFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.btn_emoji)
     ImageButton btnEmoji;
-    @BindView
+    @BindView(R.id.btn_img)
     ImageView btnImg;
-    @BindView
+    @BindView(R.id.btn_login_facebook)
     LinearLayout btnLoginFacebook;
-    @BindView
+    @BindView(R.id.btn_logout)
     ImageView btnLogout;
-    @BindView
+    @BindView(R.id.btn_new_messages)
     ImageView btnNewMessages;
-    @BindView
+    @BindView(R.id.btn_reload)
     GodTextView btnReload;
-    @BindView
+    @BindView(R.id.edt_chat)
     EmojiEditText edtChat;
-    @BindView
+    @BindView(R.id.fire_work_view)
     FireWorkView fireWorkView;
-    @BindView
+    @BindView(R.id.fly_view)
     FlyView flyView;
     private String chatServer;
     private MessageAdapter messageAdapter;
-    @BindView
+    @BindView(R.id.heart_fly_view)
     HeartFlyView heartFlyView;
     private LoadMore loadMore;
-    @BindView
+    @BindView(R.id.imv_message)
     GodImageView imvMessage;
-    @BindView
+    @BindView(R.id.imv_message_x)
     ImageView imvMessageX;
-    @BindView
+    @BindView(R.id.imv_send)
     ImageView imvSend;
-    private d dataRef;
-    private a dataListener;
-    private d funnyRef;
-    @BindView
+    private DatabaseReference dataRef;
+    private ChildEventListener dataListener;
+    private DatabaseReference funnyRef;
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView
+    @BindView(R.id.layout_message)
     GodTextView layoutMessage;
-    @BindView
+    @BindView(R.id.layout_progress)
     CircularProgressBar layoutProgress;
-    @BindView
+    @BindView(R.id.login_view)
     RelativeLayout loginView;
-    private com.google.firebase.database.a funnyListener;
-    private com.vanniktech.emoji.f emojiPopup;
+    private ChildEventListener funnyListener;
+    private com.vanniktech.emoji.EmojiPopup emojiPopup;
     private User user;
     private CountDownTimer refreshTimer;
-    @BindView
+    @BindView(R.id.progress_more)
     SmoothProgressBar progressMore;
-    @BindView
+    @BindView(R.id.progress_push_image)
     View progressPushImage;
-    @BindView
+    @BindView(R.id.rcv_message)
     RecyclerView rcvMessage;
-    @BindView
+    @BindView(R.id.root)
     RelativeLayout root;
     private Uri imageUri;
-    @BindView
+    @BindView(R.id.tv_funny_all)
     TextView tvFunnyAll;
-    @BindView
+    @BindView(R.id.v_chat)
     RelativeLayout vChat;
-    @BindView
+    @BindView(R.id.v_heart_all)
     View vHeartAll;
-    @BindView
+    @BindView(R.id.v_image)
     View vImage;
-    @BindView
+    @BindView(R.id.v_root)
     RelativeLayout vRoot;
     boolean autoScroll = true;
-    public int[] colors = {ColorIds.red, ColorIds.blue, ColorIds.pink, ColorIds.orange, ColorIds.green};
+    public int[] colors = {R.color.red, R.color.blue, R.color.pink, R.color.orange, R.color.green};
     boolean initialized = false;
     private boolean funnyLoading = true;
     private int funnyCount = 0;
@@ -168,7 +163,7 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.chat_fragment_chat;
+        return R.layout.chat_fragment_chat;
     }
 
     @Override
@@ -219,8 +214,8 @@ public class ChatFragment extends BaseFragment {
         }, LoginManager.loginConfig);
     }
 
-    private d getChatRef() {
-        return com.google.firebase.database.f.a(this.chatServer).b();
+    private DatabaseReference getChatRef() {
+        return com.google.firebase.database.FirebaseDatabase.getInstance(this.chatServer).getReference();
     }
 
     /**
@@ -230,13 +225,13 @@ public class ChatFragment extends BaseFragment {
      */
     private void syncTimeThenLoad() {
         showLoading();
-        if (AppManager.getInstance().chatManager.getAdjustedTime() > 0) {
+        if (BaseApplication.getInstance().chatManager.getAdjustedTime() > 0) {
             loadChat();
         } else {
             ServerTimeUtils.fetchServerTime(new ServerTimeUtils.TimeCallback() {
                 @Override
                 public void onTime(long time) {
-                    AppManager.getInstance().chatManager.syncTime(time);
+                    BaseApplication.getInstance().chatManager.syncTime(time);
                     ChatFragment.this.loadChat();
                 }
 
@@ -253,7 +248,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void loadChat() {
-        this.user = UserPrefs.getUser(this.activity);
+        this.user = UserSession.getUser(this.activity);
         setupEmoji();
         // Reset so the first message added after this load switches the screen from loading to
         // content.
@@ -318,14 +313,14 @@ public class ChatFragment extends BaseFragment {
             this.edtChat.setTypeface(GodFonts.getFontsRegular(this.activity));
             this.btnEmoji.setOnClickListener(this::toggleEmoji);
             // If any of this throws, emojiPopup stays null; onStop checks for that.
-            this.emojiPopup = com.vanniktech.emoji.f.a.a(this.vRoot).a((OnBackspaceClickListener) ChatFragment::onBackspaceClick).a(ChatFragment::onEmojiClick).a((OnEmojiPopupShowListener) () -> ChatFragment.this.showKeyboardIcon()).a((OnSoftKeyboardOpenListener) ChatFragment::onKeyboardOpen).a((OnEmojiPopupDismissListener) () -> ChatFragment.this.showEmojiIcon()).a((OnSoftKeyboardCloseListener) ChatFragment::onKeyboardClose).a(this.edtChat);
+            this.emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(this.vRoot).setOnEmojiBackspaceClickListener((OnEmojiBackspaceClickListener) ChatFragment::onBackspaceClick).setOnEmojiClickListener(ChatFragment::onEmojiClick).setOnEmojiPopupShownListener((OnEmojiPopupShownListener) () -> ChatFragment.this.showKeyboardIcon()).setOnSoftKeyboardOpenListener((OnSoftKeyboardOpenListener) ChatFragment::onKeyboardOpen).setOnEmojiPopupDismissListener((OnEmojiPopupDismissListener) () -> ChatFragment.this.showEmojiIcon()).setOnSoftKeyboardCloseListener((OnSoftKeyboardCloseListener) ChatFragment::onKeyboardClose).build(this.edtChat);
         } catch (Exception e) {
             Logger.log(e);
         }
     }
 
     private void toggleEmoji(View view) {
-        this.emojiPopup.a();
+        this.emojiPopup.toggle();
     }
 
     private static void onBackspaceClick(View v) {
@@ -337,7 +332,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void showKeyboardIcon() {
-        this.btnEmoji.setImageResource(DrawableIds.ic_keyboard);
+        this.btnEmoji.setImageResource(R.drawable.ic_keyboard);
     }
 
     private static void onKeyboardOpen(int keyboardHeight) {
@@ -345,7 +340,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void showEmojiIcon() {
-        this.btnEmoji.setImageResource(DrawableIds.emoji_ios_category_people);
+        this.btnEmoji.setImageResource(R.drawable.emoji_ios_category_people);
     }
 
     private static void onKeyboardClose() {
@@ -357,33 +352,33 @@ public class ChatFragment extends BaseFragment {
             // Day offset 0 is today's key; only today is followed live, and earlier days come from
             // loadMoreMessages.
             String key = getDateKey(0);
-            this.dataRef = getChatRef().a("CHAT").a(key).a("DATA");
-            this.dataListener = new a() {
+            this.dataRef = getChatRef().child("CHAT").child(key).child("DATA");
+            this.dataListener = new ChildEventListener() {
                 @Override
-                public void b(b dataSnapshot, String s) {
+                public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                     Logger.log("onChildChanged");
                 }
 
                 @Override
-                public void a(b dataSnapshot) {
+                public void onChildRemoved(DataSnapshot dataSnapshot) {
                     Logger.log("onChildRemoved");
                 }
 
                 @Override
-                public void c(b dataSnapshot, String s) {
+                public void onChildMoved(DataSnapshot dataSnapshot, String s) {
                     Logger.log("onChildMoved");
                 }
 
                 @Override
-                public void a(b dataSnapshot, String s) {
+                public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     Logger.log("onChildAdded : " + s);
                     try {
                         if (!ChatFragment.this.initialized) {
                             ChatFragment.this.initialized = true;
                             ChatFragment.this.showContent();
                         }
-                        IMessage message = (IMessage) dataSnapshot.a(IMessage.class);
-                        message.setIdMessage(dataSnapshot.c());
+                        IMessage message = (IMessage) dataSnapshot.getValue(IMessage.class);
+                        message.setIdMessage(dataSnapshot.getKey());
                         ChatFragment.this.messageAdapter.addMessage(message);
                         // Messages from this user always scroll to the bottom. Other people's,
                         // including ones with no id, scroll only while autoScroll is on, so a user
@@ -402,11 +397,11 @@ public class ChatFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(c databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     Logger.log("onCancelled");
                 }
             };
-            this.dataRef.a(this.dataListener);
+            this.dataRef.addChildEventListener(this.dataListener);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -430,14 +425,14 @@ public class ChatFragment extends BaseFragment {
             Logger.log("moreDataOn");
             this.loadMore.setLoading(true);
             this.progressMore.setVisibility(View.VISIBLE);
-            getChatRef().a("CHAT").a(key).a("DATA").a(new n() {
+            getChatRef().child("CHAT").child(key).child("DATA").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(b dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         ChatFragment.this.progressMore.setVisibility(View.GONE);
                         List<IMessage> messages = new ArrayList<>();
-                        for (b snap : dataSnapshot.d()) {
-                            messages.add((IMessage) snap.a(IMessage.class));
+                        for (DataSnapshot snap : dataSnapshot.getChildren()) {
+                            messages.add((IMessage) snap.getValue(IMessage.class));
                         }
                         // An empty day neither advances the page nor clears the loading flag. Only
                         // the error callback clears it otherwise, so further scroll-triggered
@@ -460,7 +455,7 @@ public class ChatFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(c databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     ChatFragment.this.progressMore.setVisibility(View.GONE);
                     ChatFragment.this.loadMore.setLoading(false);
                 }
@@ -477,26 +472,26 @@ public class ChatFragment extends BaseFragment {
     private String getDateKey(int day) {
         // 86400000 ms is one day. For day 2 this is adjusted time minus 172800000, formatted as
         // yyyy/MM/dd. The slashes are part of the key.
-        long time = AppManager.getInstance().chatManager.getAdjustedTime() - (86400000 * ((long) day));
+        long time = BaseApplication.getInstance().chatManager.getAdjustedTime() - (86400000 * ((long) day));
         return TimeUtils.formatDate(time, "yyyy/MM/dd");
     }
 
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdIds.btn_new_messages) {
+        if (id == R.id.btn_new_messages) {
             try {
                 this.rcvMessage.smoothScrollToPosition(this.messageAdapter.getItemCount() - 1);
             } catch (Exception e) {
                 Logger.log(e);
             }
-        } else if (id == IdIds.imv_send) {
+        } else if (id == R.id.imv_send) {
             sendMessage();
-        } else if (id == IdIds.btn_img) {
+        } else if (id == R.id.btn_img) {
             pickImage();
-        } else if (id == IdIds.imv_message_x) {
+        } else if (id == R.id.imv_message_x) {
             setImagePreview(false, null);
-        } else if (id == IdIds.btn_fly_heart) {
+        } else if (id == R.id.btn_fly_heart) {
             onReloadClick(view);
         }
     }
@@ -553,10 +548,10 @@ public class ChatFragment extends BaseFragment {
         message.setId(this.user.getIdFace());
         message.setImg(imgUrl);
         message.setType(this.user.getType());
-        message.setTime(String.valueOf(AppManager.getInstance().chatManager.getAdjustedTime()));
+        message.setTime(String.valueOf(BaseApplication.getInstance().chatManager.getAdjustedTime()));
         // Messages are written under the key for the current adjusted time, the same key
         // listenMessages follows when the time has not moved past midnight.
-        getChatRef().a("CHAT").a(TimeUtils.formatDate(AppManager.getInstance().chatManager.getAdjustedTime(), "yyyy/MM/dd")).a("DATA").a().a(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
+        getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatManager.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
         // The field is cleared as soon as the write is issued, without waiting for the result.
         this.edtChat.setText("");
     }
@@ -577,24 +572,24 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onFailure() {
                 ChatFragment.this.enableInput();
-                ChatFragment.this.showToastRes(StringIds.msg_error_somethings);
+                ChatFragment.this.showToastRes(R.string.msg_error_somethings);
             }
         });
     }
 
     private void onReloadClick(View view) {
-        v popup = new v(this.activity, view);
-        popup.b().inflate(MenuIds.funny, popup.a());
-        popup.a(item -> onFunnyMenuItem(item));
-        popup.c();
+        PopupMenu popup = new PopupMenu(this.activity, view);
+        popup.getMenuInflater().inflate(R.menu.funny, popup.getMenu());
+        popup.setOnMenuItemClickListener(item -> onFunnyMenuItem(item));
+        popup.show();
     }
 
     private boolean onFunnyMenuItem(MenuItem item) {
         int id = item.getItemId();
-        if (id == IdIds.action_firework) {
+        if (id == R.id.action_firework) {
             sendFunny(Funny.TYPE.FIRE_WORK, FireWorkView.getContent());
         }
-        if (id == IdIds.action_fly_heart) {
+        if (id == R.id.action_fly_heart) {
             sendFunny(Funny.TYPE.FLY_HEART, "");
         }
         return true;
@@ -606,25 +601,25 @@ public class ChatFragment extends BaseFragment {
         this.funnyCount = 0;
         this.funnyLoading = true;
         this.vHeartAll.setVisibility(View.GONE);
-        this.funnyRef = getChatRef().a("CHAT").a("FUNNY");
-        this.funnyListener = new a() {
+        this.funnyRef = getChatRef().child("CHAT").child("FUNNY");
+        this.funnyListener = new ChildEventListener() {
             @Override
-            public void b(b dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 Logger.log("onChildChanged");
             }
 
             @Override
-            public void a(b dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
                 Logger.log("onChildRemoved");
             }
 
             @Override
-            public void c(b dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
                 Logger.log("onChildMoved");
             }
 
             @Override
-            public void a(b dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
                     ChatFragment.this.funnyCount = ChatFragment.this.funnyCount + 1;
                     // While loading, existing entries are only counted, not animated. Each one
@@ -638,7 +633,7 @@ public class ChatFragment extends BaseFragment {
                     // The shown total is funnyOffset from the arguments plus the entries counted
                     // here.
                     ChatFragment.this.tvFunnyAll.setText(CryptoUtils.formatCount(ChatFragment.this.funnyOffset + ChatFragment.this.funnyCount) + " lượt");
-                    Funny funny = (Funny) dataSnapshot.a(Funny.class);
+                    Funny funny = (Funny) dataSnapshot.getValue(Funny.class);
                     ChatFragment.this.playFunny(funny);
                     ChatFragment.this.showFunnyFlyView(funny);
                 } catch (Exception e) {
@@ -653,11 +648,11 @@ public class ChatFragment extends BaseFragment {
             }
 
             @Override
-            public void a(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Logger.log("onCancelled");
             }
         };
-        this.funnyRef.a(this.funnyListener);
+        this.funnyRef.addChildEventListener(this.funnyListener);
     }
 
     private void sendFunny(Funny.TYPE type, String content) {
@@ -666,7 +661,7 @@ public class ChatFragment extends BaseFragment {
         funny.setName(this.user.getName());
         funny.setContent(content);
         funny.setType(type);
-        getChatRef().a("CHAT").a("FUNNY").a().a(funny);
+        getChatRef().child("CHAT").child("FUNNY").push().setValue(funny);
     }
 
     private void playFunny(Funny funny) throws Exception {
@@ -703,13 +698,13 @@ public class ChatFragment extends BaseFragment {
         if (type.equals(Funny.TYPE.FLY_HEART.toString())) {
             action = "thả tim";
         }
-        CardView view = (CardView) LayoutInflater.from(this.activity).inflate(LayoutIds.chat_item_user_funny, null, false);
+        CardView view = (CardView) LayoutInflater.from(this.activity).inflate(R.layout.chat_item_user_funny, null, false);
         // Each card gets a random color from colors.
-        view.setCardBackgroundColor(DrawableUtils.getColor(this.activity, this.colors[new Random().nextInt(this.colors.length)]));
-        ImageView imageView = (ImageView) view.findViewById(IdIds.imv_avatar);
-        ((TextView) view.findViewById(IdIds.tv_message)).setText(funny.getName() + " " + action);
+        view.setCardBackgroundColor(ContextCompat.getColor(this.activity, this.colors[new Random().nextInt(this.colors.length)]));
+        ImageView imageView = (ImageView) view.findViewById(R.id.imv_avatar);
+        ((TextView) view.findViewById(R.id.tv_message)).setText(funny.getName() + " " + action);
         // The avatar is fetched from the Facebook Graph API by the sender's id at 50 px width.
-        ImageLoader.load(this.activity, "https://graph.facebook.com/" + funny.getId() + "/picture?width=50", imageView);
+        ImageLoader.displayImage(this.activity, "https://graph.facebook.com/" + funny.getId() + "/picture?width=50", imageView);
         this.flyView.addFlyView(view, FlyView.GRAVITY.RIGHT_TO_LEFT);
     }
 
@@ -732,10 +727,10 @@ public class ChatFragment extends BaseFragment {
         }
         // Removing both listeners stops database callbacks from touching views after release.
         if (!(this.dataRef == null || this.dataListener == null)) {
-            this.dataRef.b(this.dataListener);
+            this.dataRef.removeEventListener(this.dataListener);
         }
         if (!(this.funnyRef == null || this.funnyListener == null)) {
-            this.funnyRef.b(this.funnyListener);
+            this.funnyRef.removeEventListener(this.funnyListener);
         }
         if (this.fireWorkView != null) {
             this.fireWorkView.release();
@@ -749,7 +744,7 @@ public class ChatFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (this.emojiPopup != null) {
-            this.emojiPopup.b();
+            this.emojiPopup.dismiss();
         }
     }
 

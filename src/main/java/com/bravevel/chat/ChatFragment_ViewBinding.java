@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 import com.bravevel.widget.firework.FireWorkView;
 import com.bravevel.widget.flyheart.HeartFlyView;
 import com.bravevel.widget.flyview.FlyView;
@@ -52,9 +52,9 @@ public class ChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvMessage = ViewFinder.findTypedView(source, AppResources.IdIds.rcv_message, "field 'rcvMessage'", RecyclerView.class);
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_new_messages, "field 'btnNewMessages' and method 'onClick'");
-    target.btnNewMessages = ViewFinder.castTypedView(view, AppResources.IdIds.btn_new_messages, "field 'btnNewMessages'", ImageView.class);
+    target.rcvMessage = ViewFinder.findRequiredViewAsType(source, R.id.rcv_message, "field 'rcvMessage'", RecyclerView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_new_messages, "field 'btnNewMessages' and method 'onClick'");
+    target.btnNewMessages = ViewFinder.castView(view, R.id.btn_new_messages, "field 'btnNewMessages'", ImageView.class);
     btnNewMessagesView = view;
     // All six listeners call the same target.onClick(v), so that handler must tell its sources
     // apart by the view it receives.
@@ -64,10 +64,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.btnEmoji = ViewFinder.findTypedView(source, AppResources.IdIds.btn_emoji, "field 'btnEmoji'", ImageButton.class);
-    target.edtChat = ViewFinder.findTypedView(source, AppResources.IdIds.edt_chat, "field 'edtChat'", EmojiEditText.class);
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.imv_send, "field 'imvSend' and method 'onClick'");
-    target.imvSend = ViewFinder.castTypedView(view, AppResources.IdIds.imv_send, "field 'imvSend'", ImageView.class);
+    target.btnEmoji = ViewFinder.findRequiredViewAsType(source, R.id.btn_emoji, "field 'btnEmoji'", ImageButton.class);
+    target.edtChat = ViewFinder.findRequiredViewAsType(source, R.id.edt_chat, "field 'edtChat'", EmojiEditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_send, "field 'imvSend' and method 'onClick'");
+    target.imvSend = ViewFinder.castView(view, R.id.imv_send, "field 'imvSend'", ImageView.class);
     imvSendView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -75,10 +75,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.vChat = ViewFinder.findTypedView(source, AppResources.IdIds.v_chat, "field 'vChat'", RelativeLayout.class);
-    target.root = ViewFinder.findTypedView(source, AppResources.IdIds.root, "field 'root'", RelativeLayout.class);
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_login_facebook, "field 'btnLoginFacebook' and method 'onClick'");
-    target.btnLoginFacebook = ViewFinder.castTypedView(view, AppResources.IdIds.btn_login_facebook, "field 'btnLoginFacebook'", LinearLayout.class);
+    target.vChat = ViewFinder.findRequiredViewAsType(source, R.id.v_chat, "field 'vChat'", RelativeLayout.class);
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_login_facebook, "field 'btnLoginFacebook' and method 'onClick'");
+    target.btnLoginFacebook = ViewFinder.castView(view, R.id.btn_login_facebook, "field 'btnLoginFacebook'", LinearLayout.class);
     btnLoginFacebookView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -86,16 +86,16 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.loginView = ViewFinder.findTypedView(source, AppResources.IdIds.login_view, "field 'loginView'", RelativeLayout.class);
-    target.layoutProgress = ViewFinder.findTypedView(source, AppResources.IdIds.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findTypedView(source, AppResources.IdIds.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findTypedView(source, AppResources.IdIds.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findTypedView(source, AppResources.IdIds.layout_error, "field 'layoutError'", LinearLayout.class);
-    target.vRoot = ViewFinder.findTypedView(source, AppResources.IdIds.v_root, "field 'vRoot'", RelativeLayout.class);
-    target.progressMore = ViewFinder.findTypedView(source, AppResources.IdIds.progress_more, "field 'progressMore'", SmoothProgressBar.class);
-    target.btnLogout = ViewFinder.findTypedView(source, AppResources.IdIds.btn_logout, "field 'btnLogout'", ImageView.class);
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_img, "field 'btnImg' and method 'onClick'");
-    target.btnImg = ViewFinder.castTypedView(view, AppResources.IdIds.btn_img, "field 'btnImg'", ImageView.class);
+    target.loginView = ViewFinder.findRequiredViewAsType(source, R.id.login_view, "field 'loginView'", RelativeLayout.class);
+    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.vRoot = ViewFinder.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+    target.progressMore = ViewFinder.findRequiredViewAsType(source, R.id.progress_more, "field 'progressMore'", SmoothProgressBar.class);
+    target.btnLogout = ViewFinder.findRequiredViewAsType(source, R.id.btn_logout, "field 'btnLogout'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_img, "field 'btnImg' and method 'onClick'");
+    target.btnImg = ViewFinder.castView(view, R.id.btn_img, "field 'btnImg'", ImageView.class);
     btnImgView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imvMessage = ViewFinder.findTypedView(source, AppResources.IdIds.imv_message, "field 'imvMessage'", GodImageView.class);
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.imv_message_x, "field 'imvMessageX' and method 'onClick'");
-    target.imvMessageX = ViewFinder.castTypedView(view, AppResources.IdIds.imv_message_x, "field 'imvMessageX'", ImageView.class);
+    target.imvMessage = ViewFinder.findRequiredViewAsType(source, R.id.imv_message, "field 'imvMessage'", GodImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_message_x, "field 'imvMessageX' and method 'onClick'");
+    target.imvMessageX = ViewFinder.castView(view, R.id.imv_message_x, "field 'imvMessageX'", ImageView.class);
     imvMessageXView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -114,16 +114,16 @@ public class ChatFragment_ViewBinding implements Unbinder {
       }
     });
     // vImage, progressPushImage and vHeartAll are bound as plain View with no type cast.
-    target.vImage = ViewFinder.findOptionalView(source, AppResources.IdIds.v_image, "field 'vImage'");
-    target.progressPushImage = ViewFinder.findOptionalView(source, AppResources.IdIds.progress_push_image, "field 'progressPushImage'");
-    target.heartFlyView = ViewFinder.findTypedView(source, AppResources.IdIds.heart_fly_view, "field 'heartFlyView'", HeartFlyView.class);
-    target.tvFunnyAll = ViewFinder.findTypedView(source, AppResources.IdIds.tv_funny_all, "field 'tvFunnyAll'", TextView.class);
-    target.vHeartAll = ViewFinder.findOptionalView(source, AppResources.IdIds.v_heart_all, "field 'vHeartAll'");
-    target.fireWorkView = ViewFinder.findTypedView(source, AppResources.IdIds.fire_work_view, "field 'fireWorkView'", FireWorkView.class);
-    target.flyView = ViewFinder.findTypedView(source, AppResources.IdIds.fly_view, "field 'flyView'", FlyView.class);
+    target.vImage = ViewFinder.findRequiredView(source, R.id.v_image, "field 'vImage'");
+    target.progressPushImage = ViewFinder.findRequiredView(source, R.id.progress_push_image, "field 'progressPushImage'");
+    target.heartFlyView = ViewFinder.findRequiredViewAsType(source, R.id.heart_fly_view, "field 'heartFlyView'", HeartFlyView.class);
+    target.tvFunnyAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_funny_all, "field 'tvFunnyAll'", TextView.class);
+    target.vHeartAll = ViewFinder.findRequiredView(source, R.id.v_heart_all, "field 'vHeartAll'");
+    target.fireWorkView = ViewFinder.findRequiredViewAsType(source, R.id.fire_work_view, "field 'fireWorkView'", FireWorkView.class);
+    target.flyView = ViewFinder.findRequiredViewAsType(source, R.id.fly_view, "field 'flyView'", FlyView.class);
     // btn_fly_heart has no field on the target. Only its click is bound, so btnFlyHeartView is the
     // sole reference kept to it.
-    view = ViewFinder.findOptionalView(source, AppResources.IdIds.btn_fly_heart, "method 'onClick'");
+    view = ViewFinder.findRequiredView(source, R.id.btn_fly_heart, "method 'onClick'");
     btnFlyHeartView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

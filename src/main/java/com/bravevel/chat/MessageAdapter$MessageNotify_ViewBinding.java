@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 import unnamed.ViewFinder;
 
@@ -18,7 +18,7 @@ public class MessageAdapter$MessageNotify_ViewBinding implements Unbinder {
   public MessageAdapter$MessageNotify_ViewBinding(MessageAdapter.MessageNotify target, View source) {
     this.target = target;
 
-    target.tvContent = ViewFinder.findTypedView(source, AppResources.IdIds.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

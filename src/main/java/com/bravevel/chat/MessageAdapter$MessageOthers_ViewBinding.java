@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 import unnamed.ViewFinder;
@@ -21,12 +21,12 @@ public class MessageAdapter$MessageOthers_ViewBinding implements Unbinder {
   public MessageAdapter$MessageOthers_ViewBinding(MessageAdapter.MessageOthers target, View source) {
     this.target = target;
 
-    target.imvAvatar = ViewFinder.findTypedView(source, AppResources.IdIds.imv_avatar, "field 'imvAvatar'", ImageView.class);
-    target.tvContent = ViewFinder.findTypedView(source, AppResources.IdIds.tv_content, "field 'tvContent'", EmojiTextView.class);
-    target.tvTime = ViewFinder.findTypedView(source, AppResources.IdIds.tv_time, "field 'tvTime'", TextView.class);
-    target.imvContent = ViewFinder.findTypedView(source, AppResources.IdIds.imv_content, "field 'imvContent'", ImageView.class);
-    target.imvContentHolder = ViewFinder.findTypedView(source, AppResources.IdIds.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
-    target.vImage = ViewFinder.findOptionalView(source, AppResources.IdIds.v_image, "field 'vImage'");
+    target.imvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imvContent = ViewFinder.findRequiredViewAsType(source, R.id.imv_content, "field 'imvContent'", ImageView.class);
+    target.imvContentHolder = ViewFinder.findRequiredViewAsType(source, R.id.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
+    target.vImage = ViewFinder.findRequiredView(source, R.id.v_image, "field 'vImage'");
   }
 
   @Override

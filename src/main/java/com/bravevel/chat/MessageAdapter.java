@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseDialog;
 import com.bravevel.chat.model.IMessage;
 import com.bravevel.login.User;
@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageRequest;
-import unnamed.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 import unnamed.TimeUtils;
 import unnamed.ReportSender;
 
@@ -109,19 +109,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
     if (type == 1) {
       View v = LayoutInflater.from(parent.getContext())
-          .inflate(AppResources.LayoutIds.chat_item_message_my, parent, false);
+          .inflate(R.layout.chat_item_message_my, parent, false);
       MessageMy holder = new MessageMy(v);
 
       return holder;
     } else if (type == 2) {
       View v = LayoutInflater.from(parent.getContext())
-          .inflate(AppResources.LayoutIds.chat_item_message_others, parent, false);
+          .inflate(R.layout.chat_item_message_others, parent, false);
       MessageOthers holder = new MessageOthers(v);
 
       return holder;
     } else if (type == 3) {
       View v = LayoutInflater.from(parent.getContext())
-          .inflate(AppResources.LayoutIds.chat_item_message_notify, parent, false);
+          .inflate(R.layout.chat_item_message_notify, parent, false);
       MessageNotify holder = new MessageNotify(v);
 
       return holder;
@@ -176,7 +176,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         CryptoUtils.setText(holderMessage.tvContent, contentWithUserName);
 
         String linkImage = "https://graph.facebook.com/" + message.getId() + "/picture?width=1000";
-        ImageLoader.load(context, linkImage, holderMessage.imvAvatar);
+        ImageLoader.displayImage(context, linkImage, holderMessage.imvAvatar);
 
         holderMessage.imageRequest =
             loadImage(holderMessage.imvContent, holderMessage.imvContentHolder, holderMessage.tvContent, img);
@@ -197,7 +197,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * The url has the form "<path>--<w>x<h>". Returns the Glide request so onViewRecycled can clear
    * it, or null when there is no image.
    */
-  private ImageRequest<ImageResource> loadImage(ImageView view, ImageView holder, TextView content, String url) {
+  private Target<GlideDrawable> loadImage(ImageView view, ImageView holder, TextView content, String url) {
     if (!url.isEmpty()) {
       content.setMaxWidth(imageWidth);
 
@@ -231,7 +231,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       return Glide.with(context)
           .load(firebaseUrl)
 
-          .d()
+          .centerCrop()
           .into(view);
     } else {
       content.setMaxWidth(textMaxWidth);
@@ -421,12 +421,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     new BaseDialog(context) {
       @Override
       protected int getLayoutId() {
-        return AppResources.LayoutIds.dialog_message;
+        return R.layout.dialog_message;
       }
 
       @Override
       protected void initViews(View root) {
-        View btnDelete = root.findViewById(AppResources.IdIds.btn_delete);
+        View btnDelete = root.findViewById(R.id.btn_delete);
         // currentUser.getType() is the account type, not the message type.
         if (currentUser.getType() == 1 || type == 1) {
           btnDelete.setVisibility(View.VISIBLE);
@@ -436,11 +436,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         btnDelete.setOnClickListener(v -> confirmDelete(message, position, v));
 
-        root.findViewById(AppResources.IdIds.btn_report)
+        root.findViewById(R.id.btn_report)
             .setOnClickListener(v -> reportMessage(message, v));
 
 
-        root.findViewById(AppResources.IdIds.btn_star)
+        root.findViewById(R.id.btn_star)
             .setOnClickListener(v -> dismissDialog(v));
       }
 
@@ -512,18 +512,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * View type 1 holder. Content and time are aligned to the right or end.
    */
   public class MessageMy extends RecyclerView.ViewHolder {
-    @BindView(AppResources.IdIds.tv_content)
+    @BindView(R.id.tv_content)
     EmojiTextView tvContent;
-    @BindView(AppResources.IdIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(AppResources.IdIds.imv_content)
+    @BindView(R.id.imv_content)
     ImageView imvContent;
-    @BindView(AppResources.IdIds.imv_content_holder)
+    @BindView(R.id.imv_content_holder)
     ImageView imvContentHolder;
-    @BindView(AppResources.IdIds.v_image)
+    @BindView(R.id.v_image)
     View vImage;
 
-    public ImageRequest<ImageResource> imageRequest;
+    public Target<GlideDrawable> imageRequest;
 
     public MessageMy(View itemView) {
       super(itemView);
@@ -548,19 +548,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * gallery.
    */
   public class MessageOthers extends RecyclerView.ViewHolder {
-    @BindView(AppResources.IdIds.imv_avatar)
+    @BindView(R.id.imv_avatar)
     ImageView imvAvatar;
-    @BindView(AppResources.IdIds.tv_content)
+    @BindView(R.id.tv_content)
     EmojiTextView tvContent;
-    @BindView(AppResources.IdIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(AppResources.IdIds.imv_content)
+    @BindView(R.id.imv_content)
     ImageView imvContent;
-    @BindView(AppResources.IdIds.imv_content_holder)
+    @BindView(R.id.imv_content_holder)
     ImageView imvContentHolder;
-    @BindView(AppResources.IdIds.v_image)
+    @BindView(R.id.v_image)
     View vImage;
-    public ImageRequest<ImageResource> imageRequest;
+    public Target<GlideDrawable> imageRequest;
 
     public MessageOthers(View itemView) {
       super(itemView);
@@ -592,7 +592,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * View type 3 holder. It has no image, so only long press is wired.
    */
   public class MessageNotify extends RecyclerView.ViewHolder {
-    @BindView(AppResources.IdIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
     public MessageNotify(View itemView) {

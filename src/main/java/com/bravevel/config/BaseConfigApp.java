@@ -1,43 +1,43 @@
 package com.bravevel.config;
 
-import unnamed.pm;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each annotation string repeats its field name; keep the two in step when renaming. Fields that
  * are never set keep Java defaults: null for strings, 0 for ints, false for booleans.
  */
 public class BaseConfigApp {
-    @pm(a = "versionTarget")
+    @SerializedName("versionTarget")
     private int versionTarget;
 
     /**
      * Reads 0 when unset, the same as versionTarget.
      */
-    @pm(a = "versionMin")
+    @SerializedName("versionMin")
     private int versionMin;
 
-    @pm(a = "versionLinkApp")
+    @SerializedName("versionLinkApp")
     private String versionLinkApp;
 
-    @pm(a = "versionNews")
+    @SerializedName("versionNews")
     private String versionNews;
 
-    @pm(a = "versionMessage")
+    @SerializedName("versionMessage")
     private String versionMessage;
 
-    @pm(a = "abc")
+    @SerializedName("abc")
     private String abc;
 
-    @pm(a = "sign")
+    @SerializedName("sign")
     private String sign;
 
-    @pm(a = "adsAdmobActive")
+    @SerializedName("adsAdmobActive")
     private boolean adsAdmobActive;
 
     /**
      * Reads 0 when unset, like the other int fields.
      */
-    @pm(a = "adsAdmobDelay")
+    @SerializedName("adsAdmobDelay")
     private int adsAdmobDelay;
 
     public String getAbc() {

@@ -3,26 +3,26 @@ package com.bravevel.chat.http;
 import com.bravevel.chat.http.response.ImageUploadResponse;
 import com.bravevel.chat.http.response.TimeResponse;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
-import retrofit2.b;
+import retrofit2.Call;
 
-import unnamed.wj;
-import unnamed.wp;
-import unnamed.ws;
-import unnamed.wu;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface Api {
     /**
      * Fetches the current time for the fixed zone named in the query, as JSON.
      */
-    @wj(a = "get-time-zone?key=YOUR_API_KEY&format=json&by=zone&zone=Asia/Ho_Chi_Minh")
-    b<TimeResponse> getTime();
+    @GET("get-time-zone?key=YOUR_API_KEY&format=json&by=zone&zone=Asia/Ho_Chi_Minh")
+    Call<TimeResponse> getTime();
 
     /**
      * The path is relative to the service's base URL.
      */
-    @wp
-    @ws(a = "api")
-    b<ImageUploadResponse> postImage(@wu v.b file);
+    @Multipart
+    @POST("api")
+    Call<ImageUploadResponse> postImage(@Part MultipartBody.Part file);
 }

@@ -1,7 +1,7 @@
 package com.bravevel.chat.model;
 
-import com.google.firebase.database.a;
-import com.google.firebase.database.d;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,28 +21,28 @@ public class LoadMore {
      * Both lists start empty rather than null, so addRef and addChild work without a setter call
      * first.
      */
-    private List<a> childListenerMessages = new ArrayList<>();
-    private List<d> referenceChat = new ArrayList<>();
+    private List<ChildEventListener> childListenerMessages = new ArrayList<>();
+    private List<DatabaseReference> referenceChat = new ArrayList<>();
 
-    public List<a> getChildListenerMessages() {
+    public List<ChildEventListener> getChildListenerMessages() {
         return childListenerMessages;
     }
 
     /**
      * Replaces the list. Later addChild calls go into the list passed here.
      */
-    public void setChildListenerMessages(List<a> childListenerMessages) {
+    public void setChildListenerMessages(List<ChildEventListener> childListenerMessages) {
         this.childListenerMessages = childListenerMessages;
     }
 
-    public List<d> getReferenceChat() {
+    public List<DatabaseReference> getReferenceChat() {
         return referenceChat;
     }
 
     /**
      * Replaces the list. Later addRef calls go into the list passed here.
      */
-    public void setReferenceChat(List<d> referenceChat) {
+    public void setReferenceChat(List<DatabaseReference> referenceChat) {
         this.referenceChat = referenceChat;
     }
 
@@ -70,11 +70,11 @@ public class LoadMore {
         this.link = link;
     }
 
-    public void addRef(d reference) {
+    public void addRef(DatabaseReference reference) {
         referenceChat.add(reference);
     }
 
-    public void addChild(a childEvent) {
+    public void addChild(ChildEventListener childEvent) {
         childListenerMessages.add(childEvent);
     }
 }

@@ -2,7 +2,7 @@ package com.bravevel.core.config;
 
 import com.bravevel.config.BaseConfigApp;
 
-import unnamed.pm;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds tab, relax, chat and exe settings to the base fields. Annotation strings repeat the field
@@ -10,37 +10,37 @@ import unnamed.pm;
  */
 public class ConfigApp extends BaseConfigApp {
 
-    @pm(a = "tabActive")
+    @SerializedName("tabActive")
     private int tabActive;
 
-    @pm(a = "relaxActive")
+    @SerializedName("relaxActive")
     private boolean relaxActive;
 
     /**
      * This and the other string fields stay null until set, so callers must handle null.
      */
-    @pm(a = "relaxSever")
+    @SerializedName("relaxSever")
     private String relaxSever;
 
-    @pm(a = "chatActive")
+    @SerializedName("chatActive")
     private boolean chatActive;
 
-    @pm(a = "chatSpam")
+    @SerializedName("chatSpam")
     private String chatSpam;
 
-    @pm(a = "chatSever")
+    @SerializedName("chatSever")
     private String chatSever;
 
-    @pm(a = "exeStart")
+    @SerializedName("exeStart")
     private String exeStart;
 
-    @pm(a = "exeEnd")
+    @SerializedName("exeEnd")
     private String exeEnd;
 
     /**
      * The explicit 0 equals the int default, so an unset value reads 0 either way.
      */
-    @pm(a = "chatFunny")
+    @SerializedName("chatFunny")
     private int chatFunny = 0;
 
     public int getTabActive() {

@@ -2,7 +2,7 @@ package com.bravevel.core.config;
 
 import java.util.ArrayList;
 
-import unnamed.pm;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists stay null until set. The getters return the stored list itself, so changes through it
@@ -10,10 +10,10 @@ import unnamed.pm;
  */
 public class ConfigQuiz {
 
-    @pm(a = "quizSever")
+    @SerializedName("quizSever")
     private ArrayList<String> quizSever;
 
-    @pm(a = "quizSeverImage")
+    @SerializedName("quizSeverImage")
     private ArrayList<String> quizSeverImage;
 
     public ArrayList<String> getQuizSever() {

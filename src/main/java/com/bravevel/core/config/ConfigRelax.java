@@ -7,8 +7,8 @@ import com.bravevel.core.model.CategoryRelax;
 
 import java.util.ArrayList;
 
-import unnamed.pk;
-import unnamed.pm;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only openYou, category and accessToken are parcelled. The parcel order differs from the field
@@ -16,16 +16,16 @@ import unnamed.pm;
  */
 public class ConfigRelax implements Parcelable {
 
-    @pk
-    @pm(a = "accessToken")
+    @Expose
+    @SerializedName("accessToken")
     private String accessToken;
 
-    @pk
-    @pm(a = "openYou")
+    @Expose
+    @SerializedName("openYou")
     private boolean openYou;
 
-    @pk
-    @pm(a = "category")
+    @Expose
+    @SerializedName("category")
     private ArrayList<CategoryRelax> category;
 
     public boolean isOpenYou() {

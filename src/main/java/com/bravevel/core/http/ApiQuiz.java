@@ -5,27 +5,27 @@ import com.bravevel.core.model.Quiz;
 
 import java.util.ArrayList;
 
-import retrofit2.b;
+import retrofit2.Call;
 
-import unnamed.wj;
-import unnamed.ww;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface ApiQuiz {
 
     /**
      * The caller builds the whole relative path, including the file name.
      */
-    @wj(a = "{url}")
-    b<ArrayList<Quiz>> getArrQuiz(
-            @ww(a = "url") String url
+    @GET("{url}")
+    Call<ArrayList<Quiz>> getArrQuiz(
+            @Path("url") String url
     );
 
     /**
      * Uses the same path scheme; only the response type differs.
      */
-    @wj(a = "{url}")
-    b<ArrayList<Question>> getQuizContent(
-            @ww(a = "url") String url
+    @GET("{url}")
+    Call<ArrayList<Question>> getQuizContent(
+            @Path("url") String url
     );
 
 }

@@ -2,19 +2,19 @@ package com.bravevel.core.http;
 
 import com.bravevel.core.config.ConfigRelax;
 
-import retrofit2.b;
+import retrofit2.Call;
 
-import unnamed.wj;
-import unnamed.ww;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface ApiRelax {
 
     /**
      * The caller supplies the full relative path to the relax config.
      */
-    @wj(a = "{url}")
-    b<ConfigRelax> getRelax(
-            @ww(a = "url") String url
+    @GET("{url}")
+    Call<ConfigRelax> getRelax(
+            @Path("url") String url
     );
 
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 import unnamed.AppDataStore;
 
@@ -115,12 +115,12 @@ public class DataManager {
                     String idLesson = getIdLesson(lesson);
                     String url = "QUIZ-V2/" + subject.getId() + "/" + idLesson + "/" + "arrQuiz.json";
                     // A blocking call, made on the worker thread.
-                    l<ArrayList<Quiz>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getArrQuiz(url).a();
+                    Response<ArrayList<Quiz>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getArrQuiz(url).execute();
 
                     // Needs a non-null body and a successful status. Anything else falls through
                     // to null and the error callback.
-                    if (sb != null && sb.b() != null && sb.a()) {
-                        ArrayList<Quiz> respone = sb.b();
+                    if (sb != null && sb.body() != null && sb.isSuccessful()) {
+                        ArrayList<Quiz> respone = sb.body();
                         for (int i = 0; i < respone.size(); i++) {
                             Quiz quiz = respone.get(i);
                             // The id is the list position, as in "0", "1" and so on.
@@ -134,7 +134,7 @@ public class DataManager {
                         return respone;
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.log(e);
                 }
                 return null;
             }
@@ -149,7 +149,7 @@ public class DataManager {
                         listener.onApiError("");
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.log(e);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -204,15 +204,15 @@ public class DataManager {
                     String idLesson = getIdLesson(lesson);
                     // For example, "QUIZ-V2/<subject id>/bai-1/arrQuizContent/0.json".
                     String url = "QUIZ-V2/" + subject.getId() + "/" + idLesson + "/" + "arrQuizContent" + "/" + quiz.getId() + ".json";
-                    l<ArrayList<Question>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getQuizContent(url).a();
+                    Response<ArrayList<Question>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getQuizContent(url).execute();
 
-                    if (sb != null && sb.b() != null && sb.a()) {
+                    if (sb != null && sb.body() != null && sb.isSuccessful()) {
                         // handle delay
                         handleDelay(start);
-                        return sb.b();
+                        return sb.body();
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.log(e);
                 }
                 return null;
             }
@@ -227,7 +227,7 @@ public class DataManager {
                         listener.onApiError("");
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.log(e);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources.IdIds;
+import com.bravevel.base.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
@@ -26,8 +26,8 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, IdIds.imv_back, "field 'imvBack' and method 'onViewClicked'");
-    target.imvBack = ViewFinder.castView(view, IdIds.imv_back, "field 'imvBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onViewClicked'");
+    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -35,8 +35,8 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, IdIds.imv_more, "field 'imvMore' and method 'onViewClicked'");
-    target.imvMore = ViewFinder.castView(view, IdIds.imv_more, "field 'imvMore'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onViewClicked'");
+    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewpager = ViewFinder.findRequiredViewAsType(source, IdIds.viewpager, "field 'viewpager'", ViewPager.class);
+    target.viewpager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

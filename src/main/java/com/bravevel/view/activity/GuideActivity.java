@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bravevel.base.AppResources.LayoutIds;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseActivity;
 import com.bravevel.base.BaseApplication;
 import com.bravevel.widget.text.GodTextView;
@@ -28,15 +28,15 @@ public class GuideActivity extends BaseActivity {
    */
   private boolean firstTickSkipped = false;
 
-  @BindView ViewPager viewPager;
-  @BindView CircleIndicator indicator;
-  @BindView GodTextView btnSkip;
-  @BindView View root;
+  @BindView(R.id.view_pager) ViewPager viewPager;
+  @BindView(R.id.indicator) CircleIndicator indicator;
+  @BindView(R.id.btn_skip) GodTextView btnSkip;
+  @BindView(R.id.root) View root;
 
   private CountDownTimer countDownTimer;
 
   @Override protected int getLayoutId() {
-    return LayoutIds.activity_guide;
+    return R.layout.activity_guide;
   }
 
   @Override protected void setupViews() {

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources.IdIds;
+import com.bravevel.base.R;
 import com.bravevel.widget.text.GodTextView;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -27,10 +27,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, IdIds.view_pager, "field 'viewPager'", ViewPager.class);
-    target.indicator = ViewFinder.findRequiredViewAsType(source, IdIds.indicator, "field 'indicator'", CircleIndicator.class);
-    view = ViewFinder.findRequiredView(source, IdIds.btn_skip, "field 'btnSkip' and method 'onClick'");
-    target.btnSkip = ViewFinder.castView(view, IdIds.btn_skip, "field 'btnSkip'", GodTextView.class);
+    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onClick'");
+    target.btnSkip = ViewFinder.castView(view, R.id.btn_skip, "field 'btnSkip'", GodTextView.class);
     btnSkipView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.root = ViewFinder.findRequiredView(source, IdIds.root, "field 'root'");
+    target.root = ViewFinder.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.bravevel.base.AppResources.AnimIds;
-import com.bravevel.base.AppResources.LayoutIds;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseActivity;
 import com.bravevel.model.YoutubeObj;
 import com.bravevel.utils.Logger;
@@ -24,10 +23,10 @@ import com.bravevel.widget.exo.PlayerCustom;
 public class PlayerFullscreenActivity extends BaseActivity {
   private PlayerCustom playerView;
   private View playerContainer;
-  @BindView RelativeLayout root;
+  @BindView(R.id.root) RelativeLayout root;
 
   @Override protected int getLayoutId() {
-    return LayoutIds.activity_player_fullscreen;
+    return R.layout.activity_player_fullscreen;
   }
 
   @Override protected void setupViews() {
@@ -47,7 +46,7 @@ public class PlayerFullscreenActivity extends BaseActivity {
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     context.startActivity(intent);
     if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(AnimIds.slide_in_left_second, AnimIds.slide_out_left_second);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_left_second, R.anim.slide_out_left_second);
     }
   }
 
@@ -56,7 +55,7 @@ public class PlayerFullscreenActivity extends BaseActivity {
     try {
       analyticsEnabled = false;
       // Inflated without a parent and attached to root below.
-      playerContainer = LayoutInflater.from(this).inflate(LayoutIds.exo_player_custom, null, false);
+      playerContainer = LayoutInflater.from(this).inflate(R.layout.exo_player_custom, null, false);
       playerView = PlayerCustom.newInstance(activity, playerContainer);
       playerView.enableSettings();
       playerView.enableTitleVideo();

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources.IdIds;
+import com.bravevel.base.R;
 
 import unnamed.ViewFinder;
 
@@ -18,7 +18,7 @@ public class PlayerFullscreenActivity_ViewBinding implements Unbinder {
   public PlayerFullscreenActivity_ViewBinding(PlayerFullscreenActivity target, View source) {
     this.target = target;
 
-    target.root = ViewFinder.findRequiredViewAsType(source, IdIds.root, "field 'root'", RelativeLayout.class);
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
 
   @Override

@@ -18,10 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.bravevel.base.AppResources.AnimIds;
-import com.bravevel.base.AppResources.DrawableIds;
-import com.bravevel.base.AppResources.LayoutIds;
-import com.bravevel.base.AppResources.StringIds;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseActivity;
 import com.bravevel.base.BaseApplication;
 import com.bravevel.config.BaseConfigApp;
@@ -36,23 +33,23 @@ import unnamed.BasePreferences;
 import unnamed.ReportSender;
 
 public class SplashActivity extends BaseActivity {
-  @BindView ImageView vLogo;
-  @BindView TextView tvCompany;
+  @BindView(R.id.v_logo) ImageView vLogo;
+  @BindView(R.id.tv_company) TextView tvCompany;
   private CountDownTimer downTimer;
   boolean configChecked = false;
 
   @Override protected int getLayoutId() {
-    return LayoutIds.activity_splash;
+    return R.layout.activity_splash;
   }
 
   @Override protected void setupViews() throws Exception {
 
     // The snapshot is saved to preferences before handleConfig runs, so the ONE_TIME_SUCCESS check
     // and checkVersion can read it back.
-    FirebaseDatabase.getInstance().getReference().a("CONFIG-ANDROID-V3").a(new ValueEventListener() {
+    FirebaseDatabase.getInstance().getReference().child("CONFIG-ANDROID-V3").addListenerForSingleValueEvent(new ValueEventListener() {
       @Override public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-          Object object = dataSnapshot.a();
+          Object object = dataSnapshot.getValue();
           BasePreferences.saveConfig(activity, object);
           Logger.log("***************** CONFIG *****************");
           Logger.log(object);
@@ -89,7 +86,7 @@ public class SplashActivity extends BaseActivity {
       // in this call.
       if (args.containsKey("link")) {
         String link = args.getString("link");
-        LinkOpener.open(activity, link);
+        LinkOpener.openUrl(activity, link);
         Logger.log("PUSH DATA LINK : " + link);
         finish();
       }
@@ -97,10 +94,10 @@ public class SplashActivity extends BaseActivity {
 
     analyticsEnabled = false;
     // Uses the shorter screen side: 1080x1920 gives 1080.
-    BaseApplication.getInstance().imageMaxHeight = Math.min(DeviceUtils.getWidth(activity), DeviceUtils.getHeight(activity));
+    BaseApplication.getInstance().imageMaxHeight = Math.min(DeviceUtils.getScreenWidth(activity), DeviceUtils.getScreenHeight(activity));
     BaseApplication.getInstance().loginManager.init();
     BaseApplication.getInstance().apiManager.load();
-    animateView(vLogo, AnimIds.anim_logo);
+    animateView(vLogo, R.anim.anim_logo);
     verifySignature();
   }
 
@@ -193,16 +190,16 @@ public class SplashActivity extends BaseActivity {
 
   private void showUpdateDialog(BaseConfigApp config, boolean force) throws Exception {
     AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
-        .a(false)
-        .a(StringIds.app_name)
-        .b(DrawableIds.ic_launcher)
-        .b(config.getVersionNews());
+        .setCancelable(false)
+        .setTitle(R.string.app_name)
+        .setIcon(R.drawable.ic_launcher)
+        .setMessage(config.getVersionNews());
     // Only optional updates get a second button, and it continues to the next screen.
     if (!force) {
-      dialog.b("Để sau", (dialog1, which) -> onSkipUpdate(dialog1, which));
+      dialog.setNegativeButton("Để sau", (dialog1, which) -> onSkipUpdate(dialog1, which));
     }
-    dialog.a("Update", (dialogInterface, i) -> onUpdateClick(config, dialogInterface, i))
-           .c();
+    dialog.setPositiveButton("Update", (dialogInterface, i) -> onUpdateClick(config, dialogInterface, i))
+           .show();
   }
 
   private void onSkipUpdate(DialogInterface dialogInterface, int i) {
@@ -212,9 +209,9 @@ public class SplashActivity extends BaseActivity {
   private void onUpdateClick(BaseConfigApp config, DialogInterface dialogInterface, int i) {
     // An empty link falls back to this package's Play Store page.
     if (config.getVersionLinkApp().isEmpty()) {
-      LinkOpener.open(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+      LinkOpener.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     } else {
-      LinkOpener.open(activity, config.getVersionLinkApp());
+      LinkOpener.openUrl(activity, config.getVersionLinkApp());
     }
     finish();
   }

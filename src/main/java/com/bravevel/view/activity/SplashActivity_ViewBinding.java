@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources.IdIds;
+import com.bravevel.base.R;
 
 import unnamed.ViewFinder;
 
@@ -19,8 +19,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.vLogo = ViewFinder.findRequiredViewAsType(source, IdIds.v_logo, "field 'vLogo'", ImageView.class);
-    target.tvCompany = ViewFinder.findRequiredViewAsType(source, IdIds.tv_company, "field 'tvCompany'", TextView.class);
+    target.vLogo = ViewFinder.findRequiredViewAsType(source, R.id.v_logo, "field 'vLogo'", ImageView.class);
+    target.tvCompany = ViewFinder.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
   }
 
   @Override

@@ -46,12 +46,12 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity {
         // Entering player fullscreen requests sensor landscape, and leaving it requests sensor
         // portrait.
         player.setOnFullscreenListener(isFullscreen -> setFullscreenOrientation(isFullscreen));
-        player.a(15);
+        player.setFullscreenControlFlags(15);
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         // A restored player keeps its earlier state. The video id is passed, and the buttons are
         // searched, only on a fresh start.
         if (!wasRestored) {
-          player.a(videoId);
+          player.loadVideo(videoId);
           hideYoutubeButtons(playerView, playerView.getChildCount());
         }
       }
@@ -110,12 +110,12 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity {
     if (player != null) {
       // Only landscape and portrait reach the player; any other orientation changes nothing.
       if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        player.a(true);
+        player.setFullscreen(true);
 
       }
 
       if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        player.a(false);
+        player.setFullscreen(false);
       }
     }
   }

@@ -9,18 +9,18 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g;
-import com.bravevel.base.AppResources;
+import com.bumptech.glide.Glide;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseFragment;
 
-import unnamed.DrawableImageTarget;
-import unnamed.LoadedDrawable;
-import unnamed.ResourceAnimation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 public class FragmentImage extends BaseFragment {
     private String link;
 
-    @BindView(AppResources.IdIds.imv_avatar)
+    @BindView(R.id.imv_avatar)
     ImageView imvAvatar;
 
     /**
@@ -37,7 +37,7 @@ public class FragmentImage extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.gallery_fragment_image;
+        return R.layout.gallery_fragment_image;
     }
 
     @Override
@@ -50,10 +50,10 @@ public class FragmentImage extends BaseFragment {
         // The loading state stays until one of the two callbacks below replaces it with content or
         // error.
         showLoading();
-        g.a(activity).a(link)
-                .a(new DrawableImageTarget(imvAvatar) {
+        Glide.with(activity).load(link)
+                .into(new GlideDrawableImageViewTarget(imvAvatar) {
                     @Override
-                    public void onResourceReady(LoadedDrawable bitmap, ResourceAnimation<? super LoadedDrawable> glideAnimation) {
+                    public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // Super runs first so the target puts the drawable into imvAvatar before
                         // the content state is shown.
                         super.onResourceReady(bitmap, glideAnimation);

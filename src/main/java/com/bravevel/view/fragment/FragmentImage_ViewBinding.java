@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 import unnamed.ViewFinder;
 
@@ -15,7 +15,7 @@ public class FragmentImage_ViewBinding implements Unbinder {
   public FragmentImage_ViewBinding(FragmentImage target, View source) {
     this.target = target;
 
-    target.imvAvatar = ViewFinder.findViewAsType(source, AppResources.IdIds.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    target.imvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 import com.bravevel.base.BaseApplication;
 import com.bravevel.model.YoutubeObj;
 import com.bravevel.utils.Logger;
@@ -72,7 +72,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.FacebookCommentDialog;
-import unnamed.FlingDetector;
+import androidx.core.view.GestureDetectorCompat;
 import unnamed.PrefsHelper;
 
 public class PlayerCustom implements Player.EventListener, PlaybackControlView.VisibilityListener {
@@ -139,7 +139,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 	private YoutubeObj youtubeObj;
 	private String link;
 	private View imvSettings;
-	private FlingDetector mDetector;
+	private GestureDetectorCompat mDetector;
 	private View imvWindow;
 	private ImageView imvRotate;
 	private View imvComment;
@@ -164,25 +164,25 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 		if (CookieHandler.getDefault() != DEFAULT_COOKIE_MANAGER) {
 			CookieHandler.setDefault(DEFAULT_COOKIE_MANAGER);
 		}
-		retryYoutube = (Button) view.findViewById(AppResources.IdIds.retry_youtube);
+		retryYoutube = (Button) view.findViewById(R.id.retry_youtube);
 		retryYoutube.setOnClickListener(v -> {
 			retryYoutube.setVisibility(View.GONE);
 			onNewIntent(youtubeObj);
 		});
-		retryButton = (Button) view.findViewById(AppResources.IdIds.retry_button);
+		retryButton = (Button) view.findViewById(R.id.retry_button);
 		retryButton.setOnClickListener(v ->  {
 			initializePlayer();
 		});
-		progress = view.findViewById(AppResources.IdIds.progress);
-		tvTitleExo = (TextView) view.findViewById(AppResources.IdIds.tv_title_exo);
-		vMore = view.findViewById(AppResources.IdIds.v_more);
-		imvFullscreen= (ImageView) view.findViewById(AppResources.IdIds.imv_fullscreen);
-		imvSettings = view.findViewById(AppResources.IdIds.imv_settings);
-		imvWindow = view.findViewById(AppResources.IdIds.imv_window);
-		imvRotate = (ImageView) view.findViewById(AppResources.IdIds.imv_rotate);
-		imvComment = view.findViewById(AppResources.IdIds.imv_comment);
+		progress = view.findViewById(R.id.progress);
+		tvTitleExo = (TextView) view.findViewById(R.id.tv_title_exo);
+		vMore = view.findViewById(R.id.v_more);
+		imvFullscreen= (ImageView) view.findViewById(R.id.imv_fullscreen);
+		imvSettings = view.findViewById(R.id.imv_settings);
+		imvWindow = view.findViewById(R.id.imv_window);
+		imvRotate = (ImageView) view.findViewById(R.id.imv_rotate);
+		imvComment = view.findViewById(R.id.imv_comment);
 
-		simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(AppResources.IdIds.player_view);
+		simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.player_view);
 		simpleExoPlayerView.setControllerVisibilityListener(this);
 		simpleExoPlayerView.requestFocus();
 		simpleExoPlayerView.setControllerShowTimeoutMs(2500);
@@ -456,7 +456,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 	 * The key is the prefix plus the video id, so id "abc" gives "KEY_CONTINUEabc".
 	 */
 	private static long getContinue(Context context, String videoId) {
-		return PrefsHelper.getLong2(context, "KEY_CONTINUE" + videoId ,  0l);
+		return PrefsHelper.getLong(context, "KEY_CONTINUE" + videoId ,  0l);
 	}
 
 	private static void putContinue(Context context, String videoId, long number) {
@@ -515,7 +515,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 	 */
 	private void updateResumePosition() {
 		resumeWindow = player.getCurrentWindowIndex();
-		resumePosition = Math.max(0, player.m());
+		resumePosition = Math.max(0, player.getCurrentPosition());
 		if (youtubeObj != null) {
 			if (player.getPlaybackState() == Player.STATE_ENDED) {
 				putContinue(context, youtubeObj.getId(), 0L);
@@ -785,7 +785,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 						Logger.log("====");
 						Logger.log(ytFile);
 						// Streams at 350 px high or lower are dropped.
-						if (ytFile.getFormat().getHeight() <= 350 || ytFile.getFormat().a() <= 0) {
+						if (ytFile.getFormat().getHeight() <= 350 || ytFile.getFormat().getAudioBitrate() <= 0) {
 							continue;
 						}
 

@@ -11,13 +11,14 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.Random;
 
-import unnamed.ObservableItem;
-import unnamed.ValueTween;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class FireWorkView extends RelativeLayout {
     public ImageView fireImageView;
@@ -77,9 +78,9 @@ public class FireWorkView extends RelativeLayout {
         // A new system is built for every burst so that it takes the bitmap chosen by the latest
         // playAnim.
         particleSystem = new ParticleSystem((Activity) context, 100, fireBitmap, 2000);
-        particleSystem.b(0.5f, 1f);
-        particleSystem.a(0.1f, 0.5f);
-        particleSystem.c(90f, 180f);
+        particleSystem.setScaleRange(0.5f, 1f);
+        particleSystem.setSpeedRange(0.1f, 0.5f);
+        particleSystem.setRotationSpeedRange(90f, 180f);
         particleSystem.setFadeOut(200L, new AccelerateInterpolator());
     }
 
@@ -88,16 +89,16 @@ public class FireWorkView extends RelativeLayout {
      * string selects.
      */
     public final static int[] IMAGE = {
-            AppResources.drawable.ic_flower1,
-            AppResources.drawable.ic_flower2,
-            AppResources.drawable.ic_flower3,
-            AppResources.drawable.ic_heart_red,
-            AppResources.drawable.ic_heart_fly,
-            AppResources.drawable.ic_heart_fly2,
-            AppResources.drawable.ic_heart_fly3,
-            AppResources.drawable.ic_heart_fly4,
-            AppResources.drawable.ic_heart_pink,
-            AppResources.drawable.ic_heart_pink2};
+            R.drawable.ic_flower1,
+            R.drawable.ic_flower2,
+            R.drawable.ic_flower3,
+            R.drawable.ic_heart_red,
+            R.drawable.ic_heart_fly,
+            R.drawable.ic_heart_fly2,
+            R.drawable.ic_heart_fly3,
+            R.drawable.ic_heart_fly4,
+            R.drawable.ic_heart_pink,
+            R.drawable.ic_heart_pink2};
 
     /**
      * Returns a random index from 0 to IMAGE.length - 1 (0..9 here) as text. playAnim parses it
@@ -119,7 +120,7 @@ public class FireWorkView extends RelativeLayout {
         fireImageView.setLayoutParams(fireLayoutParams);
         // The rise height falls in the middle third of the display height. With a height of 1920
         // it is 640..1279 px.
-        ValueTween t = ValueTween.of(new int[]{0, random.nextInt(display_Height / 3) + display_Height / 3});
+        ValueAnimator t = ValueAnimator.ofInt(new int[]{0, random.nextInt(display_Height / 3) + display_Height / 3});
         t.addUpdateListener((anim) -> {
             try {
                 int margin = (int) anim.getAnimatedValue();
@@ -129,13 +130,13 @@ public class FireWorkView extends RelativeLayout {
                 e.printStackTrace();
             }
         });
-        t.addListener(new ObservableItem.ItemListener() {
+        t.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onStart(ObservableItem item) {
+            public void onAnimationStart(Animator item) {
             }
 
             @Override
-            public void onEnd(ObservableItem item) {
+            public void onAnimationEnd(Animator item) {
                 try {
                     // After release clears the flag, a rise still running ends without a burst.
                     // Nothing in this class sets it back to true.
@@ -144,7 +145,7 @@ public class FireWorkView extends RelativeLayout {
                     }
                     initParticleSystem();
                     // The count argument is 30..49.
-                    particleSystem.a(fireImageView, new Random().nextInt(20) + 30);
+                    particleSystem.oneShot(fireImageView, new Random().nextInt(20) + 30);
                     fireImageView.setVisibility(GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +153,7 @@ public class FireWorkView extends RelativeLayout {
             }
 
             @Override
-            public void onCancel(ObservableItem item) {
+            public void onAnimationCancel(Animator item) {
             }
         });
         t.setDuration(1000);
@@ -164,7 +165,7 @@ public class FireWorkView extends RelativeLayout {
             // release acts only after at least one burst has built a particle system. Before that,
             // the flag stays true.
             if (particleSystem != null) {
-                particleSystem.a();
+                particleSystem.cancel();
                 fireImageView.clearAnimation();
                 fireImageView.setVisibility(GONE);
                 fireWorkFlag = false;

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 import java.util.Random;
 
@@ -28,15 +28,15 @@ public class HeartFlyView extends RelativeLayout {
 	 * init replaces this default with the resource array. That array must be non-empty, or the
 	 * tint pick in addHeart throws.
 	 */
-	public int[] COLOR =  {AppResources.color.pink} ;
+	public int[] COLOR =  {R.color.pink} ;
 	public final static int[] IMAGE = {
-			AppResources.drawable.ic_heart_black,
-			AppResources.drawable.ic_heart_fly,
-			AppResources.drawable.ic_heart_red,
-			AppResources.drawable.ic_heart_pink,
-			AppResources.drawable.ic_heart_pink2,
-			AppResources.drawable.ic_heart_boder,
-			AppResources.drawable.ic_heart_boder2};
+			R.drawable.ic_heart_black,
+			R.drawable.ic_heart_fly,
+			R.drawable.ic_heart_red,
+			R.drawable.ic_heart_pink,
+			R.drawable.ic_heart_pink2,
+			R.drawable.ic_heart_boder,
+			R.drawable.ic_heart_boder2};
 	private final static Interpolator[] interpolators = {
 			new LinearInterpolator(),
 			new AccelerateInterpolator(),
@@ -65,7 +65,7 @@ public class HeartFlyView extends RelativeLayout {
 	}
 
 	private void init() {
-		COLOR = getResources().getIntArray(AppResources.array.arrColorHeart);
+		COLOR = getResources().getIntArray(R.array.arrColorHeart);
 	}
 
 	private LayoutParams createLayoutParams() throws Exception{
@@ -99,7 +99,7 @@ public class HeartFlyView extends RelativeLayout {
 		// The rotation is 35 - (0..69), so from -34 to 35 degrees.
 		imageView.setRotation(35-new Random().nextInt(70));
 		// The two pink drawables keep their own colors. Every other heart is tinted from COLOR.
-		if (imageID!=AppResources.drawable.ic_heart_pink&&imageID!=AppResources.drawable.ic_heart_pink2)
+		if (imageID!=R.drawable.ic_heart_pink&&imageID!=R.drawable.ic_heart_pink2)
 		{
 			imageView.setColorFilter(COLOR[random.nextInt(COLOR.length)]);
 		}

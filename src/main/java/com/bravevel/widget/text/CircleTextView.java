@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 /**
  * Draws a filled circle with a border ring behind the text, sized to the larger of the view's
@@ -37,11 +37,11 @@ public class CircleTextView extends GodTextView {
     }
 
     private void init(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources.Styleables.CircularTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CircularTextView);
         // Without the attribute the border is 1 px wide.
-        this.strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleables.CircularTextView_ctv_border_width, 1);
-        this.strokeColor = typedArray.getColor(AppResources.Styleables.CircularTextView_ctv_border_color, Color.GRAY);
-        this.solidColor = typedArray.getColor(AppResources.Styleables.CircularTextView_ctv_fill_color, Color.WHITE);
+        this.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CircularTextView_ctv_border_width, 1);
+        this.strokeColor = typedArray.getColor(R.styleable.CircularTextView_ctv_border_color, Color.GRAY);
+        this.solidColor = typedArray.getColor(R.styleable.CircularTextView_ctv_fill_color, Color.WHITE);
         typedArray.recycle();
     }
 

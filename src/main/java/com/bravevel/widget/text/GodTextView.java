@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 /**
  * Picks one of the four GodFonts roles from the gtv_style attribute.
@@ -37,13 +37,13 @@ public class GodTextView extends AppCompatTextView {
     }
 
     private void init(final Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.GodTextView, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GodTextView, defStyle, 0);
 
         GodFonts.Fonts fonts = GodFonts.fontRegular;
 
         // Style 1 is light, 2 is regular, 3 is medium and 4 is bold. Any other value keeps
         // regular, and 2 is also the default.
-        int style = a.getInt(AppResources.Styleables.GodTextView_gtv_style, 2);
+        int style = a.getInt(R.styleable.GodTextView_gtv_style, 2);
 
         switch (style) {
             case 1:

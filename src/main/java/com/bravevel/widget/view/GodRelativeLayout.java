@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 /**
  * Can force a height from the measured width, using grl_height and grl_width as a ratio.
@@ -29,9 +29,9 @@ public class GodRelativeLayout extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.GodRelativeLayout);
-        perHeight = ta.getInteger(AppResources.Styleables.GodRelativeLayout_grl_height, 0);
-        perWidth = ta.getInteger(AppResources.Styleables.GodRelativeLayout_grl_width, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GodRelativeLayout);
+        perHeight = ta.getInteger(R.styleable.GodRelativeLayout_grl_height, 0);
+        perWidth = ta.getInteger(R.styleable.GodRelativeLayout_grl_width, 0);
         ta.recycle();
     }
 

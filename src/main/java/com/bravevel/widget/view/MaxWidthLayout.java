@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.bravevel.base.AppResources;
+import com.bravevel.base.R;
 
 public class MaxWidthLayout extends LinearLayout {
 
@@ -14,9 +14,9 @@ public class MaxWidthLayout extends LinearLayout {
     public MaxWidthLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.MaxWidthLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthLayout);
         // Without the attribute the cap is Integer.MAX_VALUE, so nothing is narrowed.
-        mMaxWidth = a.getDimensionPixelSize(AppResources.Styleables.MaxWidthLayout_mwl_maxWidth, Integer.MAX_VALUE);
+        mMaxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthLayout_mwl_maxWidth, Integer.MAX_VALUE);
         a.recycle();
     }
 

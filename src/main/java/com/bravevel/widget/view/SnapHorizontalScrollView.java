@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravevel.utils.Logger;
 
-import unnamed.FlingDetector;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Snaps horizontal scrolling to pages that are each as wide as the view. mActiveFeature holds the
@@ -20,7 +20,7 @@ import unnamed.FlingDetector;
  */
 public class SnapHorizontalScrollView extends HorizontalScrollView {
 
-    private ViewPager.e listener;
+    private ViewPager.OnPageChangeListener listener;
 
     /**
      * The minimum horizontal travel between the down and up points, in pixels.
@@ -31,7 +31,7 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
      */
     private static final int SWIPE_THRESHOLD_VELOCITY = 300;
 
-    private FlingDetector mGestureDetector;
+    private GestureDetectorCompat mGestureDetector;
 
     /**
      * The start index. No scroll is made here to match it.
@@ -67,7 +67,7 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
     @SuppressLint("ClickableViewAccessibility")
     public void init() {
         // Gesture detection
-        mGestureDetector = new FlingDetector(getContext(),
+        mGestureDetector = new GestureDetectorCompat(getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
 
                     @Override
@@ -95,7 +95,7 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
                                 // The callback fires only when the page really changes, so
                                 // flinging at an edge reports nothing.
                                 if (listener != null && previousFeature != mActiveFeature) {
-                                    listener.a(mActiveFeature);
+                                    listener.onPageSelected(mActiveFeature);
                                 }
 
                                 return true;
@@ -110,14 +110,14 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
                                 smoothScrollTo(scrollTo, 0);
 
                                 if (listener != null && previousFeature != mActiveFeature) {
-                                    listener.a(mActiveFeature);
+                                    listener.onPageSelected(mActiveFeature);
                                 }
 
                                 return true;
                             }
                         } catch (Exception e) {
                             // Errors are logged and the fling returns false.
-                            Logger.logError(e);
+                            Logger.log(e);
                             Log.e("Fling", "There was an error processing the Fling event:"
                                     + e.getMessage());
                         }
@@ -145,7 +145,7 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
                 smoothScrollTo(scrollTo, 0);
 
                 if (listener != null && previousFeature != mActiveFeature) {
-                    listener.a(mActiveFeature);
+                    listener.onPageSelected(mActiveFeature);
                 }
 
                 // Returning true keeps HorizontalScrollView's own onTouchEvent, and its release
@@ -161,7 +161,7 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
     /**
      * Holds only one listener, and a later call replaces the earlier one.
      */
-    public void addOnPageChangeListener(ViewPager.e listener) {
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 

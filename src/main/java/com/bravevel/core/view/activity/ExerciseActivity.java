@@ -37,25 +37,25 @@ public class ExerciseActivity extends BackgroundActivity {
     //endregion
 
     //region bindView
-    @BindView
+    @BindView(R.id.imv_background)
     ImageView imvBackground;
 
-    @BindView
+    @BindView(R.id.imv_back)
     ImageView imvBack;
 
-    @BindView
+    @BindView(R.id.tv_toolbar)
     GodTextView tvToolbar;
 
-    @BindView
+    @BindView(R.id.imv_more)
     ImageView imvMore;
 
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
-    @BindView
+    @BindView(R.id.rcv_data)
     RecyclerView rcvData;
 
-    @BindView
+    @BindView(R.id.v_ads)
     LinearLayout vAds;
     //endregion
 
@@ -104,7 +104,7 @@ public class ExerciseActivity extends BackgroundActivity {
             adapter.setLastReadPosition(AppDataStore.getLastReadExercise(context, lesson));
             adapter.setExercises(lesson.getList());
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 

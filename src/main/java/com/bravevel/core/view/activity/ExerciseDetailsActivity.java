@@ -55,40 +55,40 @@ import unnamed.SubjectApp;
 public class ExerciseDetailsActivity extends BackgroundActivity {
 
   //region bindView
-  @BindView
+  @BindView(R.id.imv_back)
   ImageView imvBack;
 
-  @BindView
+  @BindView(R.id.toolbar)
   RelativeLayout toolbar;
 
-  @BindView
+  @BindView(R.id.tv_toolbar)
   GodTextView tvToolbar;
 
-  @BindView
+  @BindView(R.id.imv_setting_font)
   ImageView imvSettingFont;
 
-  @BindView
+  @BindView(R.id.imv_more)
   ImageView imvMore;
 
-  @BindView
+  @BindView(R.id.v_ads)
   LinearLayout vAds;
 
-  @BindView
+  @BindView(R.id.v_linear)
   LinearLayout vLinear;
 
-  @BindView
+  @BindView(R.id.imv_copy)
   ImageView imvCopy;
 
-  @BindView
+  @BindView(R.id.imv_share)
   ImageView imvShare;
 
-  @BindView
+  @BindView(R.id.imv_favorite)
   ImageView imvFavorite;
 
-  @BindView
+  @BindView(R.id.webview)
   WebView webview;
 
-  @BindView
+  @BindView(R.id.v_scroll)
   ScrollView vScroll;
   //endregion
 
@@ -164,7 +164,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
       public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Logger.log(url);
         if (_configApp != null && (_configApp.getExeStart().contains(url) || _configApp.getExeEnd().contains(url))) {
-          LinkOpener.openLink(context, url);
+          LinkOpener.openUrl(context, url);
         }
         return true;
       }
@@ -257,20 +257,20 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
         AnalyticsLogger.logFavorite(isFavorite);
       }
     } catch (Exception e) {
-      Logger.logException(e);
+      Logger.log(e);
     }
   }
 
   private void showUpgradeDialog() {
     new AlertDialog.Builder(context)
-        .a(true)
-        .a("Nâng cấp VIP")
-        .b(R.mipmap.ic_launcher)
-        .b(" - Không hiện quảng cáo \n"
+        .setCancelable(true)
+        .setTitle("Nâng cấp VIP")
+        .setIcon(R.mipmap.ic_launcher)
+        .setMessage(" - Không hiện quảng cáo \n"
             + " - Ủng hộ nhà phát triển")
-        .b("Đóng", (dialogInterface, i) -> dialogInterface.dismiss())
-        .a("Nâng Cấp", (dialogInterface, i) -> dialogInterface.dismiss())
-        .b().show();
+        .setNegativeButton("Đóng", (dialogInterface, i) -> dialogInterface.dismiss())
+        .setPositiveButton("Nâng Cấp", (dialogInterface, i) -> dialogInterface.dismiss())
+        .create().show();
   }
 
   private void showFloatingWindow() {
@@ -278,16 +278,16 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
     // The guide shows until OK is pressed, and OK hides it before opening the window.
     if (BasePreferences.isShowGuide(context, "WINDOW_MINI")) {
       new AlertDialog.Builder(context)
-          .a(true)
-          .b(R.mipmap.ic_launcher)
-          .a("Cửa sổ nhỏ")
-          .b("Tính năng cho phép bạn có thể vừa chép bài vừa chơi game, facebook...")
-          .a("OK", (dialog, which) -> {
+          .setCancelable(true)
+          .setIcon(R.mipmap.ic_launcher)
+          .setTitle("Cửa sổ nhỏ")
+          .setMessage("Tính năng cho phép bạn có thể vừa chép bài vừa chơi game, facebook...")
+          .setPositiveButton("OK", (dialog, which) -> {
             BasePreferences.hideGuide(context, "WINDOW_MINI");
             dialog.dismiss();
             openWindowLesson();
           })
-          .c();
+          .show();
     } else {
       openWindowLesson();
     }
@@ -298,18 +298,18 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
     // setting and the window is not opened on this tap.
     if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
       new AlertDialog.Builder(context)
-          .a(true)
-          .b(R.mipmap.ic_launcher)
-          .a("Cửa sổ nhỏ")
-          .b("Vui lòng bật quyền màn hình để sử dụng")
-          .a("OK", (dialog, which) -> {
+          .setCancelable(true)
+          .setIcon(R.mipmap.ic_launcher)
+          .setTitle("Cửa sổ nhỏ")
+          .setMessage("Vui lòng bật quyền màn hình để sử dụng")
+          .setPositiveButton("OK", (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
             context.startActivity(intent);
 
             dialog.dismiss();
           })
-          .c();
+          .show();
 
     } else {
       WindowLesson.startWindow(context, lesson, exercise);
@@ -411,7 +411,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
       webview.destroy();
       webview = null;
     } catch (Exception e) {
-      Logger.logException(e);
+      Logger.log(e);
     }
   }
 }

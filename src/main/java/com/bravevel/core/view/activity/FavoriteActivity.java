@@ -24,25 +24,25 @@ import unnamed.R;
 public class FavoriteActivity extends BackgroundActivity {
 
     //region bindViews
-    @BindView
+    @BindView(R.id.imv_background)
     ImageView imvBackground;
 
-    @BindView
+    @BindView(R.id.imv_back)
     ImageView imvBack;
 
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
-    @BindView
+    @BindView(R.id.tv_toolbar)
     GodTextView tvToolbar;
 
-    @BindView
+    @BindView(R.id.frm_favorite)
     FrameLayout frmFavorite;
 
-    @BindView
+    @BindView(R.id.imv_more)
     ImageView imvMore;
 
-    @BindView
+    @BindView(R.id.tv_finish)
     TextView tvFinish;
     //endregion
 
@@ -62,7 +62,7 @@ public class FavoriteActivity extends BackgroundActivity {
 
         lessonFragment = LessonFragment.newFavoritesInstance();
         // lessonFragment must be set here before onClick can use it.
-        getSupportFragmentManager().a().a(R.id.frm_favorite, lessonFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frm_favorite, lessonFragment).commit();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FavoriteActivity extends BackgroundActivity {
                 tvFinish.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 }

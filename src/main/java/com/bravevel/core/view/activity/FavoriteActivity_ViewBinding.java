@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
@@ -30,12 +30,12 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
   public FavoriteActivity_ViewBinding(final FavoriteActivity target, View source) {
     this.target = target;
 
-    target.imvBackground = ViewFinder.findRequiredViewAsType(source, AppResources.id.imv_background, "field 'imvBackground'", ImageView.class);
+    target.imvBackground = ViewFinder.findRequiredViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
     View view;
     // Each clickable view is looked up once, cast into its field, kept here for unbind, then given
     // its listener. The message names both the field and the method, so a missing id reports both.
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -43,9 +43,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.tv_finish, "field 'tvFinish' and method 'onClick'");
-    target.tvFinish = ViewFinder.castView(view, AppResources.id.tv_finish, "field 'tvFinish'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onClick'");
+    target.tvFinish = ViewFinder.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     tvFinishView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.frmFavorite = ViewFinder.findRequiredViewAsType(source, AppResources.id.frm_favorite, "field 'frmFavorite'", FrameLayout.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.frmFavorite = ViewFinder.findRequiredViewAsType(source, R.id.frm_favorite, "field 'frmFavorite'", FrameLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,9 +26,9 @@ import devlight.io.library.ntb.NavigationTabBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SubjectApp;
 
 /**
@@ -39,12 +39,12 @@ public class LessonActivity extends BackgroundActivity {
 
   private Subject subject;
 
-  @BindView ImageView imvBack;
-  @BindView GodTextView tvToolbar;
-  @BindView ImageView imvMore;
-  @BindView EditText edtSearch;
-  @BindView ViewPager viewPager;
-  @BindView NavigationTabBar ntb;
+  @BindView(R.id.imv_back) ImageView imvBack;
+  @BindView(R.id.tv_toolbar) GodTextView tvToolbar;
+  @BindView(R.id.imv_more) ImageView imvMore;
+  @BindView(R.id.edt_search) EditText edtSearch;
+  @BindView(R.id.view_pager) ViewPager viewPager;
+  @BindView(R.id.ntb) NavigationTabBar ntb;
 
   /**
    * Any exception while building the bundle or opening the screen is logged and swallowed, so a
@@ -63,7 +63,7 @@ public class LessonActivity extends BackgroundActivity {
 
   @Override
   protected int getLayoutId() {
-    return AppResources.layout.activity_lesson;
+    return R.layout.activity_lesson;
   }
 
   @Override
@@ -81,7 +81,7 @@ public class LessonActivity extends BackgroundActivity {
     // prefix stays empty and the toolbar shows no text.
     String prefix = "";
     if (subjectMini.getLinkFile().contains("TapBanDo")) {
-      prefix = SubjectApp.initModules().mapBookTitle;
+      prefix = SubjectApp.initModules().atlasLabel;
     } else if (subjectMini.getLinkFolder().contains("/sgk/")) {
       prefix = "Sách Giáo Khoa";
     } else if (subjectMini.getLinkFolder().contains("/sbt/")) {
@@ -94,9 +94,9 @@ public class LessonActivity extends BackgroundActivity {
 
     // Keeps two pages on each side of the current one alive.
     viewPager.setOffscreenPageLimit(2);
-    viewPager.setAdapter(new k(getSupportFragmentManager()) {
+    viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
         // With no sub list the single page gets -1 for both start and end.
         if (subs != null) {
           Sub sub = subs.get(position);
@@ -119,16 +119,16 @@ public class LessonActivity extends BackgroundActivity {
       for (int i = 0; i < subs.size(); i++) {
         final Sub sub = subs.get(i);
         // Titles are compared ignoring case; any other title keeps the write icon.
-        int iconResource = AppResources.drawable.ic_write;
+        int iconResource = R.drawable.ic_write;
         if (sub.getTitle().equalsIgnoreCase("Đại Số")) {
-          iconResource = AppResources.drawable.ic_daiso;
+          iconResource = R.drawable.ic_daiso;
         }
         if (sub.getTitle().equalsIgnoreCase("Hình Học")) {
-          iconResource = AppResources.drawable.ic_hinhhoc;
+          iconResource = R.drawable.ic_hinhhoc;
         }
         models.add(new NavigationTabBar.Model.Builder(
-            DrawableUtils.getDrawable(activity, iconResource),
-            getThemeColor(AppResources.attr.colorPrimary)).a(sub.getTitle()).b(sub.getTitle()).build());
+            ContextCompat.getDrawable(activity, iconResource),
+            getThemeColor(R.attr.colorPrimary)).title(sub.getTitle()).badgeTitle(sub.getTitle()).build());
       }
 
       ntb.setModels(models);
@@ -143,9 +143,9 @@ public class LessonActivity extends BackgroundActivity {
 
   @OnClick public void onClick(View v) {
     final int id = v.getId();
-    if (id == AppResources.id.imv_back) {
+    if (id == R.id.imv_back) {
       onBackPressed();
-    } else if (id == AppResources.id.imv_more) {
+    } else if (id == R.id.imv_more) {
 
     }
   }

@@ -12,7 +12,7 @@ import com.bravevel.widget.text.GodTextView;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
@@ -31,8 +31,8 @@ public class LessonActivity_ViewBinding implements Unbinder {
 
     View view;
     // The view is kept in imvBackView so unbind can remove its listener later.
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class LessonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class LessonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, AppResources.id.edt_search, "field 'edtSearch'", EditText.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, AppResources.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.ntb = ViewFinder.findRequiredViewAsType(source, AppResources.id.ntb, "field 'ntb'", NavigationTabBar.class);
+    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.ntb = ViewFinder.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NavigationTabBar.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import com.bravevel.utils.LinkOpener;
 import com.bravevel.utils.Logger;
 import com.bravevel.widget.text.GodFonts;
 import com.bravevel.widget.text.GodTextView;
-import com.nightonke.boommenu.BoomButtons.j;
+import com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton;
 import com.nightonke.boommenu.BoomMenuButton;
 
 import devlight.io.library.ntb.NavigationTabBar;
@@ -42,9 +42,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RateDialog;
 import unnamed.ReportSender;
 import unnamed.SubjectApp;
@@ -55,22 +55,22 @@ import unnamed.SubjectApp;
  */
 public class MainTabsActivity extends BackgroundActivity {
 
-  @BindView ImageView imvBackground;
-  @BindView RelativeLayout toolbar;
-  @BindView ImageView imvMore;
-  @BindView ImageView imvBack;
-  @BindView GodTextView tvToolbar;
-  @BindView RelativeLayout imvEvent;
-  @BindView GodTextView tvNotify;
-  @BindView GodTextView btnReload;
-  @BindView GodTextView layoutMessage;
-  @BindView CircularProgressBar layoutProgress;
-  @BindView LinearLayout layoutError;
-  @BindView BoomMenuButton bmb3;
-  @BindView LinearLayout btnFavorite;
-  @BindView ViewPager viewPager;
-  @BindView NavigationTabBar ntb;
-  @BindView TabLayout tabs;
+  @BindView(R.id.imv_background) ImageView imvBackground;
+  @BindView(R.id.toolbar) RelativeLayout toolbar;
+  @BindView(R.id.imv_more) ImageView imvMore;
+  @BindView(R.id.imv_back) ImageView imvBack;
+  @BindView(R.id.tv_toolbar) GodTextView tvToolbar;
+  @BindView(R.id.imv_event) RelativeLayout imvEvent;
+  @BindView(R.id.tv_notify) GodTextView tvNotify;
+  @BindView(R.id.btn_reload) GodTextView btnReload;
+  @BindView(R.id.layout_message) GodTextView layoutMessage;
+  @BindView(R.id.layout_progress) CircularProgressBar layoutProgress;
+  @BindView(R.id.layout_error) LinearLayout layoutError;
+  @BindView(R.id.bmb3) BoomMenuButton bmb3;
+  @BindView(R.id.btn_favorite) LinearLayout btnFavorite;
+  @BindView(R.id.view_pager) ViewPager viewPager;
+  @BindView(R.id.ntb) NavigationTabBar ntb;
+  @BindView(R.id.tabs) TabLayout tabs;
 
   private boolean relaxActive, chatActive;
   /**
@@ -87,7 +87,7 @@ public class MainTabsActivity extends BackgroundActivity {
 
   @Override
   protected int getLayoutId() {
-    return AppResources.layout.activity_main_tabs;
+    return R.layout.activity_main_tabs;
   }
 
   @Override
@@ -187,8 +187,8 @@ public class MainTabsActivity extends BackgroundActivity {
   @Override
   public void onBackPressed() {
     // An open boom menu is closed first, and that back press stops there.
-    if (bmb3.b()) {
-      bmb3.e();
+    if (bmb3.isBoomed()) {
+      bmb3.reboom();
       return;
     }
 
@@ -196,7 +196,7 @@ public class MainTabsActivity extends BackgroundActivity {
     // button finishes the activity.
     new BaseDialogV2(activity) {
       @Override protected void initContent(View root) {
-        tvTitle.setText(MainTabsActivity.this.getString(AppResources.string.app_name));
+        tvTitle.setText(MainTabsActivity.this.getString(R.string.app_name));
         tvMessage.setText("Đừng quên để lại đánh giá và cho chúng tôi 5✩ để tiếp tục phát triển sản phẩm.");
 
         btnDialogCancel.setText("ĐÁNH GIÁ 5✩");
@@ -241,9 +241,9 @@ public class MainTabsActivity extends BackgroundActivity {
 
     // Keeps every page alive, so switching tabs never recreates a fragment.
     viewPager.setOffscreenPageLimit(fragments.size());
-    viewPager.setAdapter(new k(getSupportFragmentManager()) {
+    viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
         return fragments.get(position);
       }
 
@@ -255,8 +255,8 @@ public class MainTabsActivity extends BackgroundActivity {
 
     // The favorites button and tab strip are refreshed here. Exceptions are logged, not thrown, so
     // a failure cannot break paging.
-    viewPager.addOnPageChangeListener(new ViewPager.e() {
-      @Override public void a(int i) {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageSelected(int i) {
         try {
           updateFavoriteButton();
           updateTabsVisibility();
@@ -265,11 +265,11 @@ public class MainTabsActivity extends BackgroundActivity {
         }
       }
 
-      @Override public void a(int i, float v, int i1) {
+      @Override public void onPageScrolled(int i, float v, int i1) {
 
       }
 
-      @Override public void b(int i) {
+      @Override public void onPageScrollStateChanged(int i) {
 
       }
     });
@@ -282,33 +282,33 @@ public class MainTabsActivity extends BackgroundActivity {
     // Tab labels depend on multiGrade: with it set, the first two tabs show grade and subject
     // pickers; otherwise the second tab shows the configured subject title.
     models.add(new NavigationTabBar.Model.Builder(
-        DrawableUtils.getDrawable(activity, AppResources.drawable.ic_photo),
-        getThemeColor(AppResources.attr.colorPrimary)).a(SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").b(
+        ContextCompat.getDrawable(activity, R.drawable.ic_photo),
+        getThemeColor(R.attr.colorPrimary)).title(SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").badgeTitle(
         SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
 
     models.add(new NavigationTabBar.Model.Builder(
-        DrawableUtils.getDrawable(activity, AppResources.drawable.ic_write),
-        getThemeColor(AppResources.attr.colorPrimary)).a(
+        ContextCompat.getDrawable(activity, R.drawable.ic_write),
+        getThemeColor(R.attr.colorPrimary)).title(
         SubjectApp.initModules().multiGrade ? "Môn Học"
-            : SubjectApp.initModules().subjectTitle).b(
+            : SubjectApp.initModules().subjectTitle).badgeTitle(
         SubjectApp.initModules().multiGrade ? "Môn Học"
             : SubjectApp.initModules().subjectTitle).build());
 
     if (relaxActive) {
       models.add(new NavigationTabBar.Model.Builder(
-          DrawableUtils.getDrawable(activity,
-              AppResources.drawable.ic_relax),
-          getThemeColor(AppResources.attr.colorPrimary)).a(
-          "Thư Giãn").b(
+          ContextCompat.getDrawable(activity,
+              R.drawable.ic_relax),
+          getThemeColor(R.attr.colorPrimary)).title(
+          "Thư Giãn").badgeTitle(
           "Thư Giãn").build());
     }
 
     if (chatActive) {
       models.add(new NavigationTabBar.Model.Builder(
-          DrawableUtils.getDrawable(activity,
-              AppResources.drawable.ic_cemment_2),
-          getThemeColor(AppResources.attr.colorPrimary)).a(
-          "Trò Chuyện").b(
+          ContextCompat.getDrawable(activity,
+              R.drawable.ic_cemment_2),
+          getThemeColor(R.attr.colorPrimary)).title(
+          "Trò Chuyện").badgeTitle(
           "Trò Chuyện").build());
     }
 
@@ -322,7 +322,7 @@ public class MainTabsActivity extends BackgroundActivity {
       activeTab = configApp.getTabActive();
     }
 
-    final String extraJson = SubjectApp.initModules().extras.get("id");
+    final String extraJson = SubjectApp.initModules().cache.get("id");
     if (extraJson != null && !extraJson.isEmpty()) {
        activeTab = tabRelax;
     }
@@ -334,32 +334,32 @@ public class MainTabsActivity extends BackgroundActivity {
 
     // Three entries, in this order: rate, feedback, privacy. Each handler ignores the index it
     // receives.
-    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
-        .b(AppResources.drawable.ic_boom_star)
-        .a("Đánh Giá")
-        .d(AppResources.color.black_40)
-        .c(AppResources.color.red)
-        .a(fontsRegular)
-        .e(14)
-        .a(this::onRateMenuClick));
+    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+        .normalImageRes(R.drawable.ic_boom_star)
+        .normalText("Đánh Giá")
+        .highlightedColorRes(R.color.black_40)
+        .normalColorRes(R.color.red)
+        .typeface(fontsRegular)
+        .textSize(14)
+        .listener(this::onRateMenuClick));
 
-    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
-        .b(AppResources.drawable.ic_boom_feedback)
-        .a("Phản hồi")
-        .d(AppResources.color.black_40)
-        .c(AppResources.color.orange)
-        .a(fontsRegular)
-        .e(14)
-        .a(this::onFeedbackClick));
+    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+        .normalImageRes(R.drawable.ic_boom_feedback)
+        .normalText("Phản hồi")
+        .highlightedColorRes(R.color.black_40)
+        .normalColorRes(R.color.orange)
+        .typeface(fontsRegular)
+        .textSize(14)
+        .listener(this::onFeedbackClick));
 
-    bmb3.a((com.nightonke.boommenu.BoomButtons.b) new j.a()
-        .b(AppResources.drawable.ic_boom_privacy_policy)
-        .a("Privacy Policy")
-        .d(AppResources.color.black_40)
-        .c(AppResources.color.green)
-        .a(fontsRegular)
-        .e(14)
-        .a(this::onPrivacyClick));
+    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+        .normalImageRes(R.drawable.ic_boom_privacy_policy)
+        .normalText("Privacy Policy")
+        .highlightedColorRes(R.color.black_40)
+        .normalColorRes(R.color.green)
+        .typeface(fontsRegular)
+        .textSize(14)
+        .listener(this::onPrivacyClick));
   }
 
   private void onRateMenuClick(int index) {
@@ -377,15 +377,15 @@ public class MainTabsActivity extends BackgroundActivity {
   private void showFeedbackDialog() {
     new BaseDialogV2(activity) {
       @Override protected int getLayoutResId() {
-        return AppResources.layout.dialog_feedback;
+        return R.layout.dialog_feedback;
       }
 
       @Override protected void initContent(View root) {
         tvTitle.setText("Phản hồi");
 
-        final EditText edtContent = root.findViewById(AppResources.id.edt_content);
+        final EditText edtContent = root.findViewById(R.id.edt_content);
         KeyboardUtils.showKeyboard(MainTabsActivity.this.activity, edtContent);
-        final View tvError = root.findViewById(AppResources.id.tv_error);
+        final View tvError = root.findViewById(R.id.tv_error);
 
         btnDialogCancel.setVisibility(View.GONE);
 
@@ -422,14 +422,14 @@ public class MainTabsActivity extends BackgroundActivity {
 
   @OnClick public void onClick(View v) {
     final int id = v.getId();
-    if (id == AppResources.id.imv_back) {
+    if (id == R.id.imv_back) {
 
-    } else if (id == AppResources.id.btn_favorite) {
+    } else if (id == R.id.btn_favorite) {
       openActivity(FavoriteActivity.class);
-    } else if (id == AppResources.id.imv_more) {
+    } else if (id == R.id.imv_more) {
 
-    } else if (id == AppResources.id.imv_event) {
-      bmb3.c();
+    } else if (id == R.id.imv_event) {
+      bmb3.boom();
     }
   }
 

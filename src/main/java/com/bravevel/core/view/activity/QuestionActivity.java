@@ -42,7 +42,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
 import unnamed.DelayedActions;
 import unnamed.ReportSender;
@@ -54,20 +54,20 @@ import unnamed.ReportSender;
 @SuppressLint("SetTextI18n")
 public class QuestionActivity extends BackgroundActivity {
 
-  @BindView ImageView imvBack;
-  @BindView ImageView imvMore;
-  @BindView RelativeLayout toolbar;
-  @BindView GodTextView tvToolbar;
-  @BindView GodTextView tvTime;
-  @BindView ViewPager viewPager;
-  @BindView LinearLayout vGuide;
-  @BindView RecyclerView rcvQuestionFast;
-  @BindView NavigationView vMenu;
-  @BindView DrawerLayout root;
-  @BindView CircularProgressBar layoutProgress;
-  @BindView GodTextView layoutMessage;
-  @BindView GodTextView btnReload;
-  @BindView LinearLayout layoutError;
+  @BindView(R.id.imv_back) ImageView imvBack;
+  @BindView(R.id.imv_more) ImageView imvMore;
+  @BindView(R.id.toolbar) RelativeLayout toolbar;
+  @BindView(R.id.tv_toolbar) GodTextView tvToolbar;
+  @BindView(R.id.tv_time) GodTextView tvTime;
+  @BindView(R.id.view_pager) ViewPager viewPager;
+  @BindView(R.id.v_guide) LinearLayout vGuide;
+  @BindView(R.id.rcv_question_fast) RecyclerView rcvQuestionFast;
+  @BindView(R.id.v_menu) NavigationView vMenu;
+  @BindView(R.id.root) DrawerLayout root;
+  @BindView(R.id.layout_progress) CircularProgressBar layoutProgress;
+  @BindView(R.id.layout_message) GodTextView layoutMessage;
+  @BindView(R.id.btn_reload) GodTextView btnReload;
+  @BindView(R.id.layout_error) LinearLayout layoutError;
 
   private Quiz quiz;
   private Lesson lesson;
@@ -89,7 +89,7 @@ public class QuestionActivity extends BackgroundActivity {
   }
 
   @Override protected int getLayoutId() {
-    return AppResources.layout.activity_question;
+    return R.layout.activity_question;
   }
 
   @Override protected void initData(Bundle b) {
@@ -217,10 +217,10 @@ public class QuestionActivity extends BackgroundActivity {
           // The first swipe hides the guide and records it as seen.
           if (vGuide.getVisibility() == View.VISIBLE) {
             vGuide.setVisibility(View.GONE);
-            AppDataStore.setGuideSeen(activity, "QUIZ_SWIPE");
+            AppDataStore.hideGuide(activity, "QUIZ_SWIPE");
           }
         } catch (Exception e) {
-          Logger.logError(e);
+          Logger.log(e);
         }
       }
 
@@ -244,7 +244,7 @@ public class QuestionActivity extends BackgroundActivity {
   }
 
   private void updateGuide() {
-    if (AppDataStore.isGuideSeen(activity, "QUIZ_SWIPE")) {
+    if (AppDataStore.isShowGuide(activity, "QUIZ_SWIPE")) {
       vGuide.setVisibility(View.VISIBLE);
     } else {
       vGuide.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class QuestionActivity extends BackgroundActivity {
           quizResult.setTime(quizResult.getTime() + 1);
           tvTime.setText(DateFormatter.format(quizResult.getTime()));
         } catch (Exception e) {
-          Logger.logError(e);
+          Logger.log(e);
         }
       }
 
@@ -284,7 +284,7 @@ public class QuestionActivity extends BackgroundActivity {
         countDownTimer.start();
       }
     } catch (Exception e) {
-      Logger.logError(e);
+      Logger.log(e);
     }
   }
 
@@ -305,7 +305,7 @@ public class QuestionActivity extends BackgroundActivity {
         QuizActivity.postRefresh(quiz);
       }
     } catch (Exception e) {
-      Logger.logError(e);
+      Logger.log(e);
     }
   }
 
@@ -334,17 +334,17 @@ public class QuestionActivity extends BackgroundActivity {
   @SuppressLint("InvalidR2Usage") @OnClick public void onClick(View view) {
     int id = view.getId();
     //Back
-    if (id == AppResources.id.imv_back) {
+    if (id == R.id.imv_back) {
       onBackPressed();
     }
     //Report Error
-    if (id == AppResources.id.btn_report_error_quiz) {
+    if (id == R.id.btn_report_error_quiz) {
       showReportErrorDialog();
       closeDrawer();
       return;
     }
     //Menu
-    if (id == AppResources.id.imv_more) {
+    if (id == R.id.imv_more) {
       if (root.isDrawerOpen(Gravity.END)) {
         root.closeDrawer(Gravity.END);
       } else {
@@ -362,13 +362,13 @@ public class QuestionActivity extends BackgroundActivity {
   private void showReportErrorDialog() {
     new BaseDialogV2(activity) {
       @Override protected int getLayoutResId() {
-        return AppResources.layout.dialog_report_error_quiz;
+        return R.layout.dialog_report_error_quiz;
       }
 
       @Override protected void initContent(View view) {
-        TextView tvSubject = (TextView) view.findViewById(AppResources.id.tv_subject);
-        TextView tvLesson = (TextView) view.findViewById(AppResources.id.tv_lesson);
-        EditText edt = (EditText) view.findViewById(AppResources.id.edt_content);
+        TextView tvSubject = (TextView) view.findViewById(R.id.tv_subject);
+        TextView tvLesson = (TextView) view.findViewById(R.id.tv_lesson);
+        EditText edt = (EditText) view.findViewById(R.id.edt_content);
         tvSubject.setText(subject.getTitle());
         tvLesson.setText(lesson.getTitle());
         tvTitle.setText("Báo lỗi");
@@ -384,10 +384,10 @@ public class QuestionActivity extends BackgroundActivity {
         if (content.length() > 10) {
           // The report is the text, subject title and lesson title joined by " - ".
           ReportSender.sendQuizError(activity, content + " - " + subject.getTitle() + " - " + lesson.getTitle());
-          showMessage(AppResources.string.msg_success_feedback);
+          showMessage(R.string.msg_success_feedback);
           dismiss();
         } else {
-          showMessage(AppResources.string.msg_error_feedback);
+          showMessage(R.string.msg_error_feedback);
         }
       }
 

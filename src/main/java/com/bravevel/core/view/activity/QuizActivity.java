@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
 import unnamed.ConfigManager;
 import unnamed.DelayedActions;
@@ -42,15 +42,15 @@ import unnamed.DelayedActions;
  */
 public class QuizActivity extends BackgroundActivity {
 
-  @BindView ImageView imvBack;
-  @BindView ImageView imvMore;
-  @BindView RelativeLayout toolbar;
-  @BindView GodTextView tvToolbar;
-  @BindView RecyclerView rcvQuiz;
-  @BindView CircularProgressBar layoutProgress;
-  @BindView GodTextView layoutMessage;
-  @BindView GodTextView btnReload;
-  @BindView LinearLayout layoutError;
+  @BindView(R.id.imv_back) ImageView imvBack;
+  @BindView(R.id.imv_more) ImageView imvMore;
+  @BindView(R.id.toolbar) RelativeLayout toolbar;
+  @BindView(R.id.tv_toolbar) GodTextView tvToolbar;
+  @BindView(R.id.rcv_quiz) RecyclerView rcvQuiz;
+  @BindView(R.id.layout_progress) CircularProgressBar layoutProgress;
+  @BindView(R.id.layout_message) GodTextView layoutMessage;
+  @BindView(R.id.btn_reload) GodTextView btnReload;
+  @BindView(R.id.layout_error) LinearLayout layoutError;
 
   private Lesson lesson;
   private Subject subject;
@@ -64,7 +64,7 @@ public class QuizActivity extends BackgroundActivity {
   }
 
   @Override protected int getLayoutId() {
-    return AppResources.layout.activity_quiz;
+    return R.layout.activity_quiz;
   }
 
   @Override protected void initData(Bundle b) {
@@ -104,9 +104,9 @@ public class QuizActivity extends BackgroundActivity {
 
   @OnClick @SuppressLint("InvalidR2Usage") public void onClick(View view) {
     int id = view.getId();
-    if (id == AppResources.id.imv_back) {
+    if (id == R.id.imv_back) {
       onBackPressed();
-    } else if (id == AppResources.id.imv_more) {
+    } else if (id == R.id.imv_more) {
 
     }
   }

@@ -13,7 +13,7 @@ import com.bravevel.widget.text.GodTextView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
@@ -36,8 +36,8 @@ public class QuizActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class QuizActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class QuizActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.rcvQuiz = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_quiz, "field 'rcvQuiz'", RecyclerView.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.rcvQuiz = ViewFinder.findRequiredViewAsType(source, R.id.rcv_quiz, "field 'rcvQuiz'", RecyclerView.class);
+    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

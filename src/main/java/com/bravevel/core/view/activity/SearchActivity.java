@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
 import unnamed.SubjectApp;
 
@@ -58,32 +58,32 @@ public class SearchActivity extends BackgroundActivity {
    * Holds the last non-blank trimmed query. A blank entry leaves the previous keyword in place.
    */
   private String keyword = "";
-  @BindView
+  @BindView(R.id.imv_back)
   ImageView imvBack;
-  @BindView
+  @BindView(R.id.tv_toolbar)
   GodTextView tvToolbar;
-  @BindView
+  @BindView(R.id.imv_more)
   ImageView imvMore;
-  @BindView
+  @BindView(R.id.toolbar)
   RelativeLayout toolbar;
-  @BindView
+  @BindView(R.id.edt_search)
   GodEditText edtSearch;
-  @BindView
+  @BindView(R.id.imv_search)
   ImageView imvSearch;
-  @BindView
+  @BindView(R.id.rcv_data)
   RecyclerView rcvData;
-  @BindView
+  @BindView(R.id.layout_progress)
   CircularProgressBar layoutProgress;
-  @BindView
+  @BindView(R.id.layout_message)
   GodTextView layoutMessage;
-  @BindView
+  @BindView(R.id.btn_reload)
   GodTextView btnReload;
-  @BindView
+  @BindView(R.id.layout_error)
   LinearLayout layoutError;
 
   @Override
   protected int getLayoutId() {
-    return AppResources.layout.activity_search;
+    return R.layout.activity_search;
   }
 
   @Override
@@ -111,7 +111,7 @@ public class SearchActivity extends BackgroundActivity {
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
               activity.startActivity(intent);
               if (activity instanceof Activity) {
-                activity.overridePendingTransition(AppResources.anim.slide_in_left_second, AppResources.anim.slide_out_left_second);
+                activity.overridePendingTransition(R.anim.slide_in_left_second, R.anim.slide_out_left_second);
               }
             } else {
               PlayerFullscreenActivity.start(activity, item);
@@ -179,7 +179,7 @@ public class SearchActivity extends BackgroundActivity {
           // Two requests run in sequence. The search returns ids only, and a second call fetches
           // details for all of them at once.
           ApiYoutube api = BaseRetrofit.severYoutube(ApiYoutube.class);
-          Call<RelatedResponse> responseCall = api.getSearch(SubjectApp.initModules().apiKey, keyword);
+          Call<RelatedResponse> responseCall = api.getSearch(SubjectApp.initModules().googleApiKey, keyword);
 
           Response<RelatedResponse> response = null;
           response = responseCall.execute();
@@ -197,7 +197,7 @@ public class SearchActivity extends BackgroundActivity {
                 arrayID += searchList.get(i).getId().getVideoId() + ",";
               }
             }
-            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.initModules().apiKey, arrayID).execute();
+            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.initModules().googleApiKey, arrayID).execute();
             if (videoResponse != null && videoResponse.body() != null && videoResponse.isSuccessful()) {
               List<VideoResponse.Items> items = videoResponse.body().getItems();
               ArrayList<YoutubeObj> objects = new ArrayList<>();
@@ -246,7 +246,7 @@ public class SearchActivity extends BackgroundActivity {
 
   @OnClick
   public void onClick(View v) {
-    if (v.getId() == AppResources.id.imv_search) {
+    if (v.getId() == R.id.imv_search) {
       setupViews();
     }
   }

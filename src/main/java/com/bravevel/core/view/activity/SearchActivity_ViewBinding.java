@@ -16,7 +16,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Binds SearchActivity's views by id. Only the search icon gets a click listener, which forwards
@@ -33,13 +33,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // The back icon is bound without a listener here; SearchActivity attaches its own in
     // onReadArguments.
-    target.imvBack = ViewFinder.findRequiredViewAsType(source, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    target.imvMore = ViewFinder.findRequiredViewAsType(source, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, AppResources.id.edt_search, "field 'edtSearch'", GodEditText.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_search, "field 'imvSearch' and method 'onClick'");
-    target.imvSearch = ViewFinder.castView(view, AppResources.id.imv_search, "field 'imvSearch'", ImageView.class);
+    target.imvBack = ViewFinder.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    target.imvMore = ViewFinder.findRequiredViewAsType(source, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", GodEditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_search, "field 'imvSearch' and method 'onClick'");
+    target.imvSearch = ViewFinder.castView(view, R.id.imv_search, "field 'imvSearch'", ImageView.class);
     imvSearchView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -47,11 +47,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rcvData = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_data, "field 'rcvData'", RecyclerView.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.rcvData = ViewFinder.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

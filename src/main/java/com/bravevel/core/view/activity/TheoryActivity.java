@@ -18,7 +18,7 @@ import com.bravevel.core.model.Subject;
 import com.bravevel.utils.AnimationHelper;
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundActivity;
 import unnamed.DelayedActions;
 
@@ -26,17 +26,17 @@ public class TheoryActivity extends BackgroundActivity {
   private Lesson lesson;
   private Subject subject;
 
-  @BindView
+  @BindView(R.id.imv_back)
   ImageView imvBack;
-  @BindView
+  @BindView(R.id.tv_toolbar)
   GodTextView tvToolbar;
-  @BindView
+  @BindView(R.id.imv_more)
   ImageView imvMore;
-  @BindView
+  @BindView(R.id.toolbar)
   RelativeLayout toolbar;
-  @BindView
+  @BindView(R.id.web_view)
   WebView webView;
-  @BindView
+  @BindView(R.id.btn_quiz)
   View btnQuiz;
 
   /**
@@ -52,7 +52,7 @@ public class TheoryActivity extends BackgroundActivity {
 
   @Override
   protected int getLayoutId() {
-    return AppResources.layout.activity_theory;
+    return R.layout.activity_theory;
   }
 
   @Override
@@ -89,10 +89,10 @@ public class TheoryActivity extends BackgroundActivity {
   @OnClick
   @SuppressLint("InvalidR2Usage")
   public void onClick(View v) {
-    if (v.getId() == AppResources.id.imv_back) {
+    if (v.getId() == R.id.imv_back) {
       onBackPressed();
-    } else if (v.getId() == AppResources.id.imv_more) {
-    } else if (v.getId() == AppResources.id.btn_quiz) {
+    } else if (v.getId() == R.id.imv_more) {
+    } else if (v.getId() == R.id.btn_quiz) {
       QuizActivity.start(activity, subject, lesson);
     }
   }

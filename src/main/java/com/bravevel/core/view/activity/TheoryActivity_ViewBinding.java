@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
@@ -33,8 +33,8 @@ public class TheoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, AppResources.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class TheoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, AppResources.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class TheoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, AppResources.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.webView = ViewFinder.findRequiredViewAsType(source, AppResources.id.web_view, "field 'webView'", WebView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_quiz, "field 'btnQuiz' and method 'onClick'");
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_quiz, "field 'btnQuiz' and method 'onClick'");
     // btnQuiz is declared as a plain View, so it is assigned without a cast.
     target.btnQuiz = view;
     btnQuizView = view;

@@ -11,7 +11,7 @@ import com.like.LikeButton;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ViewFinder;
 
 public class NewsAdapter$ImageHolder_ViewBinding implements Unbinder {
@@ -20,14 +20,14 @@ public class NewsAdapter$ImageHolder_ViewBinding implements Unbinder {
 
   public NewsAdapter$ImageHolder_ViewBinding(final NewsAdapter.ImageHolder holder, View view) {
     this.holder = holder;
-    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_title, "field 'tvTitle'", GodTextView.class);
-    holder.progress = ViewFinder.findRequiredViewAsType(view, AppResources.id.progress, "field 'progress'", CircularProgressBar.class);
-    holder.imvAvatarImg = ViewFinder.findRequiredViewAsType(view, AppResources.id.imv_avatar_img, "field 'imvAvatarImg'", ImageView.class);
-    holder.imvAvatarVideo = ViewFinder.findRequiredViewAsType(view, AppResources.id.imv_avatar_video, "field 'imvAvatarVideo'", ImageView.class);
-    holder.vContent = ViewFinder.findRequiredViewAsType(view, AppResources.id.v_content, "field 'vContent'", RelativeLayout.class);
-    holder.likeButton = ViewFinder.findRequiredViewAsType(view, AppResources.id.like_button, "field 'likeButton'", LikeButton.class);
-    holder.tvLike = ViewFinder.findRequiredViewAsType(view, AppResources.id.tv_like, "field 'tvLike'", GodTextView.class);
-    holder.btnShare = ViewFinder.findRequiredViewAsType(view, AppResources.id.btn_share, "field 'btnShare'", ImageView.class);
+    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    holder.progress = ViewFinder.findRequiredViewAsType(view, R.id.progress, "field 'progress'", CircularProgressBar.class);
+    holder.imvAvatarImg = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar_img, "field 'imvAvatarImg'", ImageView.class);
+    holder.imvAvatarVideo = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar_video, "field 'imvAvatarVideo'", ImageView.class);
+    holder.vContent = ViewFinder.findRequiredViewAsType(view, R.id.v_content, "field 'vContent'", RelativeLayout.class);
+    holder.likeButton = ViewFinder.findRequiredViewAsType(view, R.id.like_button, "field 'likeButton'", LikeButton.class);
+    holder.tvLike = ViewFinder.findRequiredViewAsType(view, R.id.tv_like, "field 'tvLike'", GodTextView.class);
+    holder.btnShare = ViewFinder.findRequiredViewAsType(view, R.id.btn_share, "field 'btnShare'", ImageView.class);
   }
 
   @Override

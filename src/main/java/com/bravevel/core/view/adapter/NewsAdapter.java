@@ -36,10 +36,10 @@ import java.util.Map;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppDataStore;
-import unnamed.AppResources;
-import unnamed.DrawableUtils;
-import unnamed.ImageLoadingListener;
-import unnamed.ImageProcessor;
+import unnamed.R;
+import androidx.core.content.ContextCompat;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import unnamed.SubjectApp;
 
 /**
@@ -79,9 +79,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.videoMode = videoMode;
         this.listener = listener;
-        this.likedColor = DrawableUtils.getColor(context, AppResources.color.blue);
-        this.accentColor = DrawableUtils.getColor(context, AppResources.color.blue);
-        this.textColorPrimary = ((BaseActivity) context).getThemeColor(AppResources.attr.myTextColorPrimary);
+        this.likedColor = ContextCompat.getColor(context, R.color.blue);
+        this.accentColor = ContextCompat.getColor(context, R.color.blue);
+        this.textColorPrimary = ((BaseActivity) context).getThemeColor(R.attr.myTextColorPrimary);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // getItemViewType. Any other type leaves holder null.
         switch (viewType) {
             case 2:
-                holder = new ImageHolder(LayoutInflater.from(context).inflate(AppResources.layout.item_image, parent, false));
+                holder = new ImageHolder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false));
                 break;
             case 3:
-                holder = new ImageHolder(LayoutInflater.from(context).inflate(AppResources.layout.item_image, parent, false));
+                holder = new ImageHolder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false));
                 break;
             case 4:
-                holder = new LoadHolder(LayoutInflater.from(context).inflate(AppResources.layout.item_loading, parent, false));
+                holder = new LoadHolder(LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false));
                 break;
         }
         return holder;
@@ -157,11 +157,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // still usable here.
                         try {
                             // Oversized images are scaled down to 90% of the allowed height.
-                            if (bitmap.getHeight() > SubjectApp.getInstance().imageMaxSize) {
+                            if (bitmap.getHeight() > SubjectApp.initModules().imageMaxHeight) {
                                 Logger.log("Height IMG Large: " + bitmap.getHeight());
-                                // With imageMaxSize 2000 the target height is (int)(2000 * 0.9) =
+                                // With imageMaxHeight 2000 the target height is (int)(2000 * 0.9) =
                                 // 1800, and the width shrinks by the same factor.
-                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) ((float) SubjectApp.getInstance().imageMaxSize * 0.9F)));
+                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) ((float) SubjectApp.initModules().imageMaxHeight * 0.9F)));
                             } else {
                                 loadedHolder.imvAvatarImg.setImageBitmap(bitmap);
                             }
@@ -274,7 +274,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Built once and shared by all adapters. RGB_565 stores 2 bytes per pixel instead of the 4
         // used by ARGB_8888, with no alpha channel. ImageScaleType.NONE decodes without
         // downsampling.
-        imageOptions = (new DisplayImageOptions.Builder()).a(true).b(true).c(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE).d(true).a(new ImageProcessor(300, true, false, false)).a();
+        imageOptions = (new DisplayImageOptions.Builder()).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300, true, false, false)).build();
     }
 
     /**
@@ -287,9 +287,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public class LoadHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.v_load)
         View vLoad;
-        @BindView
+        @BindView(R.id.btn_load)
         View btnLoad;
 
         public LoadHolder(View itemView) {
@@ -315,21 +315,21 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public class ImageHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         GodTextView tvTitle;
-        @BindView
+        @BindView(R.id.progress)
         CircularProgressBar progress;
-        @BindView
+        @BindView(R.id.imv_avatar_img)
         ImageView imvAvatarImg;
-        @BindView
+        @BindView(R.id.imv_avatar_video)
         ImageView imvAvatarVideo;
-        @BindView
+        @BindView(R.id.v_content)
         RelativeLayout vContent;
-        @BindView
+        @BindView(R.id.tv_like)
         GodTextView tvLike;
-        @BindView
+        @BindView(R.id.btn_share)
         ImageView btnShare;
-        @BindView
+        @BindView(R.id.like_button)
         LikeButton likeButton;
 
         /**
@@ -342,7 +342,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     YoutubeObj obj = items.get(getAdapterPosition());
                     String id = obj.getId();
                     AppDataStore.setBoolean(context, id, true);
@@ -353,7 +353,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     YoutubeObj obj = items.get(getAdapterPosition());
                     String id = obj.getId();
                     AppDataStore.setBoolean(context, id, false);

@@ -13,7 +13,7 @@ import com.bravevel.widget.text.CircleTextView;
 
 import java.util.ArrayList;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Question Adapter for RecyclerView
@@ -41,11 +41,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The context must be a BaseActivity, or this cast throws. All five colors are resolved
         // once here, not on each bind.
         BaseActivity baseActivity = (BaseActivity) context;
-        primaryTextColor = baseActivity.getThemeColor(AppResources.attr.myTextColorPrimary);
-        blueColor       = baseActivity.getColorRes(AppResources.color.blue);
-        greenColor      = baseActivity.getColorRes(AppResources.color.green);
-        redColor        = baseActivity.getColorRes(AppResources.color.red);
-        whiteColor      = baseActivity.getColorRes(AppResources.color.white);
+        primaryTextColor = baseActivity.getThemeColor(R.attr.myTextColorPrimary);
+        blueColor       = baseActivity.getColorRes(R.color.blue);
+        greenColor      = baseActivity.getColorRes(R.color.green);
+        redColor        = baseActivity.getColorRes(R.color.red);
+        whiteColor      = baseActivity.getColorRes(R.color.white);
     }
 
     public interface QuestionClickListener {
@@ -54,7 +54,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(context).inflate(AppResources.layout.item_question_fast, parent, false);
+        View mView = LayoutInflater.from(context).inflate(R.layout.item_question_fast, parent, false);
         return new QuestionHolder(mView);
     }
 
@@ -96,7 +96,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            numberView = itemView.findViewById(AppResources.id.tv_title);
+            numberView = itemView.findViewById(R.id.tv_title);
             itemView.setOnClickListener(v -> onItemClick(v));
         }
 

@@ -2,7 +2,7 @@ package com.bravevel.core.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bravevel.core.model.Question;
 import com.bravevel.core.view.fragment.QuestionFragment;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Question Pager Adapter for Fragment Pager
  */
-public class QuestionPagerAdapter extends k {
+public class QuestionPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Question> questions;
 
     /**
@@ -24,7 +24,7 @@ public class QuestionPagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new QuestionFragment from the question at that index.
         return QuestionFragment.newInstance(questions.get(position));
     }

@@ -19,7 +19,7 @@ import com.bravevel.widget.text.GodTextView;
 
 import java.util.ArrayList;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * List of quizzes, all in one row layout. selectedPosition remembers the last clicked row so
@@ -44,7 +44,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.item_quiz2, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_quiz2, parent, false);
         return new NormalHolder(view);
     }
 
@@ -58,7 +58,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String url = quiz.getAvatar();
             // A null or empty avatar URL shows the bundled quiz icon instead of loading an image.
             if (url == null || url.isEmpty()) {
-                viewHolder.imvAvatar.setImageResource(AppResources.drawable.ic_quiz2);
+                viewHolder.imvAvatar.setImageResource(R.drawable.ic_quiz2);
             } else {
                 ImageLoader.displayImage(context, url, viewHolder.imvAvatar);
             }
@@ -109,23 +109,23 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public class NormalHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imv_avatar)
         ImageView imvAvatar;
-        @BindView
+        @BindView(R.id.v_avatar)
         RelativeLayout vAvatar;
-        @BindView
+        @BindView(R.id.tv_title)
         GodTextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_desc)
         GodTextView tvDesc;
-        @BindView
+        @BindView(R.id.tv_count_correct)
         GodTextView tvCountCorrect;
-        @BindView
+        @BindView(R.id.tv_count_error)
         GodTextView tvCountError;
-        @BindView
+        @BindView(R.id.tv_count_all)
         GodTextView tvCountAll;
-        @BindView
+        @BindView(R.id.v_count)
         View vCount;
-        @BindView
+        @BindView(R.id.v_content)
         LinearLayout vContent;
 
         public NormalHolder(View itemView) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SubjectApp;
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Subject Adapter for RecyclerView
@@ -65,7 +65,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // testMode picks the layout. NormalHolder binds the same ids either way, so both layouts
         // must contain them; only imv_background may be absent.
-        View mView = LayoutInflater.from(context).inflate(SubjectApp.initModules().testMode?AppResources.layout.item_subject: AppResources.layout.item_subject2, parent, false);
+        View mView = LayoutInflater.from(context).inflate(SubjectApp.initModules().testMode?R.layout.item_subject: R.layout.item_subject2, parent, false);
         return new NormalHolder(mView);
     }
 
@@ -80,7 +80,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The background view is bound as optional and is null when the chosen layout lacks
             // it.
             if(normalHolder.imvBackground != null) {
-                ImageLoader.display("drawable://" + subject.getBackground(), normalHolder.imvBackground);
+                ImageLoader.displayImage(context, "drawable://" + subject.getBackground(), normalHolder.imvBackground);
             }
 
             ArrayList<SubjectMini> arrSubjectMini = subject.getArrSubjectMini();
@@ -116,21 +116,21 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class NormalHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.id.tv_title)
+        @BindView(R.id.tv_title)
         GodTextView tvTitle;
-        @BindView(AppResources.id.tv_sub_mini_1)
+        @BindView(R.id.tv_sub_mini_1)
         GodTextView tvSubMini1;
-        @BindView(AppResources.id.tv_sub_mini_2)
+        @BindView(R.id.tv_sub_mini_2)
         GodTextView tvSubMini2;
-        @BindView(AppResources.id.tv_sub_mini_3)
+        @BindView(R.id.tv_sub_mini_3)
         GodTextView tvSubMini3;
-        @BindView(AppResources.id.tv_sub_mini_4)
+        @BindView(R.id.tv_sub_mini_4)
         GodTextView tvSubMini4;
-        @BindView(AppResources.id.tv_sub_mini_5)
+        @BindView(R.id.tv_sub_mini_5)
         GodTextView tvSubMini5;
-        @BindView(AppResources.id.imv_background)
+        @BindView(R.id.imv_background)
         ImageView   imvBackground;
-        @BindView(AppResources.id.expand)
+        @BindView(R.id.expand)
         ExpandableLinearLayout expand;
 
         TextView[] miniViews;
@@ -173,8 +173,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ExpandableLinearLayout expandLayout = expandLayouts.get(i);
                 // This row's own layout is excluded from the loop; only the other rows' layouts
                 // are acted on.
-                if(expandLayout.c() && (expandLayout != expand)) {
-                    expandLayout.b();
+                if(expandLayout.isExpanded() && (expandLayout != expand)) {
+                    expandLayout.collapse();
                 }
             }
 
@@ -188,7 +188,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 listener.onSubjectClick(subject);
             } else {
                 expand.setVisibility(View.VISIBLE);
-                expand.a();
+                expand.toggle();
             }
         }
 

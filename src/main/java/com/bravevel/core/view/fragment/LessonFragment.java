@@ -45,12 +45,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundFragment;
 import unnamed.DelayedActions;
 import unnamed.ReportSender;
 import unnamed.SubjectApp;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows either one subject section's lessons, loaded from a downloaded, asset or zipped JSON file,
@@ -58,11 +58,11 @@ import unnamed.TypeHolder;
  * KEY_BUNDLE_SUBJECT_MINI.
  */
 public class LessonFragment extends BackgroundFragment {
-    @BindView RecyclerView rcvData;
-    @BindView CircularProgressBar layoutProgress;
-    @BindView GodTextView layoutMessage;
-    @BindView GodTextView btnReload;
-    @BindView LinearLayout layoutError;
+    @BindView(R.id.rcv_data) RecyclerView rcvData;
+    @BindView(R.id.layout_progress) CircularProgressBar layoutProgress;
+    @BindView(R.id.layout_message) GodTextView layoutMessage;
+    @BindView(R.id.btn_reload) GodTextView btnReload;
+    @BindView(R.id.layout_error) LinearLayout layoutError;
     private LessonAdapter adapter;
     private boolean favoriteMode = false;
     /**
@@ -102,7 +102,7 @@ public class LessonFragment extends BackgroundFragment {
     
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_lesson;
+        return R.layout.fragment_lesson;
     }
     
     @SuppressLint("StaticFieldLeak")
@@ -137,17 +137,17 @@ public class LessonFragment extends BackgroundFragment {
             new BaseDialogV2(activity) {
                 @Override
                 protected int getLayoutResId() {
-                    return AppResources.layout.dialog_select_theory_or_quiz;
+                    return R.layout.dialog_select_theory_or_quiz;
                 }
                 
                 @Override
                 protected void initContent(View content) {
                     tvTitle.setText(lesson.getTitle());
                     vButton.setVisibility(View.GONE);
-                    content.findViewById(AppResources.id.btn_theory).setOnClickListener(view -> openTheory(lesson, position, view));
-                    content.findViewById(AppResources.id.btn_quiz).setOnClickListener(view -> openQuiz(lesson, position, view));
+                    content.findViewById(R.id.btn_theory).setOnClickListener(view -> openTheory(lesson, position, view));
+                    content.findViewById(R.id.btn_quiz).setOnClickListener(view -> openQuiz(lesson, position, view));
                     // Only the theory button is handed to DelayedActions.autoClick.
-                    DelayedActions.autoClick(content.findViewById(AppResources.id.btn_theory));
+                    DelayedActions.autoClick(content.findViewById(R.id.btn_theory));
                 }
                 
                 private void openTheory(Lesson lesson, int position, View view) {
@@ -248,7 +248,7 @@ public class LessonFragment extends BackgroundFragment {
                             SystemClock.sleep(100);
                             json = new String(buffer, "UTF-8");
                         }
-                        if (SubjectApp.getInstance().premium) {
+                        if (SubjectApp.initModules().premium) {
                             json = ZipUtils.readJsonFromZip(activity, linkFile
                                     .replace("file:///android_asset/", "")
                                     .replace(".zip", ".json"));
@@ -256,7 +256,7 @@ public class LessonFragment extends BackgroundFragment {
                             json = FileUtils.readAsset(activity, linkFile.replace("file:///android_asset/", ""));
                         }
                         // Decryption applies to whichever source supplied json.
-                        if (SubjectApp.getInstance().offline) {
+                        if (SubjectApp.initModules().offline) {
                             String key = ABC.getConfig(activity, ABC.keyEncrypt);
                             json = CryptoUtils.decrypt(key, json);
                         }
@@ -264,11 +264,11 @@ public class LessonFragment extends BackgroundFragment {
                         if (subjectMini.isConvert()) {
                             return convertLessons(json);
                         } else {
-                            return new Gson().fromJson(json, new TypeHolder<ArrayList<Lesson>>() {
+                            return new Gson().fromJson(json, new TypeToken<ArrayList<Lesson>>() {
                             }.getType());
                         }
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                         return new ArrayList<>();
                     }
                 }
@@ -288,7 +288,7 @@ public class LessonFragment extends BackgroundFragment {
                         // Every publishProgress call passes exactly one string.
                         showLoadingText(values[0]);
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
                 
@@ -317,7 +317,7 @@ public class LessonFragment extends BackgroundFragment {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -377,7 +377,7 @@ public class LessonFragment extends BackgroundFragment {
             // onPostExecute, so views unbound here are not touched afterwards.
             if (loadTask != null) loadTask.cancel(true);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
     

@@ -11,7 +11,7 @@ import com.bravevel.widget.text.GodTextView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
@@ -27,13 +27,13 @@ public class LessonFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rcvData = ViewFinder.findRequiredViewAsType(source, AppResources.id.rcv_data, "field 'rcvData'", RecyclerView.class);
-        target.layoutProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-        target.layoutMessage = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+        target.rcvData = ViewFinder.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+        target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+        target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
         // btn_reload is looked up once and serves as both the field and the click source.
         // reloadView keeps it so unbind can detach the listener.
-        view = ViewFinder.findRequiredView(source, AppResources.id.btn_reload, "field 'btnReload' and method 'onClick'");
-        target.btnReload = ViewFinder.castView(view, AppResources.id.btn_reload, "field 'btnReload'", GodTextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.btn_reload, "field 'btnReload' and method 'onClick'");
+        target.btnReload = ViewFinder.castView(view, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
         reloadView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class LessonFragment_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.layoutError = ViewFinder.findRequiredViewAsType(source, AppResources.id.layout_error, "field 'layoutError'", LinearLayout.class);
+        target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     }
 
     @Override

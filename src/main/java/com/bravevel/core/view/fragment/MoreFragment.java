@@ -29,7 +29,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundFragment;
 import unnamed.SubjectApp;
 
@@ -38,12 +38,12 @@ import unnamed.SubjectApp;
  * SubjectApp.moreItems.
  */
 public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView RecyclerView rcvData;
-    @BindView SwipeRefreshLayout swipeRefreshLayout;
-    @BindView CircularProgressBar layoutProgress;
-    @BindView GodTextView layoutMessage;
-    @BindView GodTextView btnReload;
-    @BindView LinearLayout layoutError;
+    @BindView(R.id.rcv_data) RecyclerView rcvData;
+    @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.layout_progress) CircularProgressBar layoutProgress;
+    @BindView(R.id.layout_message) GodTextView layoutMessage;
+    @BindView(R.id.btn_reload) GodTextView btnReload;
+    @BindView(R.id.layout_error) LinearLayout layoutError;
     private MoreAdapter adapter;
     private CountDownTimer refreshTimer;
     
@@ -56,12 +56,12 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
     
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_more;
+        return R.layout.fragment_more;
     }
     
     @Override
     protected void initViews(View root, Bundle arguments) {
-        swipeRefreshLayout.setColorSchemeResources(AppResources.color.red, AppResources.color.green, AppResources.color.blue, AppResources.color.yellow);
+        swipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.blue, R.color.yellow);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new MoreAdapter(activity, new MoreAdapter.MoreClickListener() {
             @Override
@@ -72,13 +72,13 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
                     // "com.x.y". A link without "id=" throws, the catch logs it, and nothing
                     // opens.
                     String id = item.getLink().split("id=")[1];
-                    if (DeviceUtils.isInstalled(activity, id)) {
+                    if (DeviceUtils.isPackageInstalled(activity, id)) {
                         LinkOpener.openApp(activity, id);
                     } else {
                         LinkOpener.openUrl(activity, item.getLink());
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.log(e);
                 }
             }
     
@@ -87,7 +87,7 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
                 try {
                     LinkOpener.openUrl(activity, item.getLinkIOS());
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.log(e);
                 }
             }
         });
@@ -102,16 +102,16 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
         showLoading();
         // The database is queried only while the cache is null. After the first success, reloads
         // and pull-to-refresh reuse the cached list.
-        if (SubjectApp.getInstance().moreItems == null) {
-            FirebaseDatabase.getInstance().getReference().child("MORE-V2").a(new ValueEventListener() {
+        if (SubjectApp.initModules().moreItems == null) {
+            FirebaseDatabase.getInstance().getReference().child("MORE-V2").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     try {
                         LoadMoreApp loadMoreApp = snapshot.getValue(LoadMoreApp.class);
-                        SubjectApp.getInstance().moreItems = loadMoreApp.getMoreApp();
+                        SubjectApp.initModules().moreItems = loadMoreApp.getMoreApp();
                         showMoreApps();
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
                 
@@ -122,7 +122,7 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
                         swipeRefreshLayout.setRefreshing(false);
                         showError();
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.log(e);
                     }
                 }
             });
@@ -133,13 +133,13 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
     
     private void showMoreApps() {
         try {
-            ArrayList<More> moreItems = SubjectApp.getInstance().moreItems;
+            ArrayList<More> moreItems = SubjectApp.initModules().moreItems;
             // appendItems adds to the current items, so callers clear first to avoid duplicates.
             adapter.appendItems(moreItems);
             swipeRefreshLayout.setRefreshing(false);
             showContent();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
     

@@ -33,45 +33,45 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ConfigManager;
 import unnamed.BackgroundFragment;
-import unnamed.AppResources;
+import unnamed.R;
 
 public class QuestionFragment extends BackgroundFragment {
 
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
-    @BindView
+    @BindView(R.id.btn_solution_suggestion)
     GodTextView btnSolutionSuggestion;
-    @BindView
+    @BindView(R.id.btn_check_answer)
     View btnCheckAnswer;
-    @BindView
+    @BindView(R.id.tv_check_answer)
     TextView tvCheckAnswer;
-    @BindView
+    @BindView(R.id.btn_solution)
     GodTextView btnSolution;
-    @BindView
+    @BindView(R.id.web_view_solution)
     WebView webViewSolution;
-    @BindView
+    @BindView(R.id.v_solution)
     CardView vSolution;
-    @BindView
+    @BindView(R.id.btn_answer1)
     CircleTextView btnAnswer1;
-    @BindView
+    @BindView(R.id.btn_answer2)
     CircleTextView btnAnswer2;
-    @BindView
+    @BindView(R.id.btn_answer3)
     CircleTextView btnAnswer3;
-    @BindView
+    @BindView(R.id.btn_answer4)
     CircleTextView btnAnswer4;
-    @BindView
+    @BindView(R.id.btn_answer5)
     CircleTextView btnAnswer5;
-    @BindView
+    @BindView(R.id.btn_answer6)
     CircleTextView btnAnswer6;
-    @BindView
+    @BindView(R.id.imv_check)
     ImageView imvCheck;
-    @BindView
+    @BindView(R.id.tv_check)
     GodTextView tvCheck;
-    @BindView
+    @BindView(R.id.v_check)
     LinearLayout vCheck;
-    @BindView
+    @BindView(R.id.tv_check_correct)
     GodTextView tvCheckCorrect;
-    @BindView
+    @BindView(R.id.tv_multi_choice)
     View tvMultiChoice;
 
     private Question currentQuestion;
@@ -98,16 +98,16 @@ public class QuestionFragment extends BackgroundFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_question;
+        return R.layout.fragment_question;
     }
 
     @Override
     protected void initViews(View root, Bundle savedInstanceState) {
-        textColorPrimary = activity.getAttrColor(AppResources.attr.myTextColorPrimary);
-        colorBlue = activity.getColorCompat(AppResources.color.blue);
-        colorGreen = activity.getColorCompat(AppResources.color.green);
-        colorRed = activity.getColorCompat(AppResources.color.red);
-        colorWhite = activity.getColorCompat(AppResources.color.white);
+        textColorPrimary = activity.getThemeColor(R.attr.myTextColorPrimary);
+        colorBlue = activity.getColorRes(R.color.blue);
+        colorGreen = activity.getColorRes(R.color.green);
+        colorRed = activity.getColorRes(R.color.red);
+        colorWhite = activity.getColorRes(R.color.white);
 
         currentQuestion = savedInstanceState.getParcelable("KEY_BUNDLE_QUESTION");
         loadHtml(webView, buildQuestionHtml());
@@ -182,24 +182,24 @@ public class QuestionFragment extends BackgroundFragment {
     @OnClick
     public void onViewClicked(View view) {
         final int id = view.getId();
-        if (id == AppResources.id.btn_answer1) {
+        if (id == R.id.btn_answer1) {
             selectAnswer(0, true);
-        } else if (id == AppResources.id.btn_answer2) {
+        } else if (id == R.id.btn_answer2) {
             selectAnswer(1, true);
-        } else if (id == AppResources.id.btn_answer3) {
+        } else if (id == R.id.btn_answer3) {
             selectAnswer(2, true);
-        } else if (id == AppResources.id.btn_answer4) {
+        } else if (id == R.id.btn_answer4) {
             selectAnswer(3, true);
-        } else if (id == AppResources.id.btn_answer5) {
+        } else if (id == R.id.btn_answer5) {
             selectAnswer(4, true);
-        } else if (id == AppResources.id.btn_answer6) {
+        } else if (id == R.id.btn_answer6) {
             selectAnswer(5, true);
-        } else if (id == AppResources.id.btn_solution_suggestion) {
+        } else if (id == R.id.btn_solution_suggestion) {
             showSolutionSuggestion();
-        } else if (id == AppResources.id.btn_check_answer) {
+        } else if (id == R.id.btn_check_answer) {
             if (currentQuestion.isAnswered()) return;
             checkAnswer();
-        } else if (id == AppResources.id.btn_solution) {
+        } else if (id == R.id.btn_solution) {
             if (currentQuestion.isShowSolution()) return;
             String msg = ConfigManager.getInstance().requestHint(activity, new ConfigManager.HintCallback() {
                 @Override
@@ -287,13 +287,13 @@ public class QuestionFragment extends BackgroundFragment {
         }
         if (correct) {
             currentQuestion.setStatus(Question.ANSWER_CORRECT);
-            imvCheck.setImageResource(AppResources.drawable.ic_answer_correct);
+            imvCheck.setImageResource(R.drawable.ic_answer_correct);
             imvCheck.setColorFilter(colorGreen);
             tvCheck.setText("");
             tvCheck.setTextColor(colorGreen);
         } else {
             currentQuestion.setStatus(Question.ANSWER_ERROR);
-            imvCheck.setImageResource(AppResources.drawable.ic_answer_error);
+            imvCheck.setImageResource(R.drawable.ic_answer_error);
             imvCheck.setColorFilter(colorRed);
             tvCheck.setText("");
             tvCheck.setTextColor(colorRed);
@@ -314,7 +314,7 @@ public class QuestionFragment extends BackgroundFragment {
 
             @Override
             protected int getLayoutResId() {
-                return AppResources.layout.dialog_solution_suggestion;
+                return R.layout.dialog_solution_suggestion;
             }
 
             @Override
@@ -323,7 +323,7 @@ public class QuestionFragment extends BackgroundFragment {
                 btnDialogCancel.setVisibility(View.GONE);
                 btnDialogOk.setText("".toUpperCase());
                 btnDialogOk.setOnClickListener(v -> onOkClick(v));
-                WebView webViewSolutionSuggestion = view.findViewById(AppResources.id.web_view);
+                WebView webViewSolutionSuggestion = view.findViewById(R.id.web_view);
                 loadHtml(webViewSolutionSuggestion, currentQuestion.getSolutionSuggestion());
             }
 

@@ -15,7 +15,7 @@ import com.bravevel.widget.text.GodTextView;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.AppResources;
+import unnamed.R;
 
 public class QuestionFragment_ViewBinding implements Unbinder {
   private QuestionFragment target;
@@ -42,9 +42,9 @@ public class QuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = ViewFinder.findRequiredViewAsType(source, AppResources.id.web_view, "field 'webView'", WebView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_solution_suggestion, "field 'btnSolutionSuggestion' and method 'onViewClicked'");
-    target.btnSolutionSuggestion = ViewFinder.castView(view, AppResources.id.btn_solution_suggestion, "field 'btnSolutionSuggestion'", GodTextView.class);
+    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion' and method 'onViewClicked'");
+    target.btnSolutionSuggestion = ViewFinder.castView(view, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion'", GodTextView.class);
     btnSolutionSuggestionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_check_answer, "field 'btnCheckAnswer' and method 'onViewClicked'");
+    view = ViewFinder.findRequiredView(source, R.id.btn_check_answer, "field 'btnCheckAnswer' and method 'onViewClicked'");
     target.btnCheckAnswer = view;
     btnCheckAnswerView = view;
     view.setOnClickListener(new ClickListener() {
@@ -61,9 +61,9 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCheckAnswer = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_check_answer, "field 'tvCheckAnswer'", TextView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_solution, "field 'btnSolution' and method 'onViewClicked'");
-    target.btnSolution = ViewFinder.castView(view, AppResources.id.btn_solution, "field 'btnSolution'", GodTextView.class);
+    target.tvCheckAnswer = ViewFinder.findRequiredViewAsType(source, R.id.tv_check_answer, "field 'tvCheckAnswer'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_solution, "field 'btnSolution' and method 'onViewClicked'");
+    target.btnSolution = ViewFinder.castView(view, R.id.btn_solution, "field 'btnSolution'", GodTextView.class);
     btnSolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.webViewSolution = ViewFinder.findRequiredViewAsType(source, AppResources.id.web_view_solution, "field 'webViewSolution'", WebView.class);
-    target.vSolution = ViewFinder.findRequiredViewAsType(source, AppResources.id.v_solution, "field 'vSolution'", CardView.class);
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer1, "field 'btnAnswer1' and method 'onViewClicked'");
-    target.btnAnswer1 = ViewFinder.castView(view, AppResources.id.btn_answer1, "field 'btnAnswer1'", CircleTextView.class);
+    target.webViewSolution = ViewFinder.findRequiredViewAsType(source, R.id.web_view_solution, "field 'webViewSolution'", WebView.class);
+    target.vSolution = ViewFinder.findRequiredViewAsType(source, R.id.v_solution, "field 'vSolution'", CardView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer1, "field 'btnAnswer1' and method 'onViewClicked'");
+    target.btnAnswer1 = ViewFinder.castView(view, R.id.btn_answer1, "field 'btnAnswer1'", CircleTextView.class);
     btnAnswer1View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer2, "field 'btnAnswer2' and method 'onViewClicked'");
-    target.btnAnswer2 = ViewFinder.castView(view, AppResources.id.btn_answer2, "field 'btnAnswer2'", CircleTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer2, "field 'btnAnswer2' and method 'onViewClicked'");
+    target.btnAnswer2 = ViewFinder.castView(view, R.id.btn_answer2, "field 'btnAnswer2'", CircleTextView.class);
     btnAnswer2View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer3, "field 'btnAnswer3' and method 'onViewClicked'");
-    target.btnAnswer3 = ViewFinder.castView(view, AppResources.id.btn_answer3, "field 'btnAnswer3'", CircleTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer3, "field 'btnAnswer3' and method 'onViewClicked'");
+    target.btnAnswer3 = ViewFinder.castView(view, R.id.btn_answer3, "field 'btnAnswer3'", CircleTextView.class);
     btnAnswer3View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer4, "field 'btnAnswer4' and method 'onViewClicked'");
-    target.btnAnswer4 = ViewFinder.castView(view, AppResources.id.btn_answer4, "field 'btnAnswer4'", CircleTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer4, "field 'btnAnswer4' and method 'onViewClicked'");
+    target.btnAnswer4 = ViewFinder.castView(view, R.id.btn_answer4, "field 'btnAnswer4'", CircleTextView.class);
     btnAnswer4View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer5, "field 'btnAnswer5' and method 'onViewClicked'");
-    target.btnAnswer5 = ViewFinder.castView(view, AppResources.id.btn_answer5, "field 'btnAnswer5'", CircleTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer5, "field 'btnAnswer5' and method 'onViewClicked'");
+    target.btnAnswer5 = ViewFinder.castView(view, R.id.btn_answer5, "field 'btnAnswer5'", CircleTextView.class);
     btnAnswer5View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_answer6, "field 'btnAnswer6' and method 'onViewClicked'");
-    target.btnAnswer6 = ViewFinder.castView(view, AppResources.id.btn_answer6, "field 'btnAnswer6'", CircleTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_answer6, "field 'btnAnswer6' and method 'onViewClicked'");
+    target.btnAnswer6 = ViewFinder.castView(view, R.id.btn_answer6, "field 'btnAnswer6'", CircleTextView.class);
     btnAnswer6View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -127,11 +127,11 @@ public class QuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imvCheck = ViewFinder.findRequiredViewAsType(source, AppResources.id.imv_check, "field 'imvCheck'", ImageView.class);
-    target.tvCheck = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_check, "field 'tvCheck'", GodTextView.class);
-    target.tvCheckCorrect = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_check_correct, "field 'tvCheckCorrect'", GodTextView.class);
-    target.vCheck = ViewFinder.findRequiredViewAsType(source, AppResources.id.v_check, "field 'vCheck'", LinearLayout.class);
-    target.tvMultiChoice = ViewFinder.findRequiredView(source, AppResources.id.tv_multi_choice, "field 'tvMultiChoice'");
+    target.imvCheck = ViewFinder.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.tvCheck = ViewFinder.findRequiredViewAsType(source, R.id.tv_check, "field 'tvCheck'", GodTextView.class);
+    target.tvCheckCorrect = ViewFinder.findRequiredViewAsType(source, R.id.tv_check_correct, "field 'tvCheckCorrect'", GodTextView.class);
+    target.vCheck = ViewFinder.findRequiredViewAsType(source, R.id.v_check, "field 'vCheck'", LinearLayout.class);
+    target.tvMultiChoice = ViewFinder.findRequiredView(source, R.id.tv_multi_choice, "field 'tvMultiChoice'");
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.bravevel.http.BaseRetrofit;
 import com.bravevel.http.response.facebook.FacebookResponse;
 import com.bravevel.http.response.youtube.VideoResponse;
 import com.bravevel.model.YoutubeObj;
-import com.bravevel.utils.KeyboardUtils;
+import com.bravevel.utils.FileUtils;
 import com.bravevel.utils.Logger;
 import com.bravevel.view.activity.PlayerFullscreenActivity;
 import com.bravevel.view.activity.YouTubePlayerActivity;
@@ -50,9 +50,9 @@ import retrofit2.Response;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundFragment;
-import unnamed.StringListType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.SubjectApp;
 import unnamed.TextCallback;
 
@@ -65,17 +65,17 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
     private static final String KEY_BUNDLE_CATEGORY = "KEY_BUNDLE_CATEGORY";
     private static final String KEY_BUNDLE_CONFIG_RELAX = "KEY_BUNDLE_CONFIG_RELAX";
 
-    @BindView(AppResources.id.rcv_data)
+    @BindView(R.id.rcv_data)
     RecyclerView rcvData;
-    @BindView(AppResources.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(AppResources.id.layout_progress)
+    @BindView(R.id.layout_progress)
     CircularProgressBar layoutProgress;
-    @BindView(AppResources.id.layout_message)
+    @BindView(R.id.layout_message)
     GodTextView layoutMessage;
-    @BindView(AppResources.id.btn_reload)
+    @BindView(R.id.btn_reload)
     GodTextView btnReload;
-    @BindView(AppResources.id.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
 
     private AsyncTask<Void, ArrayList<YoutubeObj>, ArrayList<YoutubeObj>> dataTask;
@@ -96,7 +96,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_relax_content;
+        return R.layout.fragment_relax_content;
     }
 
     @Override
@@ -105,10 +105,10 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         config = b.getParcelable(KEY_BUNDLE_CONFIG_RELAX);
 
         swipeRefreshLayout.setColorSchemeResources(
-                AppResources.color.red,
-                AppResources.color.green,
-                AppResources.color.blue,
-                AppResources.color.yellow
+                R.color.red,
+                R.color.green,
+                R.color.blue,
+                R.color.yellow
         );
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -133,7 +133,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                             if (activity instanceof Activity) {
-                                activity.overridePendingTransition(AppResources.anim.slide_in_left_second, AppResources.anim.slide_out_left_second);
+                                activity.overridePendingTransition(R.anim.slide_in_left_second, R.anim.slide_out_left_second);
                             }
                         } else {
                             PlayerFullscreenActivity.start(activity, item);
@@ -196,12 +196,12 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         ArrayList<String> assets = category.getDataAsset();
         if (assets != null && !assets.isEmpty()) {
             for (int i = 0; i < assets.size(); i++) {
-                String dataAsset = KeyboardUtils.readAsset(activity, category.getDataAsset().get(i));
+                String dataAsset = FileUtils.readAsset(activity, category.getDataAsset().get(i));
                 // Each asset holds a JSON array of id strings, for example ["a","b"]. An empty
                 // file is skipped.
                 if (!dataAsset.isEmpty()) {
                     Gson gson = new Gson();
-                    ArrayList<String> listAsset = gson.fromJson(dataAsset, new StringListType<ArrayList<String>>() {
+                    ArrayList<String> listAsset = gson.fromJson(dataAsset, new TypeToken<ArrayList<String>>() {
                     }.getType());
                     itemIds.addAll(listAsset);
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.AppDataStore;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundFragment;
 import unnamed.SubjectApp;
 
@@ -45,17 +45,17 @@ import unnamed.SubjectApp;
  * stored tab-active value.
  */
 public class RelaxFragment extends BackgroundFragment {
-    @BindView(AppResources.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView(AppResources.id.layout_progress)
+    @BindView(R.id.layout_progress)
     CircularProgressBar layoutProgress;
-    @BindView(AppResources.id.layout_message)
+    @BindView(R.id.layout_message)
     GodTextView layoutMessage;
-    @BindView(AppResources.id.btn_reload)
+    @BindView(R.id.btn_reload)
     GodTextView btnReload;
-    @BindView(AppResources.id.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(AppResources.id.btn_search)
+    @BindView(R.id.btn_search)
     CircleImageView btnSearch;
 
     private ArrayList<CategoryRelax> categories = new ArrayList<>();
@@ -70,7 +70,7 @@ public class RelaxFragment extends BackgroundFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_relax;
+        return R.layout.fragment_relax;
     }
 
     @Override
@@ -151,9 +151,9 @@ public class RelaxFragment extends BackgroundFragment {
         viewpager.setOffscreenPageLimit(10);
         // Pages, count and titles all read the same filtered, sorted list, so it must not change
         // while the adapter is attached.
-        viewpager.setAdapter(new k(this.getChildFragmentManager()) {
+        viewpager.setAdapter(new FragmentPagerAdapter(this.getChildFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return RelaxContentFragment.newInstance(categories.get(i), config);
             }
 
@@ -182,7 +182,7 @@ public class RelaxFragment extends BackgroundFragment {
         selectedIndex = 0;
         // A substring of the cached id picks a category-id prefix. Later checks override earlier
         // ones, and the first category whose id starts with that prefix is selected.
-        String id = SubjectApp.getInstance().cache.get("id");
+        String id = SubjectApp.initModules().cache.get("id");
         if (id != null && !id.isEmpty()) {
             String idCategory = categories.get(0).getId();
             if (id.contains("xem.vn")) {

@@ -21,20 +21,20 @@ import com.bravevel.widget.text.GodTextView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BackgroundFragment;
 import unnamed.SubjectApp;
 
 public class SubjectFragment extends BackgroundFragment {
-    @BindView(AppResources.id.rcv_data)
+    @BindView(R.id.rcv_data)
     RecyclerView rcvData;
-    @BindView(AppResources.id.layout_progress)
+    @BindView(R.id.layout_progress)
     CircularProgressBar layoutProgress;
-    @BindView(AppResources.id.layout_message)
+    @BindView(R.id.layout_message)
     GodTextView layoutMessage;
-    @BindView(AppResources.id.btn_reload)
+    @BindView(R.id.btn_reload)
     GodTextView btnReload;
-    @BindView(AppResources.id.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
 
     private SubjectAdapter adapter;
@@ -48,7 +48,7 @@ public class SubjectFragment extends BackgroundFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_subject;
+        return R.layout.fragment_subject;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SubjectFragment extends BackgroundFragment {
                 // otherwise its store page.
                 if (subject.getId().equalsIgnoreCase("vanmau")) {
                     String pckName = "com.example.vanmau";
-                    if (DeviceUtils.isAppInstalled(activity, pckName)) {
+                    if (DeviceUtils.isPackageInstalled(activity, pckName)) {
                         LinkOpener.openApp(activity, pckName);
                     } else {
                         String url = "https://play.google.com/store/apps/details?id=" + pckName;
@@ -72,7 +72,7 @@ public class SubjectFragment extends BackgroundFragment {
                 }
                 if (subject.getId().equalsIgnoreCase("mythuat")) {
                     String pckName = "com.example.mythuat";
-                    if (DeviceUtils.isAppInstalled(activity, pckName)) {
+                    if (DeviceUtils.isPackageInstalled(activity, pckName)) {
                         LinkOpener.openApp(activity, pckName);
                     } else {
                         String url = "https://play.google.com/store/apps/details?id=" + pckName;
@@ -104,7 +104,7 @@ public class SubjectFragment extends BackgroundFragment {
     private void loadSubjects() {
         // If adding fails, the error is only logged and the loading state stays.
         try {
-            adapter.addSubjects(SubjectApp.getInstance().subjectList);
+            adapter.addSubjects(SubjectApp.initModules().subjectList);
             showContent();
         } catch (Exception ex) {
             Logger.log(ex);

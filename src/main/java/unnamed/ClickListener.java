@@ -1,0 +1,4 @@
+package unnamed;
+
+// The click listener of the _ViewBinding classes: butterknife's DebouncingOnClickListener (doClick(View)).
+public abstract class ClickListener extends butterknife.internal.DebouncingOnClickListener {}
