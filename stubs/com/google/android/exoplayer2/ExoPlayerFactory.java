@@ -1,0 +1,13 @@
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+
+/** Stands in for ExoPlayer 2.5's ExoPlayerFactory. */
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory, MappingTrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2;
+
+/** Stands in for ExoPlayer 2.5's PlaybackParameters (a type the listener names; nothing here makes one). */
+public final class PlaybackParameters {
+    private PlaybackParameters() {
+    }
+}
