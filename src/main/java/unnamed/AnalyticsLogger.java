@@ -53,7 +53,7 @@ public class AnalyticsLogger {
             // The title is cut to at most 20 characters. Any exception here, such as from a null
             // title, is caught below.
             bundle.putString("name", video.getId() +
-                    " - " + video.getTitle().substring(0, Math.min(20, video.getTitle().length() - 1)));
+                    " - " + video.getTitle().substring(0, Math.min(20, video.getTitle().length())));
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_play_video", bundle);
         } catch (Exception e) {
             Logger.log(e);
@@ -64,7 +64,7 @@ public class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("name", video.getId()
-                    + (like ? " - like" : " - unLike - ") + video.getTitle().substring(0, Math.min(20, video.getTitle().length() - 1)));
+                    + (like ? " - like" : " - unLike - ") + video.getTitle().substring(0, Math.min(20, video.getTitle().length())));
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_like", bundle);
         } catch (Exception e) {
             Logger.log(e);

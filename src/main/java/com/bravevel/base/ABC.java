@@ -16,6 +16,7 @@ public final class ABC {
     public static final int severYoutube = R.string.severYoutube;
     public static final int severFacebook = R.string.severFacebook;
     public static final int severTime = R.string.severTime;
+    public static final int severXemvn = R.string.severXemvn;
     public static final int keyZip = R.string.keyZip;
     public static final int keyEncrypt = R.string.keyEncrypt;
 

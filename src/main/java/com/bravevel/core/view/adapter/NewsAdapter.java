@@ -227,14 +227,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Appends one page. With loadMore, a new null footer follows the page; without it, the list
-     * ends with the last item. pos is the size before the footer is dropped and is where the
-     * insert is reported from. If notifying the range throws, the whole list is refreshed instead.
+     * ends with the last item. A dropped footer is reported removed, and the rows appended after
+     * de-duplication, a new footer included, are reported inserted from where it was. If notifying
+     * the range throws, the whole list is refreshed instead.
      */
     public void addItems(ArrayList<YoutubeObj> items, boolean loadMore) {
         int pos = this.items.size();
         // Drop the trailing loading footer before appending.
-        if (this.items.size() >= 1) {
+        if (this.items.size() >= 1 && this.items.get(pos - 1) == null) {
             this.items.remove(this.items.size() - 1);
+            this.notifyItemRemoved(--pos);
         }
 
         int i;
@@ -252,7 +254,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         try {
-            this.notifyItemRangeInserted(pos, items.size());
+            this.notifyItemRangeInserted(pos, this.items.size() - pos);
         } catch (Exception e) {
             this.notifyDataSetChanged();
             Logger.log(e);

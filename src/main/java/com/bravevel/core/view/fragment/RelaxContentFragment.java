@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.bravevel.base.ABC;
 import com.bravevel.core.config.ConfigRelax;
 import com.bravevel.core.model.CategoryRelax;
 import com.bravevel.core.view.adapter.NewsAdapter;
@@ -350,7 +351,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         for (int i = 0; i < remoteItems.size(); i++) {
             try {
                 // Stored ids are site-relative paths, and the full page url becomes the item id.
-                String url = isVideo ? "https://xem.vn/video" + remoteItems.get(i) : "https://xem.vn" + remoteItems.get(i);
+                String url = isVideo ? ABC.getConfig(null, ABC.severXemvn) + "/video" + remoteItems.get(i) : ABC.getConfig(null, ABC.severXemvn) + remoteItems.get(i);
                 Document doc = Jsoup.connect(url).get();
                 String src = doc.select("div.photoImg img").attr("src");
                 String title = doc.select("div.photoImg img").attr("alt");
@@ -375,7 +376,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                 item.setAvatar(src);
                 // Dots are removed from counts, so "1.234" becomes "1234".
                 item.setViewCount(viewCount.replace(".", ""));
-                item.setLikeCount(viewCount.replace(".", ""));
+                item.setLikeCount(likeCount.replace(".", ""));
                 item.setCommentCount(likeCount);
                 item.setViewType(isVideo ? 3 : 2);
                 item.setChannelTitle("");
@@ -644,8 +645,8 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         // Take up to limit ids out of the pool and remember them as shown
         ArrayList<String> remoteItems = new ArrayList<>();
         int maxLength = 0;
-        for (int i = 0; i < itemIds.size(); i++) {
-            if (itemIds.size() > 1) {
+        for (int i = 0; i < limit; i++) {
+            if (!itemIds.isEmpty()) {
                 int index = category.isRandom() ? new Random().nextInt(itemIds.size()) : 0;
                 remoteItems.add(itemIds.get(index));
                 itemIds.remove(index);

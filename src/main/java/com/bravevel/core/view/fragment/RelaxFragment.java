@@ -198,7 +198,7 @@ public class RelaxFragment extends BackgroundFragment {
                 idCategory = "img_truyentranhnhamnhi";
             }
             if (id.contains("truyentranhhai.com")) {
-                idCategory = "img_truyentranhnhamnhi";
+                idCategory = "img_truyentranhhai";
             }
             for (int i = 0; i < categories.size(); i++) {
                 if (categories.get(i).getId().startsWith(idCategory)) {
