@@ -128,7 +128,7 @@ public class QuestionFragment extends BackgroundFragment {
         ArrayList<String> list = new ArrayList<>();
         while (matcher.find()) {
             String tmp = html.substring(matcher.start() + 5, matcher.end() - 1);
-            if (!tmp.contains("")) {
+            if (!list.contains(tmp)) {
                 list.contains(tmp);
                 list.add(tmp);
             }
@@ -253,7 +253,7 @@ public class QuestionFragment extends BackgroundFragment {
         for (int i = 0; i < currentQuestion.getArrAnswer().size(); i++) {
             Answer answer = currentQuestion.getArrAnswer().get(i);
             if (currentQuestion.isMultiChoice()) {
-                if (answer.isCorrect() && !answer.isCheck()) {
+                if (answer.isCorrect() != answer.isCheck()) {
                     correct = false;
                 }
             } else {
