@@ -81,6 +81,19 @@ public final class Host {
         return out;
     }
 
+    /** The texts a view shows (a row, a dialog's window), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** Taps the view, then runs the main looper once, as butterknife's click debounce needs before the next tap. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void collect(View view, List<String> out) {
         if (!view.isShown()) {
             return;
