@@ -1,0 +1,79 @@
+package com.bravevel.core.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravevel.core.model.Subject;
+import com.bravevel.core.model.SubjectMini;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppDataStore;
+import unnamed.Host;
+import unnamed.R;
+import unnamed.SubjectApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonJobTest {
+
+    static Intent bookIntent(int book) {
+        Subject toan6 = SubjectApp.initModules().subjectList.get(0);
+        return new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class)
+                .putExtra("KEY_BUNDLE_SUBJECT", toan6)
+                .putExtra("KEY_BUNDLE_SUBJECT_MINI", toan6.getArrSubjectMini().get(book));
+    }
+
+    /** The lessons of the part on screen, once the shipped file is read. */
+    static RecyclerView shownPart(LessonActivity book) throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        for (Fragment page : book.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) list[0] = page.getView().findViewById(R.id.rcv_data);
+        }
+        Host.runUntil(() -> list[0].getChildCount() > 0, 5000);
+        return list[0];
+    }
+
+    static int marker(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.v_last_read).getVisibility();
+    }
+
+    /** A book shows its parts as pages of the shipped lessons; a lesson opens its exercises and becomes the last read. */
+    @Test
+    public void bookShowsPartsAndMarksLastRead() throws Exception {
+        Host.startServer();
+        LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0));
+        RecyclerView part = shownPart(book);
+        // The book's two parts; algebra holds the file's lessons 0 to 54.
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(Host.texts(book).containsAll(java.util.Arrays.asList("Đại Số", "Hình Học", "Bài 1. Tập hợp. Phần tử của tập hợp")));
+        assertEquals(55, part.getAdapter().getItemCount());
+
+        part.getChildAt(1).performClick();
+        assertTrue(Host.follow() instanceof ExerciseActivity);
+        Host.run(1100);
+        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        assertEquals(1, AppDataStore.getLastReadLesson(book, sgk));
+        assertEquals(View.VISIBLE, marker(part, 1));
+
+        // A lesson with one exercise opens it at once; the marker moves to it.
+        part.getChildAt(3).performClick();
+        assertTrue(Host.follow() instanceof ExerciseDetailsActivity);
+        Host.run(1100);
+        assertEquals(View.GONE, marker(part, 1));
+        assertEquals(View.VISIBLE, marker(part, 3));
+
+        // The next visit reads the marker back; another book keeps its own.
+        assertEquals(View.VISIBLE, marker(shownPart(Host.launch(LessonActivity.class, bookIntent(0))), 3));
+        RecyclerView theory = shownPart(Host.launch(LessonActivity.class, bookIntent(2)));
+        assertEquals(View.GONE, marker(theory, 1));
+    }
+}
