@@ -76,4 +76,13 @@ public class LessonJobTest {
         RecyclerView theory = shownPart(Host.launch(LessonActivity.class, bookIntent(2)));
         assertEquals(View.GONE, marker(theory, 1));
     }
+
+    /** A book whose file is not shipped says it is being written. */
+    @Test
+    public void missingBookSaysSo() throws Exception {
+        Host.startServer();
+        LessonActivity book = Host.launch(LessonActivity.class, bookIntent(1));
+        Host.runUntil(() -> Host.texts(book).contains("Phần này đang biên soạn\nSẽ cập nhật trong thời gian sớm nhất"), 5000);
+        assertTrue(Host.texts(book).contains("Phần này đang biên soạn\nSẽ cập nhật trong thời gian sớm nhất"));
+    }
 }

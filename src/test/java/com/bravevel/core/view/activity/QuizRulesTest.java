@@ -37,6 +37,13 @@ import unnamed.SubjectApp;
 @RunWith(RobolectricTestRunner.class)
 public class QuizRulesTest {
 
+    /** A lesson of the shipped theory book. */
+    static Lesson lesson(int index) throws Exception {
+        ArrayList<Lesson> lessons = new Gson().fromJson(FileUtils.readAsset(RuntimeEnvironment.getApplication(),
+                "data/toan6/lt/ToanLTCoBan6.zip"), new TypeToken<ArrayList<Lesson>>() {}.getType());
+        return lessons.get(index);
+    }
+
     static void answer(QuestionActivity questions, int page, int... buttons) {
         View view = QuizJobTest.page(questions, page);
         int[] ids = {R.id.btn_answer1, R.id.btn_answer2, R.id.btn_answer3};
@@ -61,9 +68,7 @@ public class QuizRulesTest {
     public void scoringResumeAndRedo() throws Exception {
         Host.startServer();
         Subject toan6 = SubjectApp.initModules().subjectList.get(0);
-        ArrayList<Lesson> lessons = new Gson().fromJson(FileUtils.readAsset(RuntimeEnvironment.getApplication(),
-                "data/toan6/lt/ToanLTCoBan6.zip"), new TypeToken<ArrayList<Lesson>>() {}.getType());
-        Lesson lesson = lessons.get(1);
+        Lesson lesson = lesson(1);
         Activity quizzes = Host.launch(QuizActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
                 .putExtra("KEY_BUNDLE_SUBJECT", toan6).putExtra("KEY_BUNDLE_LESSON", lesson));
 
@@ -101,5 +106,19 @@ public class QuizRulesTest {
         result = leave(run, toan6, lesson);
         assertEquals(0, result.getCorrect() + result.getError());
         assertEquals(Arrays.asList(0, 0, 0, 0), statuses(result));
+    }
+
+    /** A lesson without quizzes on the server shows the error with a reload button that asks again. */
+    @Test
+    public void missingQuizListOffersReload() throws Exception {
+        Host.startServer();
+        Activity quizzes = Host.launch(QuizActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
+                .putExtra("KEY_BUNDLE_SUBJECT", SubjectApp.initModules().subjectList.get(0)).putExtra("KEY_BUNDLE_LESSON", lesson(4)));
+        View error = quizzes.findViewById(R.id.layout_error);
+        Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 10000);
+        Host.tap(quizzes.findViewById(R.id.btn_reload));
+        assertEquals(View.VISIBLE, quizzes.findViewById(R.id.layout_progress).getVisibility());
+        Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }
