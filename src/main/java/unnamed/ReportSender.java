@@ -54,9 +54,9 @@ public class ReportSender {
     }
 
     public static void sendAppInfo() {
-        String content = getAppInfo() + ABC.getConfig(null, ABC.keyZip);
+        String content = getAppInfo();
         try {
-            getReportRef("UNZIP").setValue((Object) (content + getAppInfo()));
+            getReportRef("UNZIP").setValue((Object) content);
         } catch (Exception e) {
             Logger.log(e);
         }

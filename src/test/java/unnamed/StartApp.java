@@ -4,16 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bravevel.view.activity.SplashActivity;
+
+import devlight.io.library.ntb.NavigationTabBar;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: launches the app's launcher activity in Robolectric, its host here, lets it run until
@@ -44,22 +57,54 @@ public class StartApp {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
-        SplashActivity splash = Host.launch(SplashActivity.class, intent);
-        Host.runUntil(splash::isFinishing, 20000);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        SplashActivity splash = controller.get();
+        if (!Host.runUntil(splash::isFinishing, 20000)) {
+            System.out.println("Still on SplashActivity: " + Host.texts(splash));
+            return;
+        }
+        // As the system does, the finished splash is destroyed; the app runs on a while.
+        controller.pause().stop().destroy();
+        Host.run(7000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (next != null && next.getComponent() == null) {
-            System.out.println("Opened outside the app: " + next.getAction() + " " + next.getData());
-            return;
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            System.out.println("The splash finished and opened outside the app: " + next.getAction() + " " + next.getData());
         }
         Activity screen = Host.follow();
         if (screen == null) {
-            System.out.println("Still on " + splash.getClass().getSimpleName() + ": " + Host.texts(splash));
+            System.out.println("No other screen of the app opened.");
             return;
         }
         Host.run(3000);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        for (String text : Host.texts(screen)) {
-            System.out.println("  " + text);
+        print(screen.getWindow().getDecorView(), "  ");
+    }
+
+    /** Prints the texts shown: the tab bar on one line (the open tab in brackets), a list's first rows one a line. */
+    private static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof NavigationTabBar || view instanceof RecyclerView) {
+            ViewGroup group = (ViewGroup) view;
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < Math.min(5, group.getChildCount()); i++) {
+                String texts = String.join(" | ", Host.texts(group.getChildAt(i)));
+                rows.add(group.getChildAt(i).isSelected() ? "[" + texts + "]" : texts);
+            }
+            System.out.println(indent + (view instanceof RecyclerView
+                    ? "List:\n" + indent + "  " + String.join("\n" + indent + "  ", rows) : "Tabs: " + String.join(" | ", rows)));
+        } else if (view instanceof TextView) {
+            System.out.println(indent + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                // Of a pager's pages, only the one on screen.
+                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
+                    print(group.getChildAt(i), indent);
+                }
+            }
         }
     }
 }

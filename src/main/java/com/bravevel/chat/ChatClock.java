@@ -35,8 +35,9 @@ public class ChatClock {
                 // For example, 1,700,000,000 (seconds) becomes 1,700,000,000,000 ms.
                 this.adjustedTime *= 1000;
             }
-            // Adds a fixed 25,200,000 ms (7 hours) to every synced value.
-            this.adjustedTime += 7 * 3600000;
+            // The time server gives Asia/Ho_Chi_Minh local time: taking off its fixed 25,200,000 ms
+            // (7 hours) gives the epoch time the device clock gives.
+            this.adjustedTime -= 7 * 3600000;
 
             // Cancels the previous timer so that, after a resync, only one task advances the time.
             if (timer != null && timerTask != null) {
@@ -60,6 +61,10 @@ public class ChatClock {
             this.adjustedTime = -1;
             Logger.log(e);
         }
+    }
+
+    public boolean isSynced() {
+        return adjustedTime > 0;
     }
 
     public long getAdjustedTime() {

@@ -31,6 +31,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.bravevel.base.ABC;
 import com.bravevel.base.BaseApplication;
 import com.bravevel.base.R;
 import com.bravevel.base.BaseFragment;
@@ -219,13 +220,13 @@ public class ChatFragment extends BaseFragment {
     }
 
     /**
-     * An adjusted time above zero means the server time is already synced, so the fetch is
+     * Once the clock has synced with the server time, the fetch is
      * skipped. On error the chat still loads with the unsynced time. On no data nothing is loaded
      * and the loading view stays up.
      */
     private void syncTimeThenLoad() {
         showLoading();
-        if (BaseApplication.getInstance().chatManager.getAdjustedTime() > 0) {
+        if (BaseApplication.getInstance().chatManager.isSynced()) {
             loadChat();
         } else {
             ServerTimeUtils.fetchServerTime(new ServerTimeUtils.TimeCallback() {
@@ -434,12 +435,11 @@ public class ChatFragment extends BaseFragment {
                         for (DataSnapshot snap : dataSnapshot.getChildren()) {
                             messages.add((IMessage) snap.getValue(IMessage.class));
                         }
-                        // An empty day neither advances the page nor clears the loading flag. Only
-                        // the error callback clears it otherwise, so further scroll-triggered
-                        // loads stay blocked after an empty day.
+                        // An empty day too advances the page and clears the loading flag, so the
+                        // next scroll asks for the day before it.
+                        ChatFragment.this.loadMore.setPage(ChatFragment.this.loadMore.getPage() + 1);
+                        ChatFragment.this.loadMore.setLoading(false);
                         if (!messages.isEmpty()) {
-                            ChatFragment.this.loadMore.setPage(ChatFragment.this.loadMore.getPage() + 1);
-                            ChatFragment.this.loadMore.setLoading(false);
                             // Only non-empty days are cached, so an empty day is asked for again
                             // from the network next time.
                             ChatCache.saveMessages(ChatFragment.this.activity, key, messages);
@@ -704,7 +704,7 @@ public class ChatFragment extends BaseFragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.imv_avatar);
         ((TextView) view.findViewById(R.id.tv_message)).setText(funny.getName() + " " + action);
         // The avatar is fetched from the Facebook Graph API by the sender's id at 50 px width.
-        ImageLoader.displayImage(this.activity, "https://graph.facebook.com/" + funny.getId() + "/picture?width=50", imageView);
+        ImageLoader.displayImage(this.activity, ABC.getConfig(this.activity, ABC.severFacebook) + funny.getId() + "/picture?width=50", imageView);
         this.flyView.addFlyView(view, FlyView.GRAVITY.RIGHT_TO_LEFT);
     }
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.bravevel.base.R;
+import com.bravevel.base.ABC;
 import com.bravevel.base.BaseDialog;
 import com.bravevel.chat.model.IMessage;
 import com.bravevel.login.User;
@@ -175,7 +176,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         CryptoUtils.setText(holderMessage.tvContent, contentWithUserName);
 
-        String linkImage = "https://graph.facebook.com/" + message.getId() + "/picture?width=1000";
+        String linkImage = ABC.getConfig(context, ABC.severFacebook) + message.getId() + "/picture?width=1000";
         ImageLoader.displayImage(context, linkImage, holderMessage.imvAvatar);
 
         holderMessage.imageRequest =
@@ -225,7 +226,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // Slashes in the path are encoded as %2F because the storage object name is one URL segment,
       // so "a/b" becomes "a%2Fb".
       final String firebaseUrl =
-          "https://firebasestorage.googleapis.com/v0/b/" + storageHost + "/o/" + split[0].replace("/", "%2F") + "?alt" +
+          context.getString(R.string.google_storage_bucket) + split[0].replace("/", "%2F") + "?alt" +
               "=media";
 
       return Glide.with(context)
@@ -391,7 +392,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           String[] split = it.getImg().split("--");
 
           String firebaseUrl =
-              "https://firebasestorage.googleapis.com/v0/b/" + storageHost + "/o/" + split[0].replace("/", "%2F") +
+              context.getString(R.string.google_storage_bucket) + split[0].replace("/", "%2F") +
 
                   "?alt" + "=media";
 
@@ -577,8 +578,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // logged.
         final String id = items.get(getAdapterPosition())
             .getId();
-        final String linkImage = "https://graph.facebook" +
-            ".com/" + id + "/picture?width=1000";
+        final String linkImage = ABC.getConfig(context, ABC.severFacebook) +
+            id + "/picture?width=1000";
 
         GalleryActivity.start(context, linkImage);
       } catch (Exception e) {

@@ -112,6 +112,7 @@ public class FireWorkView extends RelativeLayout {
         // imageID must be a decimal index within IMAGE. Otherwise the parse or array access throws
         // to the caller.
         fireBitmap = BitmapFactory.decodeResource(getResources(), IMAGE[Integer.parseInt(imageID)]);
+        fireWorkFlag = true;
         fireImageView.setImageBitmap(fireBitmap);
         fireImageView.setVisibility(VISIBLE);
         // The horizontal position falls in the middle third of the display. With a width of 1080
@@ -139,7 +140,7 @@ public class FireWorkView extends RelativeLayout {
             public void onAnimationEnd(Animator item) {
                 try {
                     // After release clears the flag, a rise still running ends without a burst.
-                    // Nothing in this class sets it back to true.
+                    // The next playAnim sets it back to true.
                     if (!fireWorkFlag) {
                         return;
                     }

@@ -127,6 +127,8 @@ public class MainTabsActivity extends BackgroundActivity {
     tabSubject = 1;
     tabRelax = 2;
     tabChat = 3;
+    // Without the relax page the chat page moves up to index 2.
+    if (!relaxActive) tabChat = 2;
 
     // setupFragments and setupTabBar read relaxActive and chatActive, so they must run after the
     // config is read above.
@@ -219,7 +221,8 @@ public class MainTabsActivity extends BackgroundActivity {
   }
 
   /**
-   * The relax page is always added; the chat page is added only when chatActive is set, giving 3
+   * As setupTabBar adds tabs, the relax page is added only when relaxActive is set and the chat
+   * page only when chatActive is set, giving 2, 3
    * or 4 pages.
    */
   private void setupFragments() {
@@ -228,7 +231,8 @@ public class MainTabsActivity extends BackgroundActivity {
     fragments.add(MoreFragment.newInstance());
     fragments.add(SubjectFragment.newInstance());
 
-    fragments.add(RelaxFragment.newInstance());
+    if (relaxActive)
+      fragments.add(RelaxFragment.newInstance());
 
     if (chatActive) {
       final ConfigApp configApp = AppDataStore.getConfigApp(activity);
@@ -323,7 +327,7 @@ public class MainTabsActivity extends BackgroundActivity {
     }
 
     final String extraJson = SubjectApp.initModules().cache.get("id");
-    if (extraJson != null && !extraJson.isEmpty()) {
+    if (relaxActive && extraJson != null && !extraJson.isEmpty()) {
        activeTab = tabRelax;
     }
     ntb.setViewPager(viewPager, activeTab);

@@ -1,0 +1,235 @@
+package com.bravevel.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravevel.base.BaseApplication;
+import com.bravevel.base.R;
+import com.bravevel.core.view.activity.MainTabsActivity;
+import com.bravevel.view.activity.GalleryActivity;
+import com.bravevel.view.activity.SplashActivity;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.Host;
+import unnamed.TimeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+    static final String ME = "a1b2c3d4e5f60718";
+
+    static MainTabsActivity home() throws Exception {
+        Host.startServer();
+        SplashActivity splash = Host.launch(SplashActivity.class, null);
+        Host.runUntil(splash::isFinishing, 20000);
+        return (MainTabsActivity) Host.follow();
+    }
+
+    /** Taps the chat tab and signs in; answers the message list once the day's messages show. */
+    static RecyclerView openChat(MainTabsActivity home, int count) throws Exception {
+        ((ViewGroup) home.findViewById(R.id.ntb)).getChildAt(3).performClick();
+        Host.run(500);
+        home.findViewById(R.id.btn_login_facebook).performClick();
+        RecyclerView list = home.findViewById(R.id.rcv_message);
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count, 10000);
+        return list;
+    }
+
+    static String day(int daysAgo) {
+        return "CHAT/" + TimeUtils.formatDate(System.currentTimeMillis() - daysAgo * 86400000L, "yyyy/MM/dd") + "/DATA";
+    }
+
+    static String message(String id, String name, String content, int type, int minutesAgo) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"content\":\"" + content + "\",\"img\":\"\",\"type\":" + type
+                + ",\"time\":\"" + (System.currentTimeMillis() - minutesAgo * 60000L) + "\"}";
+    }
+
+    @Test
+    public void chat() throws Exception {
+        MainTabsActivity home = home();
+        RecyclerView list = openChat(home, 6);
+        assertTrue(BaseApplication.getInstance().chatManager.isSynced());
+        assertTrue(Host.texts(list).contains("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé."));
+
+        ((EditText) home.findViewById(R.id.edt_chat)).setText("Mình cũng ôn phân số.");
+        home.findViewById(R.id.imv_send).performClick();
+        Host.runUntil(() -> Host.texts(list).contains("Mình cũng ôn phân số."), 10000);
+        assertTrue(Host.http("GET", day(0) + ".json", null).contains("Mình cũng ôn phân số."));
+
+        // A picture picked from the phone's gallery is uploaded and sent as a message.
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/storage/img/placeholder.png"));
+        shadowOf(home.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        home.findViewById(R.id.btn_img).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Host.run(500);
+        home.findViewById(R.id.imv_send).performClick();
+        int count = list.getAdapter().getItemCount();
+        Host.runUntil(() -> list.getAdapter().getItemCount() > count, 10000);
+        Matcher img = Pattern.compile("\"(chat/[^\"]*-" + ME + ")--64x48\"").matcher(Host.http("GET", day(0) + ".json", null));
+        assertTrue(img.find());
+        assertTrue(Host.http("GET", "storage/" + img.group(1), null).length() > 0);
+
+        // Tapping the sent picture opens the gallery on both pictures of the chat, at the tapped one.
+        list.scrollToPosition(count);
+        Host.run(500);
+        list.findViewHolderForAdapterPosition(count).itemView.findViewById(R.id.imv_content).performClick();
+        GalleryActivity gallery = (GalleryActivity) Host.follow();
+        ViewPager pager = gallery.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        // Each page shows its picture, fetched from the local server the upload went to.
+        for (Fragment page : gallery.getSupportFragmentManager().getFragments()) {
+            ImageView image = page.getView().findViewById(R.id.imv_avatar);
+            assertTrue(Host.runUntil(() -> image.getDrawable() != null, 10000));
+        }
+    }
+
+    /** Older days come one a page as the list reaches its top; an empty day no longer stops paging; a loaded day comes back from the cache. */
+    @Test
+    public void olderDays() throws Exception {
+        MainTabsActivity home = home();
+        StringBuilder today = new StringBuilder("{");
+        for (int i = 10; i < 22; i++) {
+            today.append(i > 10 ? "," : "").append("\"-A").append(i).append("\":").append(message("1", "An", "Hôm nay " + i, 0, 30 - i));
+        }
+        Host.http("PUT", day(0) + ".json", today + "}");
+        Host.http("PUT", day(1) + ".json", "null");
+        Host.http("PUT", day(2) + ".json", "{\"-B1\":" + message("2", "Bình", "Hôm kia 1", 0, 2 * 1440)
+                + ",\"-B2\":" + message("2", "Bình", "Hôm kia 2", 0, 2 * 1440 - 1) + "}");
+        RecyclerView list = openChat(home, 12);
+        scrollUntil(list, "Bình : Hôm kia 1");
+        assertEquals("Bình : Hôm kia 2", Host.texts(list.findViewHolderForAdapterPosition(1).itemView).get(0));
+
+        // Signed out and in again, with the day gone from the server: it comes from the cache.
+        home.findViewById(R.id.btn_logout).performClick();
+        Host.http("PUT", day(2) + ".json", "null");
+        Host.run(500);
+        openChat(home, 12);
+        scrollUntil(list, "Bình : Hôm kia 1");
+    }
+
+    static void scrollUntil(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 5 && !Host.texts(list).contains(text); i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Host.run(300);
+            list.scrollToPosition(0);
+            Host.run(1000);
+        }
+        assertTrue(Host.texts(list).contains(text));
+    }
+
+    /** Own messages, others' and notices take their own rows; only own messages offer delete; a report goes to the server. */
+    @Test
+    public void messageTypes() throws Exception {
+        MainTabsActivity home = home();
+        Host.http("PUT", day(0) + "/-zz.json", message(ME, "Tôi", "Tin của mình", 0, 1));
+        Host.http("PUT", day(1) + ".json", "null");
+        Host.http("PUT", day(2) + ".json", "null");
+        RecyclerView list = openChat(home, 6);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        assertEquals(3, adapter.getItemViewType(0));
+        assertEquals(2, adapter.getItemViewType(2));
+        assertEquals(1, adapter.getItemViewType(5));
+        list.scrollToPosition(0);
+        Host.run(300);
+        assertEquals("Chào mừng bạn đến phòng trò chuyện!", Host.texts(list.findViewHolderForAdapterPosition(0).itemView).get(0));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_delete).getVisibility());
+        dialog.findViewById(R.id.btn_report).performClick();
+        Host.run(1000);
+        assertTrue(Host.http("GET", "REPORT-ANDROID.json", null).contains("Hãy trò chuyện lịch sự"));
+
+        list.scrollToPosition(5);
+        Host.run(300);
+        list.findViewHolderForAdapterPosition(5).itemView.performLongClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_delete).getVisibility());
+        dialog.findViewById(R.id.btn_delete).performClick();
+        Host.runUntil(() -> !Host.texts(list).contains("Tin của mình"), 5000);
+        assertEquals(5, adapter.getItemCount());
+        assertFalse(Host.http("GET", day(0) + ".json", null).contains("Tin của mình"));
+    }
+
+    /** A heart or firework sent plays for everyone with the sender's card; after signing out and in, fireworks still burst. */
+    @Test
+    public void effects() throws Exception {
+        MainTabsActivity home = home();
+        openChat(home, 6);
+        TextView total = home.findViewById(R.id.tv_funny_all);
+        Host.runUntil(total::isShown, 5000);
+        assertEquals("102 lượt", total.getText().toString());
+        List<View> hearts = added(home, R.id.heart_fly_view);
+        List<View> cards = added(home, R.id.fly_view);
+        sendFunny(home, R.id.action_fly_heart);
+        assertTrue(Host.runUntil(() -> hearts.size() >= 10, 5000));
+        assertEquals("robolectric robolectric thả tim", ((TextView) cards.get(0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("103 lượt", total.getText().toString());
+        assertBurst(home);
+
+        home.findViewById(R.id.btn_logout).performClick();
+        Host.run(500);
+        openChat(home, 6);
+        Host.runUntil(total::isShown, 5000);
+        assertBurst(home);
+    }
+
+    static void sendFunny(MainTabsActivity home, int action) throws Exception {
+        home.findViewById(R.id.btn_fly_heart).performClick();
+        Host.run(300);
+        ListView items = (ListView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        items.performItemClick(null, action == R.id.action_firework ? 0 : 1, 0);
+    }
+
+    /** A firework's particles are views laid over the screen's content. */
+    static void assertBurst(MainTabsActivity home) throws Exception {
+        List<View> particles = added(home, android.R.id.content);
+        sendFunny(home, R.id.action_firework);
+        assertTrue(Host.runUntil(() -> particles.size() >= 30, 5000));
+    }
+
+    static List<View> added(Activity activity, int id) {
+        List<View> views = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(id)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) {
+                views.add(child);
+            }
+
+            @Override public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return views;
+    }
+}
