@@ -20,10 +20,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,25 +55,17 @@ public class StartApp {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        SplashActivity splash = controller.get();
+        SplashActivity splash = Host.launch(SplashActivity.class, intent);
         if (!Host.runUntil(splash::isFinishing, 20000)) {
             System.out.println("Still on SplashActivity: " + Host.texts(splash));
             return;
         }
-        // As the system does, the finished splash is destroyed; the app runs on a while.
-        controller.pause().stop().destroy();
-        Host.run(7000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (next != null && next.getComponent() == null) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             System.out.println("The splash finished and opened outside the app: " + next.getAction() + " " + next.getData());
-        }
-        Activity screen = Host.follow();
-        if (screen == null) {
-            System.out.println("No other screen of the app opened.");
             return;
         }
+        Activity screen = Host.follow();
         Host.run(3000);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView(), "  ");

@@ -135,6 +135,8 @@ public class ChatJobTest {
         home.findViewById(R.id.btn_logout).performClick();
         Host.http("PUT", day(2) + ".json", "null");
         Host.run(500);
+        assertTrue(home.findViewById(R.id.login_view).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
         openChat(home, 12);
         scrollUntil(list, "Bình : Hôm kia 1");
     }
