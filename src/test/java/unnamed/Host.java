@@ -106,13 +106,6 @@ public final class Host {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** The texts the view shows, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
     /** The texts a view shows (a row, a dialog's window), in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
