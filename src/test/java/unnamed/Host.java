@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bravevel.core.view.activity.MainTabsActivity;
+import com.bravevel.view.activity.SplashActivity;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -67,6 +70,19 @@ public final class Host {
             intent = new Intent(RuntimeEnvironment.getApplication(), type);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app as the launcher does and answers the home screen the splash moves on to. */
+    public static MainTabsActivity home() throws Exception {
+        startServer();
+        return (MainTabsActivity) afterSplash(null);
+    }
+
+    /** Launches the splash with the intent (null: as the launcher does) and answers the screen it moves on to. */
+    public static Activity afterSplash(Intent intent) throws Exception {
+        SplashActivity splash = launch(SplashActivity.class, intent);
+        runUntil(splash::isFinishing, 20000);
+        return follow();
     }
 
     /** Launches the activity the app started last, as the system would; null if none. */

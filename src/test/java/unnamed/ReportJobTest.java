@@ -17,7 +17,6 @@ import com.bravevel.base.R;
 import com.bravevel.core.view.activity.MainTabsActivity;
 import com.bravevel.core.view.activity.QuestionActivity;
 import com.bravevel.core.view.fragment.SubjectFragment;
-import com.bravevel.view.activity.SplashJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,11 @@ public class ReportJobTest {
 
     @Test
     public void reports() throws Exception {
-        MainTabsActivity home = SplashJobTest.home();
+        MainTabsActivity home = Host.home();
         // The next open checks the app's signing key against the config's.
         shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).signatures =
                 new Signature[]{new Signature("0a0b0c")};
-        SplashJobTest.afterSplash(null);
+        Host.afterSplash(null);
 
         // A book whose data is not shipped yet reports the app's info once.
         openBook(home, 1, R.id.tv_sub_mini_1);

@@ -145,6 +145,9 @@ public class DatabaseReference {
                     }
                 }
                 readNow = false;
+                // The listeners of an application that has ended are gone with it.
+                Object app = FirebaseDatabase.application();
+                watches.values().removeIf(watch -> watch.app != app);
                 if (watches.isEmpty()) {
                     polling = false;
                     return;
@@ -160,6 +163,7 @@ public class DatabaseReference {
     /** What one child listener has been told so far about its node. */
     private static class Watch {
         private final DatabaseReference reference;
+        private final Object app = FirebaseDatabase.application();
         private Map<String, JsonElement> known = new HashMap<>();
 
         Watch(DatabaseReference reference) {

@@ -74,7 +74,22 @@ public class FirebaseDatabase {
         thread.start();
     }
 
+    /** The running application; null while a host is between two of them. */
+    static Object application() {
+        try {
+            return ActivityThread.currentApplication();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Runs the callback on the main looper, unless the application that asked for it has ended meanwhile. */
     static void onMain(Runnable work) {
-        new Handler(Looper.getMainLooper()).post(work);
+        Object app = application();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (app != null && app == application()) {
+                work.run();
+            }
+        });
     }
 }

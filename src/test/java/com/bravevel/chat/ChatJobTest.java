@@ -24,7 +24,6 @@ import com.bravevel.base.BaseApplication;
 import com.bravevel.base.R;
 import com.bravevel.core.view.activity.MainTabsActivity;
 import com.bravevel.view.activity.GalleryActivity;
-import com.bravevel.view.activity.SplashActivity;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -45,13 +44,6 @@ import unnamed.TimeUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
     static final String ME = "a1b2c3d4e5f60718";
-
-    static MainTabsActivity home() throws Exception {
-        Host.startServer();
-        SplashActivity splash = Host.launch(SplashActivity.class, null);
-        Host.runUntil(splash::isFinishing, 20000);
-        return (MainTabsActivity) Host.follow();
-    }
 
     /** Taps the chat tab and signs in; answers the message list once the day's messages show. */
     static RecyclerView openChat(MainTabsActivity home, int count) throws Exception {
@@ -74,7 +66,7 @@ public class ChatJobTest {
 
     @Test
     public void chat() throws Exception {
-        MainTabsActivity home = home();
+        MainTabsActivity home = Host.home();
         RecyclerView list = openChat(home, 6);
         assertTrue(BaseApplication.getInstance().chatManager.isSynced());
         assertTrue(Host.texts(list).contains("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé."));
@@ -118,7 +110,7 @@ public class ChatJobTest {
     /** Older days come one a page as the list reaches its top; an empty day no longer stops paging; a loaded day comes back from the cache. */
     @Test
     public void olderDays() throws Exception {
-        MainTabsActivity home = home();
+        MainTabsActivity home = Host.home();
         StringBuilder today = new StringBuilder("{");
         for (int i = 10; i < 22; i++) {
             today.append(i > 10 ? "," : "").append("\"-A").append(i).append("\":").append(message("1", "An", "Hôm nay " + i, 0, 30 - i));
@@ -154,7 +146,7 @@ public class ChatJobTest {
     /** Own messages, others' and notices take their own rows; only own messages offer delete; a report goes to the server. */
     @Test
     public void messageTypes() throws Exception {
-        MainTabsActivity home = home();
+        MainTabsActivity home = Host.home();
         Host.http("PUT", day(0) + "/-zz.json", message(ME, "Tôi", "Tin của mình", 0, 1));
         Host.http("PUT", day(1) + ".json", "null");
         Host.http("PUT", day(2) + ".json", "null");
@@ -188,7 +180,7 @@ public class ChatJobTest {
     /** A heart or firework sent plays for everyone with the sender's card; after signing out and in, fireworks still burst. */
     @Test
     public void effects() throws Exception {
-        MainTabsActivity home = home();
+        MainTabsActivity home = Host.home();
         openChat(home, 6);
         TextView total = home.findViewById(R.id.tv_funny_all);
         Host.runUntil(total::isShown, 5000);

@@ -32,18 +32,6 @@ import unnamed.Host;
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 
-    /** Starts the app as the launcher does and answers the home screen the splash moves on to. */
-    public static MainTabsActivity home() throws Exception {
-        Host.startServer();
-        return (MainTabsActivity) afterSplash(null);
-    }
-
-    public static Activity afterSplash(Intent intent) throws Exception {
-        SplashActivity splash = Host.launch(SplashActivity.class, intent);
-        Host.runUntil(splash::isFinishing, 10000);
-        return Host.follow();
-    }
-
     /** Taps the view that shows the text (or the clickable view around it). */
     public static void tap(View root, String text) {
         View view = find(root, text);
@@ -113,7 +101,7 @@ public class SplashJobTest {
         assertNull(Host.follow());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("id", "v1").putExtra("title", "Hài");
-        MainTabsActivity home = (MainTabsActivity) afterSplash(intent);
+        MainTabsActivity home = (MainTabsActivity) Host.afterSplash(intent);
         assertEquals("Hài", BaseApplication.getInstance().cache.get("title"));
         assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
     }
@@ -123,11 +111,11 @@ public class SplashJobTest {
     public void guide() throws Exception {
         Host.startServer();
         BaseApplication.getInstance().guideEnabled = true;
-        GuideActivity guide = (GuideActivity) afterSplash(null);
+        GuideActivity guide = (GuideActivity) Host.afterSplash(null);
         guide.findViewById(R.id.btn_skip).performClick();
         assertTrue(guide.isFinishing());
         assertTrue(Host.follow() instanceof MainTabsActivity);
-        assertTrue(afterSplash(null) instanceof MainTabsActivity);
+        assertTrue(Host.afterSplash(null) instanceof MainTabsActivity);
         assertFalse(BasePreferences.isFirstOpen(guide));
     }
 }

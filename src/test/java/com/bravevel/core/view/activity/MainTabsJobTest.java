@@ -44,7 +44,7 @@ public class MainTabsJobTest {
     public void home() throws Exception {
         Host.startServer();
         AppDataStore.addFavoriteLesson(RuntimeEnvironment.getApplication(), new Lesson("Tập hợp. Phần tử của tập hợp", false));
-        MainTabsActivity home = (MainTabsActivity) SplashJobTest.afterSplash(null);
+        MainTabsActivity home = (MainTabsActivity) Host.afterSplash(null);
         assertEquals(Arrays.asList("Chọn Lớp", "Môn Học", "Thư Giãn", "Trò Chuyện"), Host.texts(tabBar(home)));
         TextView notice = home.findViewById(R.id.tv_notify);
         assertFalse(notice.isShown());
@@ -75,7 +75,7 @@ public class MainTabsJobTest {
     /** The boom menu's rate and privacy open their pages; feedback under 10 characters shows its error, longer is sent. */
     @Test
     public void boomMenu() throws Exception {
-        MainTabsActivity home = SplashJobTest.home();
+        MainTabsActivity home = Host.home();
         View root = home.getWindow().getDecorView();
         home.findViewById(R.id.imv_event).performClick();
         SplashJobTest.tap(root, "Phản hồi");
@@ -110,7 +110,7 @@ public class MainTabsJobTest {
         Host.startServer();
         Host.http("PUT", "CONFIG-ANDROID-V3/relaxActive.json", "false");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("id", "v1");
-        MainTabsActivity home = (MainTabsActivity) SplashJobTest.afterSplash(intent);
+        MainTabsActivity home = (MainTabsActivity) Host.afterSplash(intent);
         assertEquals(Arrays.asList("Chọn Lớp", "Môn Học", "Trò Chuyện"), Host.texts(tabBar(home)));
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -120,7 +120,7 @@ public class MainTabsJobTest {
 
         Host.startServer();
         Host.http("PUT", "CONFIG-ANDROID-V3/chatSpam.json", "\"spam-device-0001,a1b2c3d4e5f60718\"");
-        home = (MainTabsActivity) SplashJobTest.afterSplash(null);
+        home = (MainTabsActivity) Host.afterSplash(null);
         assertEquals(Arrays.asList("Chọn Lớp", "Môn Học", "Thư Giãn"), Host.texts(tabBar(home)));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
     }

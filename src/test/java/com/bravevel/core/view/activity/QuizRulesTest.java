@@ -116,7 +116,7 @@ public class QuizRulesTest {
                 .putExtra("KEY_BUNDLE_SUBJECT", SubjectApp.initModules().subjectList.get(0)).putExtra("KEY_BUNDLE_LESSON", lesson(4)));
         View error = quizzes.findViewById(R.id.layout_error);
         Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 10000);
-        Host.tap(quizzes.findViewById(R.id.btn_reload));
+        quizzes.findViewById(R.id.btn_reload).performClick();
         assertEquals(View.VISIBLE, quizzes.findViewById(R.id.layout_progress).getVisibility());
         Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, error.getVisibility());

@@ -42,9 +42,7 @@ public class RelaxJobTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        SplashActivity splash = Host.launch(SplashActivity.class, intent);
-        Host.runUntil(splash::isFinishing, 20000);
-        return Host.follow();
+        return Host.afterSplash(intent);
     }
 
     /** The home page of the given type. */
