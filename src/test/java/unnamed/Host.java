@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -115,6 +116,31 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Lets the app's own background work (threads running its code) end, and runs what it posted to
+     * the main looper; a test that ends earlier would leave it to land in the next test.
+     */
+    public static void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (appWorkRunning() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appWorkRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread()
+                        && (frame.getClassName().startsWith("com.bravevel.") || frame.getClassName().startsWith("unnamed."))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The texts the activity shows, in layout order. */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class RateJobTest {
+public class RateJobTest extends HostTest {
 
     /** Three minutes into the home screen the rate prompt shows, at most three times; rating opens the store page. */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The reports ReportSender sends from the start, a book's sections and a quiz (feedback and spam: see the home and chat tests). */
 @RunWith(RobolectricTestRunner.class)
-public class ReportJobTest {
+public class ReportJobTest extends HostTest {
 
     static Activity openBook(MainTabsActivity home, int row, int book) throws Exception {
         RecyclerView subjects = null;

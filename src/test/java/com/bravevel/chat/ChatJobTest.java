@@ -39,10 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.TimeUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobTest {
+public class ChatJobTest extends HostTest {
     static final String ME = "a1b2c3d4e5f60718";
 
     /** Taps the chat tab and signs in; answers the message list once the day's messages show. */

@@ -30,10 +30,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BasePreferences;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class WindowJobTest {
+public class WindowJobTest extends HostTest {
 
     static void drag(View view, float dx, float dy) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));

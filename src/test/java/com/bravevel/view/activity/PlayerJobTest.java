@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobTest {
+public class PlayerJobTest extends HostTest {
 
     @Test
     public void feedVideosPlayFullscreenOrInTheYoutubePlayer() throws Exception {

@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BasePreferences;
 import unnamed.Host;
+import unnamed.HostTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobTest {
+public class SplashJobTest extends HostTest {
 
     /** Taps the view that shows the text (or the clickable view around it). */
     public static void tap(View root, String text) {

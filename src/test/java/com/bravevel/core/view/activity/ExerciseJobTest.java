@@ -31,10 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExerciseJobTest {
+public class ExerciseJobTest extends HostTest {
 
     /** A lesson of the shipped book, as LessonFragment hands it on. */
     public static Lesson lesson(int index) throws Exception {

@@ -19,10 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteJobTest {
+public class FavoriteJobTest extends HostTest {
 
     /** The home screen's favourites button lists the stored favourites, newest first; delete mode removes one. */
     @Test

@@ -19,11 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 import unnamed.SubjectApp;
 
 @RunWith(RobolectricTestRunner.class)
-public class LessonJobTest {
+public class LessonJobTest extends HostTest {
 
     static Intent bookIntent(int book) {
         Subject toan6 = SubjectApp.initModules().subjectList.get(0);

@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsJobTest {
+public class MainTabsJobTest extends HostTest {
 
     static ViewGroup tabBar(MainTabsActivity home) {
         return home.findViewById(R.id.ntb);

@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfigManager;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizJobTest {
+public class QuizJobTest extends HostTest {
 
     static String web(View root, int id) {
         return shadowOf((WebView) root.findViewById(id)).getLastLoadDataWithBaseURL().data;

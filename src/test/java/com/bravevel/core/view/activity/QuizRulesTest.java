@@ -31,11 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 import unnamed.SubjectApp;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizRulesTest {
+public class QuizRulesTest extends HostTest {
 
     /** A lesson of the shipped theory book. */
     static Lesson lesson(int index) throws Exception {

@@ -18,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
+public class SearchJobTest extends HostTest {
 
     @Test
     public void searchFromRelaxListsHitsOrSaysNoneFound() throws Exception {

@@ -21,10 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobTest {
+public class MoreJobTest extends HostTest {
 
     @Test
     public void appsListOpensTheAppItsStorePageOrItsIosLink() throws Exception {

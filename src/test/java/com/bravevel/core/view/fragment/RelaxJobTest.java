@@ -29,11 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppDataStore;
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.PrefsHelper;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class RelaxJobTest {
+public class RelaxJobTest extends HostTest {
 
     /** Opens the home screen from the start with the given launch extras, as a push would bring them. */
     public static Activity start(String... extras) throws Exception {

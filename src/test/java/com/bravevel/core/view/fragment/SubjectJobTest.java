@@ -23,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Host;
+import unnamed.HostTest;
 import unnamed.R;
 import unnamed.SubjectApp;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubjectJobTest {
+public class SubjectJobTest extends HostTest {
 
     /** The home screen's subject page lists every subject with its books; a book opens its lessons, "vanmau" its store page. */
     @Test
