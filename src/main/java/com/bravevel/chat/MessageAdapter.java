@@ -62,13 +62,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   private int textMaxWidth;
   private int imageWidth;
   private String databaseUrl;
-  private String storageHost;
 
   public MessageAdapter(Context context, String databaseUrl) {
     this.context = context;
     this.databaseUrl = databaseUrl;
-    this.storageHost = databaseUrl.replace("https://", "")
-        .replace("firebaseio", "appspot");
 
     // The context must be an Activity, or this cast throws. On a 1080 px screen, text is capped at
     // 648 px and images are 432 px wide.
