@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the outside servers the app calls: the Firebase Realtime Database (REST over one
  * JSON tree) and Firebase Storage, the YouTube Data API v3 (search, videos), the Facebook Graph API
- * (video node), timezonedb.com (get-time-zone) and the picture pages the relax tab reads. It serves
+ * (video node, user picture), timezonedb.com (get-time-zone) and the picture pages the relax tab reads. It serves
  * them all on http://127.0.0.1:8765/, seeded from stubs/server/seed.json.
  */
 public class LocalServer {
@@ -160,6 +160,11 @@ public class LocalServer {
         }
         if (path.equals("/youtube/v3/search")) return search(q);
         if (path.equals("/youtube/v3/videos")) return videos(q);
+        if (path.startsWith("/graph/") && path.endsWith("/picture")) {
+            // A user's picture: the stored file the node names, else the default one, as the Graph API gives a user who has none
+            JsonElement picture = get(new String[]{"graph", path.split("/")[2], "picture"});
+            return answer("GET", "/storage/" + (picture == null ? "img/avatar-default.png" : picture.getAsString()), q, body, bodyType, type);
+        }
         if (path.startsWith("/graph/")) return graph(path.substring("/graph/".length()), q);
         if (path.equals("/timezonedb/v2/get-time-zone")) return time(q);
         if (path.startsWith("/pages/") && path.endsWith(".html")) {

@@ -48,6 +48,8 @@ public class FacebookCommentDialog extends BaseDialog {
         cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this::onReloadClick);
         commentList = view.findViewById(R.id.rcv_data);
+        headerView = view.findViewById(R.id.v_header);
+        commentInput = view.findViewById(R.id.edt_comment);
         TextView tv_like = view.findViewById(R.id.tv_like);
         webView = view.findViewById(R.id.webview);
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The reports ReportSender sends from the start, a book's sections and a quiz (feedback and spam: see the home and chat tests). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +67,12 @@ public class ReportJobTest extends HostTest {
         content.setText("Sai đáp án");
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(dialog.isShowing());
+        assertEquals(question.getString(R.string.msg_error_feedback), ShadowToast.getTextOfLatestToast());
         content.setText("Đáp án câu 2 bị sai");
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(question.getString(R.string.msg_success_feedback), ShadowToast.getTextOfLatestToast());
+        assertFalse(question.findViewById(R.id.layout_message).isShown());
         Host.run(1000);
 
         String reports = Host.http("GET", "REPORT-ANDROID.json", null);

@@ -1,9 +1,14 @@
 package at.huber.youtubeExtractor;
 
-/** Stands in for android-youtubeExtractor's YtFile: one stream, its format and URL. The stand-in extractor finds none. */
+/** Stands in for android-youtubeExtractor's YtFile: one stream, its format and URL. */
 public class YtFile {
     private Format format;
     private String url;
+
+    YtFile(Format format, String url) {
+        this.format = format;
+        this.url = url;
+    }
 
     public Format getFormat() {
         return format;

@@ -1,6 +1,7 @@
 package com.bravevel.base;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,9 +12,11 @@ import android.widget.Toast;
 import androidx.annotation.AnimRes;
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -133,6 +136,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder.unbind();
     }
 
+    /** A permission's answer goes to the fragments as an activity result under its request code. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, granted ? RESULT_OK : RESULT_CANCELED, null);
+        }
+    }
+
     public static class LifecycleListener {
         public void onResume2() {
         }
@@ -184,10 +197,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Logger.log(ex);
         }
-    }
-
-    public void showMessage(@StringRes int message) {
-        showMessage(getString(message));
     }
 
     public void showError() {

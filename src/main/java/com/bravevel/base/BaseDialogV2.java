@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
 
 /**
  * Base for message dialogs. The layout of getLayoutResId() is the whole dialog and holds whichever
@@ -47,4 +50,9 @@ public abstract class BaseDialogV2 extends Dialog {
     }
 
     protected abstract void initContent(View content);
+
+    /** A short notice, shown as a toast so that it stays visible over the dialog and after it closes. */
+    public void showMessage(@StringRes int message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 }

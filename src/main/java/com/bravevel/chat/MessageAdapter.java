@@ -300,8 +300,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   }
 
   /**
-   * A batch of exactly one is not inserted. Instead, loadMoreMessages runs after 300 ms. Larger
-   * batches are prepended in their given order, and an empty batch does nothing.
+   * A non-empty batch is prepended in its given order; after a batch of exactly one,
+   * loadMoreMessages also runs after 300 ms. An empty batch does nothing.
    */
   public void addMessages(List<IMessage> data, ChatFragment fragment) {
     try {
@@ -312,7 +312,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           refreshFragment(fragment);
         }, 300);
       }
-      if (data.size() > 1) {
+      if (!data.isEmpty()) {
         items.addAll(0, data);
 
         notifyItemRangeInserted(0, data.size());

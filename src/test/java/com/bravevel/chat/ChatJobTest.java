@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,7 @@ import com.bravevel.base.BaseApplication;
 import com.bravevel.base.R;
 import com.bravevel.core.view.activity.MainTabsActivity;
 import com.bravevel.view.activity.GalleryActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -56,6 +62,15 @@ public class ChatJobTest extends HostTest {
         return list;
     }
 
+    /** The colour at the middle of the picture an image view shows; 0 while it shows none. */
+    static int centre(ImageView view) {
+        Drawable picture = view.getDrawable();
+        if (picture instanceof TransitionDrawable) picture = ((TransitionDrawable) picture).getDrawable(1);
+        Bitmap bitmap = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap()
+                : picture instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) picture).getBitmap() : null;
+        return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     static String day(int daysAgo) {
         return "CHAT/" + TimeUtils.formatDate(System.currentTimeMillis() - daysAgo * 86400000L, "yyyy/MM/dd") + "/DATA";
     }
@@ -72,6 +87,18 @@ public class ChatJobTest extends HostTest {
         assertTrue(BaseApplication.getInstance().chatManager.isSynced());
         assertTrue(Host.texts(list).contains("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé."));
 
+        // A sender's row and the gallery its picture opens show the picture stored for that sender.
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé.")) row = list.getChildAt(i);
+        }
+        ImageView avatar = row.findViewById(R.id.imv_avatar);
+        assertTrue(Host.runUntil(() -> centre(avatar) == 0xFF43A047, 10000));
+        Host.tap(avatar);
+        GalleryActivity picture = (GalleryActivity) Host.follow();
+        ImageView large = picture.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.imv_avatar);
+        assertTrue(Host.runUntil(() -> centre(large) == 0xFF43A047, 10000));
+
         ((EditText) home.findViewById(R.id.edt_chat)).setText("Mình cũng ôn phân số.");
         home.findViewById(R.id.imv_send).performClick();
         Host.runUntil(() -> Host.texts(list).contains("Mình cũng ôn phân số."), 10000);
@@ -81,8 +108,14 @@ public class ChatJobTest extends HostTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/storage/img/placeholder.png"));
         shadowOf(home.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
-        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        home.findViewById(R.id.btn_img).performClick();
+        // Without the storage permission the picker asks for it: denied, a notice; granted, the picker opens.
+        String[] read = {"android.permission.READ_EXTERNAL_STORAGE"};
+        Host.tap(home.findViewById(R.id.btn_img));
+        assertEquals(112, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        home.onRequestPermissionsResult(112, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(Host.runUntil(() -> Host.texts(home).contains("We need permission send image"), 2000));
+        shadowOf(home.getApplication()).grantPermissions(read);
+        home.onRequestPermissionsResult(112, read, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         Host.run(500);
@@ -108,7 +141,7 @@ public class ChatJobTest extends HostTest {
         }
     }
 
-    /** Older days come one a page as the list reaches its top; an empty day no longer stops paging; a loaded day comes back from the cache. */
+    /** Older days come one a page as the list reaches its top; a one-message day shows; an empty day no longer stops paging; a loaded day comes back from the cache. */
     @Test
     public void olderDays() throws Exception {
         MainTabsActivity home = Host.home();
@@ -117,21 +150,24 @@ public class ChatJobTest extends HostTest {
             today.append(i > 10 ? "," : "").append("\"-A").append(i).append("\":").append(message("1", "An", "Hôm nay " + i, 0, 30 - i));
         }
         Host.http("PUT", day(0) + ".json", today + "}");
-        Host.http("PUT", day(1) + ".json", "null");
-        Host.http("PUT", day(2) + ".json", "{\"-B1\":" + message("2", "Bình", "Hôm kia 1", 0, 2 * 1440)
-                + ",\"-B2\":" + message("2", "Bình", "Hôm kia 2", 0, 2 * 1440 - 1) + "}");
-        RecyclerView list = openChat(home, 12);
-        scrollUntil(list, "Bình : Hôm kia 1");
-        assertEquals("Bình : Hôm kia 2", Host.texts(list.findViewHolderForAdapterPosition(1).itemView).get(0));
-
-        // Signed out and in again, with the day gone from the server: it comes from the cache.
-        home.findViewById(R.id.btn_logout).performClick();
+        Host.http("PUT", day(1) + ".json", "{\"-B1\":" + message("2", "Bình", "Hôm qua 1", 0, 1440)
+                + ",\"-B2\":" + message("2", "Bình", "Hôm qua 2", 0, 1439) + "}");
         Host.http("PUT", day(2) + ".json", "null");
+        Host.http("PUT", day(3) + ".json", "{\"-C1\":" + message("3", "Chi", "Ba hôm trước", 0, 3 * 1440) + "}");
+        RecyclerView list = openChat(home, 12);
+        scrollUntil(list, "Chi : Ba hôm trước");
+        assertEquals("Bình : Hôm qua 1", Host.texts(list.findViewHolderForAdapterPosition(1).itemView).get(0));
+
+        // Signed out and in again, with the days gone from the server: they come from the cache.
+        home.findViewById(R.id.btn_logout).performClick();
+        Host.http("PUT", day(1) + ".json", "null");
+        Host.http("PUT", day(3) + ".json", "null");
         Host.run(500);
         assertTrue(home.findViewById(R.id.login_view).isShown());
         assertEquals(0, list.getAdapter().getItemCount());
         openChat(home, 12);
-        scrollUntil(list, "Bình : Hôm kia 1");
+        scrollUntil(list, "Chi : Ba hôm trước");
+        assertEquals("Bình : Hôm qua 1", Host.texts(list.findViewHolderForAdapterPosition(1).itemView).get(0));
     }
 
     static void scrollUntil(RecyclerView list, String text) throws Exception {

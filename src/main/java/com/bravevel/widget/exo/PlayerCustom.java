@@ -784,8 +784,8 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 						YtFile ytFile = ytFiles.get(ytFiles.keyAt(i));
 						Logger.log("====");
 						Logger.log(ytFile);
-						// Streams at 350 px high or lower are dropped.
-						if (ytFile.getFormat().getHeight() <= 350 || ytFile.getFormat().getAudioBitrate() <= 0) {
+						// Streams at 350 px high or lower, or taller than imageMaxHeight, are dropped.
+						if (ytFile.getFormat().getHeight() <= 350 || ytFile.getFormat().getAudioBitrate() <= 0 || BaseApplication.getInstance().imageMaxHeight < ytFile.getFormat().getHeight()) {
 							continue;
 						}
 
@@ -794,7 +794,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 						boolean contain = true;
 						for (int u = 0, b = giLinks.size(); u < b; u++) {
 							Quality quality = giLinks.get(u);
-							if (ytFile.getFormat().getHeight() == quality.getTitle() || BaseApplication.getInstance().imageMaxHeight < ytFile.getFormat().getHeight()) {
+							if (ytFile.getFormat().getHeight() == quality.getTitle()) {
 								contain = false;
 								break;
 							}

@@ -2,20 +2,31 @@ package com.bravevel.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravevel.core.view.fragment.RelaxJobTest;
+import com.bravevel.widget.exo.PlayerCustom;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Host;
 import unnamed.HostTest;
@@ -53,5 +64,41 @@ public class PlayerJobTest extends HostTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         youtube.onConfigurationChanged(landscape);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, youtube.getRequestedOrientation());
+    }
+
+    /** With openYou off a YouTube item plays full screen at the highest quality the screen takes; the comment dialog loads its page. */
+    @Test
+    @Config(qualifiers = "w320dp-h570dp-xhdpi")
+    public void youtubeVideoPlaysFullscreenWithinTheScreenHeight() throws Exception {
+        Host.startServer();
+        Host.http("PUT", "RelaxV3/openYou.json", "false");
+        Activity main = Host.afterSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("id", "https://www.facebook.com/watch/videos/100000000000002"));
+        assertTrue(Host.runUntil(() -> RelaxJobTest.feed(main) != null
+                && RelaxJobTest.feed(main).getAdapter().getItemCount() == 12, 15000));
+        RecyclerView feed = RelaxJobTest.feed(main);
+        int position = 1;
+        while (!RelaxJobTest.text(RelaxJobTest.row(feed, position), R.id.tv_title).equals("Mẹo tính nhẩm nhanh lớp 6")) {
+            position++;
+        }
+        RelaxJobTest.row(feed, position).findViewById(R.id.imv_avatar_video).performClick();
+        Activity fullscreen = Host.follow();
+        assertTrue(fullscreen instanceof PlayerFullscreenActivity);
+        Host.run(2000);
+        assertEquals(View.GONE, fullscreen.findViewById(R.id.retry_youtube).getVisibility());
+        fullscreen.findViewById(R.id.imv_settings).performClick();
+        ListView qualities = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, qualities.getAdapter().getCount());
+        assertEquals("480", qualities.getAdapter().getItem(0));
+        assertEquals("360", qualities.getAdapter().getItem(1));
+        assertEquals(0, qualities.getCheckedItemPosition());
+
+        Field player = PlayerFullscreenActivity.class.getDeclaredField("playerView");
+        player.setAccessible(true);
+        ((PlayerCustom) player.get(fullscreen)).enableComment();
+        fullscreen.findViewById(R.id.imv_comment).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, comments.findViewById(R.id.edt_comment).getVisibility());
+        assertTrue(shadowOf((WebView) comments.findViewById(R.id.webview)).getLastLoadedUrl().contains("plugins/feedback.php"));
     }
 }
