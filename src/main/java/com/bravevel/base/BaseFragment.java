@@ -32,7 +32,8 @@ public abstract class BaseFragment extends Fragment {
     protected ArrayList<BaseActivity.LifecycleListener> lifecycleCallbacks = new ArrayList<>();
     /**
      * Set only on the lazy path, before loadData runs, so onCreateView and setUserVisibleHint
-     * never both load. A loadData that throws is not retried here.
+     * never both load for one view; cleared in onDestroyView, so a rebuilt view loads again. A
+     * loadData that throws is not retried here.
      */
     private boolean dataLoaded = false;
 
@@ -264,6 +265,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dataLoaded = false;
         try {
             if (needsEventBus()) {
                 EventBus.getDefault().unregister(this);

@@ -60,9 +60,11 @@ public class SplashActivity extends BaseActivity {
       }
 
       @Override public void onCancelled(DatabaseError databaseError) {
+        // Without the remote config the start goes on as with none, unless a countdown already runs.
+        if (downTimer == null) startCountdown();
       }
     });
-    // Runs once at once with no config. ALWAYS_SUCCESS waits for the remote value,
+    // Runs once at once with no config. ALWAYS_SUCCESS waits for the remote value (or its failure),
     // ONE_TIME_SUCCESS goes ahead if a config was saved earlier, and NO_NEED goes ahead at once.
     handleConfig(null);
   }

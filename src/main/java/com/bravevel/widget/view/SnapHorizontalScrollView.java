@@ -34,9 +34,9 @@ public class SnapHorizontalScrollView extends HorizontalScrollView {
     private GestureDetectorCompat mGestureDetector;
 
     /**
-     * The start index. No scroll is made here to match it.
+     * The start index: page 0, where the view starts at scroll 0.
      */
-    private int mActiveFeature = 1;
+    private int mActiveFeature = 0;
 
     /**
      * Bounds the next-page clamp to indexes 0 to 1.

@@ -20,6 +20,15 @@ import com.bravevel.base.BaseApplication;
 import com.bravevel.base.R;
 import com.bravevel.core.view.activity.MainTabsActivity;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +114,29 @@ public class SplashJobTest extends HostTest {
         MainTabsActivity home = (MainTabsActivity) Host.afterSplash(intent);
         assertEquals("Hài", BaseApplication.getInstance().cache.get("title"));
         assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** A start that waits for the remote config still goes on to home when its read fails. */
+    @Test
+    public void configReadFails() throws Exception {
+        Host.startServer();
+        BaseApplication.getInstance().configType = SplashActivity.TYPE_CONFIG.ALWAYS_SUCCESS;
+        ProxySelector system = ProxySelector.getDefault();
+        // The config's read goes through a proxy that is not there, so it fails as when offline.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return uri.getPath().startsWith("/CONFIG-ANDROID-V3")
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))) : system.select(uri);
+            }
+
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            assertTrue(Host.afterSplash(null) instanceof MainTabsActivity);
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     /** When enabled, the guide shows on the first open only; skipping it opens home. */

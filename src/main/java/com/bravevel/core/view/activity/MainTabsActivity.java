@@ -80,6 +80,7 @@ public class MainTabsActivity extends BackgroundActivity {
   public int tabMore = 0, tabSubject = 1, tabRelax = 3, tabChat = 4;
 
   private boolean favoriteActive = false;
+  private final Handler notifyHandler = new Handler();
 
   public TabLayout getTabs() {
     return tabs;
@@ -114,9 +115,9 @@ public class MainTabsActivity extends BackgroundActivity {
         tvNotify.setText(configApp.getVersionMessage());
         // The timeline from this point: the banner shows at 3 s, starts scrolling at 8 s and hides
         // at 15 s.
-        new Handler().postDelayed(() -> showNotify(), 3000);
-        new Handler().postDelayed(() -> startMarquee(), 8000);
-        new Handler().postDelayed(() -> hideNotify(), 15000);
+        notifyHandler.postDelayed(() -> showNotify(), 3000);
+        notifyHandler.postDelayed(() -> startMarquee(), 8000);
+        notifyHandler.postDelayed(() -> hideNotify(), 15000);
       }
     }
 
@@ -450,5 +451,11 @@ public class MainTabsActivity extends BackgroundActivity {
     } catch (Exception e) {
       Logger.log(e);
     }
+  }
+
+  /** The banner's pending steps end with the screen. */
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    notifyHandler.removeCallbacksAndMessages(null);
   }
 }

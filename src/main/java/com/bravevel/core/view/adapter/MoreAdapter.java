@@ -110,10 +110,12 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         private void onItemClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemSelected(MoreAdapter.this.moreItems.get(getAdapterPosition()));
         }
 
         private void onIosClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onIosSelected(MoreAdapter.this.moreItems.get(getAdapterPosition()));
         }
     }

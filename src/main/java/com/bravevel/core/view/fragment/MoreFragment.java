@@ -112,6 +112,7 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
                         showMoreApps();
                     } catch (Exception e) {
                         Logger.log(e);
+                        showError();
                     }
                 }
                 

@@ -78,6 +78,20 @@ public class LessonJobTest extends HostTest {
         assertEquals(View.GONE, marker(theory, 1));
     }
 
+    /** A part whose page loses its view and gets it back, as the pager does to a page far off, reads its lessons again. */
+    @Test
+    public void rebuiltPartReadsAgain() throws Exception {
+        Host.startServer();
+        LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0));
+        shownPart(book);
+        Fragment algebra = book.getSupportFragmentManager().getFragments().get(0);
+        algebra.setUserVisibleHint(false);
+        book.getSupportFragmentManager().beginTransaction().detach(algebra).commitNow();
+        book.getSupportFragmentManager().beginTransaction().attach(algebra).commitNow();
+        algebra.setUserVisibleHint(true);
+        assertEquals(55, shownPart(book).getAdapter().getItemCount());
+    }
+
     /** A book whose file is not shipped says it is being written. */
     @Test
     public void missingBookSaysSo() throws Exception {
