@@ -170,9 +170,9 @@ public class MoreAdHelper {
 
     private static boolean isEligible(Context context, More ad) {
         int showCount = getShowCount(context, ad);
-        // An ad stays eligible while its stored count does not exceed maxShow; with maxShow 3,
-        // counts 0 through 3 pass.
-        if (ad.getMaxShow() < showCount) return false;
+        // An ad stays eligible while its stored count is below maxShow; with maxShow 3,
+        // counts 0 through 2 pass.
+        if (ad.getMaxShow() <= showCount) return false;
 
         Calendar calendar = Calendar.getInstance();
         long lastShowTime = getLastShowTime(context, ad);

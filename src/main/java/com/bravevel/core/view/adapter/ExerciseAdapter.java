@@ -109,6 +109,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setExercises(List<Exercise> exercises) {
+        notifyItemRangeRemoved(0, this.exercises.size());
         this.exercises.clear();
         // The caller's elements are copied into the adapter's own list, so later changes to the
         // caller's list are not seen here.

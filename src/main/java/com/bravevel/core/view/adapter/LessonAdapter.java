@@ -137,6 +137,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setLessons(List<Lesson> list) {
         try {
+            notifyItemRangeRemoved(0, this.lessons.size());
             this.lessons.clear();
             this.lessons.addAll(list);
             notifyItemRangeInserted(0, list.size());
@@ -176,6 +177,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         private void onItemClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onClickItem(LessonAdapter.this.lessons.get(getAdapterPosition()), getAdapterPosition());
         }
 

@@ -103,6 +103,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void onItemClick(View view) {
             // The adapter position is read at click time and passed along with the question at
             // that index.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onClickItem(questions.get(getAdapterPosition()), getAdapterPosition());
         }
     }

@@ -94,6 +94,7 @@ public class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * show here.
      */
     public void setQuizzes(ArrayList<Quiz> quizzes) {
+        notifyItemRangeRemoved(0, this.quizzes.size());
         this.quizzes.clear();
         this.quizzes.addAll(quizzes);
         notifyItemRangeInserted(0, quizzes.size());

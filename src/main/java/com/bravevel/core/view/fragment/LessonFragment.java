@@ -247,8 +247,7 @@ public class LessonFragment extends BackgroundFragment {
                             stream.close();
                             SystemClock.sleep(100);
                             json = new String(buffer, "UTF-8");
-                        }
-                        if (SubjectApp.initModules().premium) {
+                        } else if (SubjectApp.initModules().premium) {
                             json = ZipUtils.readJsonFromZip(activity, linkFile
                                     .replace("file:///android_asset/", "")
                                     .replace(".zip", ".json"));
@@ -305,12 +304,12 @@ public class LessonFragment extends BackgroundFragment {
                         } else {
                             // With 10 lessons: start=2, end=-1 shows indexes 2..9. start=2, end=5
                             // shows indexes 2..4, since end is exclusive. start=0 with end=-1
-                            // matches no branch and sets nothing. An out-of-range bound throws
-                            // from subList, and the catch logs it.
+                            // shows all ten. An out-of-range bound throws from subList, and the
+                            // catch logs it.
                             adapter.setLastReadPosition(AppDataStore.getLastReadLesson(activity, subjectMini));
                             if (start < 0 && end < 0) {
                                 adapter.setLessons(lessons);
-                            } else if (start > 0 && end < 0) {
+                            } else if (start >= 0 && end < 0) {
                                 adapter.setLessons(lessons.subList(start, lessons.size()));
                             } else if (start >= 0 && end > 0) {
                                 adapter.setLessons(lessons.subList(start, end));

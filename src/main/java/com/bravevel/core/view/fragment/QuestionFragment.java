@@ -149,7 +149,7 @@ public class QuestionFragment extends BackgroundFragment {
             Logger.log("");
             Logger.log(url);
             Logger.log(urlText);
-            html = html.replace(url, urlText);
+            html = html.replace(urlImg.get(i), urlText);
         }
         webView.getSettings().setJavaScriptEnabled(true);//support js
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -338,14 +338,14 @@ public class QuestionFragment extends BackgroundFragment {
         Answer answer = currentQuestion.getArrAnswer().get(position);
         CircleTextView answerView = answerViews[position];
         if (currentQuestion.isMultiChoice()) {
-            if (answer.isCheck()) {
+            if (answer.isCheck() && tapEvent) {
                 answerView.setSolidColor(colorWhite);
                 answerView.setTextColor(textColorPrimary);
             } else {
                 answerView.setSolidColor(colorGreen);
                 answerView.setTextColor(colorWhite);
             }
-            if (!currentQuestion.isAnswered()) answer.setCheck(!answer.isCheck());
+            if (tapEvent && !currentQuestion.isAnswered()) answer.setCheck(!answer.isCheck());
         } else {
             for (int i = 0; i < currentQuestion.getArrAnswer().size(); i++) {
                 answerViews[i].setSolidColor(colorWhite);

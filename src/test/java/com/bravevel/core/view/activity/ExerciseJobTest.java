@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravevel.core.model.Lesson;
+import com.bravevel.core.view.adapter.ExerciseAdapter;
 import com.bravevel.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -53,6 +54,10 @@ public class ExerciseJobTest extends HostTest {
         ExerciseActivity list = Host.launch(ExerciseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ExerciseActivity.class).putExtra("KEY_BUNDLE_LESSON", lesson));
         Host.run(600);
+        assertEquals(Arrays.asList(lesson.getTitle(), "Bài 1 (trang 6)", "Bài 2 (trang 6)", "Bài 3 (trang 6)"), Host.texts(list));
+        // Given its exercises again, the list shows each once.
+        ((ExerciseAdapter) ((RecyclerView) list.findViewById(R.id.rcv_data)).getAdapter()).setExercises(lesson.getList());
+        Host.run(100);
         assertEquals(Arrays.asList(lesson.getTitle(), "Bài 1 (trang 6)", "Bài 2 (trang 6)", "Bài 3 (trang 6)"), Host.texts(list));
         ((RecyclerView) list.findViewById(R.id.rcv_data)).getChildAt(1).performClick();
         assertEquals(1, AppDataStore.getLastReadExercise(list, lesson));

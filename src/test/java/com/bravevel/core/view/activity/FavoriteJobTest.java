@@ -44,6 +44,7 @@ public class FavoriteJobTest extends HostTest {
         Host.run(100);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_finish).getVisibility());
         list.getChildAt(0).findViewById(R.id.imv_delete).performClick();
+        list.getChildAt(0).performClick(); // the row on its way out: nothing opens
         Host.run(500);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(first.getTitle(), AppDataStore.getFavoriteLessons(favourites).get(0).getTitle());

@@ -9,8 +9,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravevel.core.model.Sub;
 import com.bravevel.core.model.Subject;
 import com.bravevel.core.model.SubjectMini;
+import com.bravevel.core.view.adapter.LessonAdapter;
+import com.bravevel.utils.FileUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +85,36 @@ public class LessonJobTest extends HostTest {
         assertEquals(View.VISIBLE, marker(shownPart(Host.launch(LessonActivity.class, bookIntent(0))), 3));
         RecyclerView theory = shownPart(Host.launch(LessonActivity.class, bookIntent(2)));
         assertEquals(View.GONE, marker(theory, 1));
+    }
+
+    /** A part open from the first lesson shows the whole book; given lessons again, it shows those alone. */
+    @Test
+    public void openPartShowsWholeBook() throws Exception {
+        Host.startServer();
+        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0).putExtra("KEY_BUNDLE_SUBJECT_MINI", new SubjectMini(
+                sgk.getTitle(), sgk.getLinkFile(), "", sgk.getLinkFolder(), new ArrayList<>(Arrays.asList(new Sub("Đại Số", 0, -1))))));
+        RecyclerView part = shownPart(book);
+        assertEquals(58, part.getAdapter().getItemCount());
+
+        ((LessonAdapter) part.getAdapter()).setLessons(Arrays.asList(ExerciseJobTest.lesson(1), ExerciseJobTest.lesson(3)));
+        Host.run(100);
+        assertEquals(2, part.getChildCount());
+    }
+
+    /** A premium book whose file was downloaded earlier reads its lessons from that file. */
+    @Test
+    public void premiumBookReadsDownloadedFile() throws Exception {
+        Host.startServer();
+        SubjectApp.initModules().premium = true;
+        String link = "http://127.0.0.1:8765/storage/ToanSGKCoBan6.zip";
+        AppDataStore.setDownloaded(RuntimeEnvironment.getApplication(), link);
+        Files.write(Paths.get(FileUtils.getStoragePath(RuntimeEnvironment.getApplication()) + "ToanSGKCoBan6.json"),
+                FileUtils.readAsset(RuntimeEnvironment.getApplication(), "data/toan6/sgk/ToanSGKCoBan6.zip").getBytes(StandardCharsets.UTF_8));
+        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0).putExtra("KEY_BUNDLE_SUBJECT_MINI",
+                new SubjectMini(sgk.getTitle(), link, "ToanSGKCoBan6.json", sgk.getLinkFolder(), null)));
+        assertEquals(58, shownPart(book).getAdapter().getItemCount());
     }
 
     /** A book whose file is not shipped says it is being written. */

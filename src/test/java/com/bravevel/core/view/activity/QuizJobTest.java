@@ -96,6 +96,9 @@ public class QuizJobTest extends HostTest {
         Host.tap(second.findViewById(R.id.btn_solution));
         assertEquals(4, ConfigManager.getHintCount(questions));
         assertTrue(web(second, R.id.web_view_solution).contains("Các số chẵn nhỏ hơn 5 là 0, 2, 4."));
+        // A picture whose extension is in capitals is rewritten too.
+        assertTrue(web(second, R.id.web_view_solution).contains(
+                "src=\"http://127.0.0.1:8765/storage/quiz%2Fimg.local_%23_toan6_%23_so-chan.png?alt=media\""));
         ConfigManager.applyHint(questions, 0);
         Host.tap(first.findViewById(R.id.btn_solution));
         assertEquals("Bạn đã hết lượt xem lời giải", ShadowToast.getTextOfLatestToast());
@@ -120,5 +123,10 @@ public class QuizJobTest extends HostTest {
         run.pause().stop().destroy();
         Host.run(100);
         assertTrue(Host.texts(((RecyclerView) quizzes.findViewById(R.id.rcv_quiz)).getChildAt(1)).containsAll(Arrays.asList("1", "0", "2")));
+
+        // Loaded again, the list shows each quiz once.
+        ((QuizActivity) quizzes).loadData();
+        Host.run(1000);
+        assertEquals(2, ((RecyclerView) quizzes.findViewById(R.id.rcv_quiz)).getChildCount());
     }
 }

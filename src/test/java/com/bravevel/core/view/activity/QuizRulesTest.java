@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravevel.core.model.Lesson;
@@ -78,7 +80,14 @@ public class QuizRulesTest extends HostTest {
         Host.tap(QuizJobTest.page(questions, 2).findViewById(R.id.btn_check_answer));
         assertEquals(View.GONE, QuizJobTest.page(questions, 2).findViewById(R.id.v_check).getVisibility());
         answer(questions, 0, 1);       // single choice, the right answer
-        answer(questions, 1, 0, 2);    // multiple choice, exactly the right answers
+        // Multiple choice, exactly the right answers; the first is ticked before the page is built
+        // again, as the pager does with a page that leaves its window.
+        Host.tap(QuizJobTest.page(questions, 1).findViewById(R.id.btn_answer1));
+        FragmentManager fragments = questions.getSupportFragmentManager();
+        Fragment page = fragments.findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        answer(questions, 1, 2);
         answer(questions, 2, 0);       // single choice, a wrong answer
         answer(questions, 3, 0, 1, 2); // multiple choice, every answer ticked: one of them is wrong
         ((ViewPager) questions.findViewById(R.id.view_pager)).setCurrentItem(3);
