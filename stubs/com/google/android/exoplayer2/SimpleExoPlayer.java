@@ -67,8 +67,11 @@ public class SimpleExoPlayer {
         position = positionMs;
     }
 
-    /** A seek made before prepare is kept. */
+    /** A seek made before prepare is kept, unless resetPosition sends the player back to the start. */
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        if (resetPosition) {
+            position = 0;
+        }
         handler.post(() -> setPlaybackState(Player.STATE_BUFFERING));
         handler.post(() -> setPlaybackState(Player.STATE_READY));
     }

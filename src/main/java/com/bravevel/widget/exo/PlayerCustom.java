@@ -155,7 +155,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 		this.view = view;
 		this.context = context;
 		shouldAutoPlay = true;
-		// Starts with no resume window, so the first prepare resets the position.
+		// Starts with no resume window; a new player still starts at the position saved for the video.
 		clearResumePosition();
 		mediaDataSourceFactory = buildDataSourceFactory(true);
 		mainHandler = new Handler();
@@ -360,8 +360,10 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 
 	public void onStart() {
 		// Recreates the player only when it is missing; without a link, initializePlayer returns
-		// at once.
-		if (null == player) {
+		// at once. An extraction that onStop cancelled before it gave the qualities runs again.
+		if (extractor != null && extractor.isCancelled() && (youtubeObj.getQuality() == null || youtubeObj.getQuality().isEmpty())) {
+			initYoutube(youtubeObj);
+		} else if (null == player) {
 			initializePlayer();
 		}
 	}
@@ -441,9 +443,10 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 				: new ConcatenatingMediaSource(mediaSources);
 
 		releaseAdsLoader();
-		// This is true only if updateResumePosition ran with no clearResumePosition after it. It
-		// decides whether prepare resets the position.
-		boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
+		// A new player always resumes at the saved position; a reused one only if
+		// updateResumePosition ran with no clearResumePosition after it (a stream behind its live
+		// window restarts at its default position). It decides whether prepare resets the position.
+		boolean haveResumePosition = needNewPlayer || resumeWindow != C.INDEX_UNSET;
 		// Seek to the position saved for this video.
 		player.seekTo(getContinue(context, youtubeObj.getId()));
 		player.prepare(mediaSource, !haveResumePosition, false);

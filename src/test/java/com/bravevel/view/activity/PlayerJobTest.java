@@ -17,19 +17,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravevel.core.view.fragment.RelaxJobTest;
 import com.bravevel.widget.exo.PlayerCustom;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.Host;
 import unnamed.HostTest;
+import unnamed.PrefsHelper;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +73,16 @@ public class PlayerJobTest extends HostTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, youtube.getRequestedOrientation());
     }
 
-    /** With openYou off a YouTube item plays full screen at the highest quality the screen takes; the comment dialog loads its page. */
+    /**
+     * With openYou off a YouTube item plays full screen at the highest quality the screen takes, from
+     * where it was left, also in another quality; the comment dialog loads its page.
+     */
     @Test
     @Config(qualifiers = "w320dp-h570dp-xhdpi")
     public void youtubeVideoPlaysFullscreenWithinTheScreenHeight() throws Exception {
         Host.startServer();
         Host.http("PUT", "RelaxV3/openYou.json", "false");
+        PrefsHelper.putLong(RuntimeEnvironment.getApplication(), "KEY_CONTINUE" + "locMeoNham1", 95000L);
         Activity main = Host.afterSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("id", "https://www.facebook.com/watch/videos/100000000000002"));
         assertTrue(Host.runUntil(() -> RelaxJobTest.feed(main) != null
@@ -82,8 +93,16 @@ public class PlayerJobTest extends HostTest {
             position++;
         }
         RelaxJobTest.row(feed, position).findViewById(R.id.imv_avatar_video).performClick();
-        Activity fullscreen = Host.follow();
-        assertTrue(fullscreen instanceof PlayerFullscreenActivity);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerFullscreenActivity.class.getName(), next.getComponent().getClassName());
+        // The screen stops and starts again before the streams are read
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        ActivityController<PlayerFullscreenActivity> screen = Robolectric.buildActivity(PlayerFullscreenActivity.class, next).setup();
+        screen.pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        reads.forEach(Runnable::run);
+        Activity fullscreen = screen.get();
         Host.run(2000);
         assertEquals(View.GONE, fullscreen.findViewById(R.id.retry_youtube).getVisibility());
         fullscreen.findViewById(R.id.imv_settings).performClick();
@@ -92,10 +111,17 @@ public class PlayerJobTest extends HostTest {
         assertEquals("480", qualities.getAdapter().getItem(0));
         assertEquals("360", qualities.getAdapter().getItem(1));
         assertEquals(0, qualities.getCheckedItemPosition());
-
-        Field player = PlayerFullscreenActivity.class.getDeclaredField("playerView");
+        Field player = PlayerCustom.class.getDeclaredField("player");
         player.setAccessible(true);
-        ((PlayerCustom) player.get(fullscreen)).enableComment();
+        Field playerView = PlayerFullscreenActivity.class.getDeclaredField("playerView");
+        playerView.setAccessible(true);
+        PlayerCustom custom = (PlayerCustom) playerView.get(fullscreen);
+        assertEquals(95000L, ((SimpleExoPlayer) player.get(custom)).getCurrentPosition());
+        shadowOf(qualities).performItemClick(1);
+        Host.run(500);
+        assertEquals(95000L, ((SimpleExoPlayer) player.get(custom)).getCurrentPosition());
+
+        custom.enableComment();
         fullscreen.findViewById(R.id.imv_comment).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, comments.findViewById(R.id.edt_comment).getVisibility());
