@@ -64,7 +64,7 @@ public class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("name", video.getId()
-                    + (like ? " - like" : " - unLike - ") + video.getTitle().substring(0, Math.min(20, video.getTitle().length())));
+                    + (like ? " - like - " : " - unLike - ") + video.getTitle().substring(0, Math.min(20, video.getTitle().length())));
             FirebaseAnalytics.getInstance(BaseApplication.getInstance()).logEvent("aa_like", bundle);
         } catch (Exception e) {
             Logger.log(e);

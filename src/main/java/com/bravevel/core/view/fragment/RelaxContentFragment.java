@@ -443,8 +443,8 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
             ArrayList<YoutubeObj> facebookItems = fetchFacebookVideos(facebookIds);
             ArrayList<YoutubeObj> youtubeItems = fetchYoutubeVideos(youtubeIds);
 
-            items.addAll(facebookItems);
-            items.addAll(youtubeItems);
+            if (facebookItems != null) items.addAll(facebookItems);
+            if (youtubeItems != null) items.addAll(youtubeItems);
 
             // Shuffle before moving the pending item so the shuffle cannot push it away from the
             // top.
@@ -485,7 +485,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                         FacebookResponse.Data video = response.body();
                         items.add(new YoutubeObj(video, category.getRegex()));
                     }
-                } catch (NullPointerException ignored) {
+                } catch (Exception ignored) {
                     Logger.log(ignored);
                 }
             }
