@@ -135,10 +135,9 @@ public class ImageUploader {
         Matrix matrix = new Matrix();
         matrix.postScale((float) maxWidth / width, (float) maxHeight / height);
 
+        // The input bitmap is left as it is: it belongs to the image loader, which may hand it out
+        // again.
         Bitmap copiedBitmap = Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
-        // The input bitmap is recycled here, so the caller must use only the returned bitmap
-        // afterwards.
-        image.recycle();
         return copiedBitmap;
     }
 }

@@ -26,7 +26,7 @@ public class ChatClock {
         EmojiManager.install(new IosEmojiProvider());
     }
 
-    public void syncTime(long rightTime) {
+    public synchronized void syncTime(long rightTime) {
         try {
             this.adjustedTime = rightTime;
 
@@ -50,8 +50,10 @@ public class ChatClock {
                 @Override
                 public void run() {
                     // Moves forward in whole minutes, so the value can lag real time by up to 59
-                    // s.
-                    adjustedTime = adjustedTime + DateUtils.MINUTE_IN_MILLIS;
+                    // s. It waits for a resync under way, which sets the value whole.
+                    synchronized (ChatClock.this) {
+                        adjustedTime = adjustedTime + DateUtils.MINUTE_IN_MILLIS;
+                    }
                     Logger.log("Time : " + adjustedTime + " - " + TimeUtils.formatDate(adjustedTime, "HH:mm:ss dd/MM/yyyy"));
                 }
             };

@@ -109,6 +109,7 @@ public class ChatFragment extends BaseFragment {
     @BindView(R.id.imv_send)
     ImageView imvSend;
     private DatabaseReference dataRef;
+    private String dataKey;
     private ChildEventListener dataListener;
     private DatabaseReference funnyRef;
     @BindView(R.id.layout_error)
@@ -293,12 +294,17 @@ public class ChatFragment extends BaseFragment {
             this.refreshTimer.cancel();
         }
         // Calls messageAdapter.onDetach once a minute for at most a day: 86400000 / 60000 = 1440
-        // ticks.
+        // ticks. Past midnight it follows the new day's key; the day shown so far is then page 1's.
         this.refreshTimer = new CountDownTimer(86400000, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (ChatFragment.this.messageAdapter != null) {
                     ChatFragment.this.messageAdapter.onDetach();
+                }
+                if (!getDateKey(0).equals(ChatFragment.this.dataKey)) {
+                    ChatFragment.this.dataRef.removeEventListener(ChatFragment.this.dataListener);
+                    ChatFragment.this.loadMore.setPage(ChatFragment.this.loadMore.getPage() + 1);
+                    ChatFragment.this.listenMessages();
                 }
             }
 
@@ -353,6 +359,7 @@ public class ChatFragment extends BaseFragment {
             // Day offset 0 is today's key; only today is followed live, and earlier days come from
             // loadMoreMessages.
             String key = getDateKey(0);
+            this.dataKey = key;
             this.dataRef = getChatRef().child("CHAT").child(key).child("DATA");
             this.dataListener = new ChildEventListener() {
                 @Override
@@ -550,16 +557,19 @@ public class ChatFragment extends BaseFragment {
         message.setType(this.user.getType());
         message.setTime(String.valueOf(BaseApplication.getInstance().chatManager.getAdjustedTime()));
         // Messages are written under the key for the current adjusted time, the same key
-        // listenMessages follows when the time has not moved past midnight.
+        // listenMessages follows; past midnight the refresh timer moves it on within a minute.
         getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatManager.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
-        // The field is cleared as soon as the write is issued, without waiting for the result.
-        this.edtChat.setText("");
     }
 
     private void onMessagePushed(Task task) {
         // Runs on completion whether the write succeeded or failed. enableInput also clears the
-        // image preview.
+        // image preview. The typed text is cleared once written, and kept with a notice if not.
         enableInput();
+        if (task.isSuccessful()) {
+            this.edtChat.setText("");
+        } else {
+            showToastRes(R.string.msg_error_somethings);
+        }
     }
 
     private void uploadImage() {

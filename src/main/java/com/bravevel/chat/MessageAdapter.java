@@ -412,6 +412,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * messages.
    */
   private void showMessageDialog(final int position, final int type) {
+    // A row being removed has no adapter position.
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     final IMessage message = items.get(position);
 
     Logger.log(message);
@@ -469,10 +473,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           Toast.makeText(context, "Đã xóa", Toast.LENGTH_SHORT)
               .show();
 
-          // Removed by object identity or equality, while the notified index is the position
-          // captured when the dialog opened.
-          items.remove(message);
-          notifyItemRemoved(position);
+          // The index is looked up now: rows may have been prepended or cleared since the dialog
+          // opened.
+          int index = items.indexOf(message);
+          if (index >= 0) {
+            items.remove(index);
+            notifyItemRemoved(index);
+          }
         } catch (Exception e) {
           Logger.log(e);
         }

@@ -27,20 +27,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravevel.base.BaseApplication;
 import com.bravevel.base.R;
+import com.bravevel.chat.model.IMessage;
 import com.bravevel.core.view.activity.MainTabsActivity;
 import com.bravevel.view.activity.GalleryActivity;
+import com.bravevel.widget.flyview.FlyView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +150,34 @@ public class ChatJobTest extends HostTest {
         }
     }
 
+    /** A picture over 1280 px goes out at 1280 px, and the picture the image loader keeps of it stays whole. */
+    @Test
+    public void largePicture() throws Exception {
+        MainTabsActivity home = Host.home();
+        RecyclerView list = openChat(home, 6);
+        Uri photo = Uri.parse("content://media/external/images/media/8");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        shadowOf(home.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Host.tap(home.findViewById(R.id.btn_img));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        Host.run(500);
+        int count = list.getAdapter().getItemCount();
+        home.findViewById(R.id.imv_send).performClick();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > count, 10000));
+        assertTrue(Host.http("GET", day(0) + ".json", null).contains("--1280x960"));
+        // Picked again, the picture comes from the image loader's cache, and must still be whole.
+        Bitmap[] kept = new Bitmap[1];
+        Glide.with(home).load(photo).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                kept[0] = resource;
+            }
+        });
+        assertTrue(Host.runUntil(() -> kept[0] != null, 10000));
+        assertFalse(kept[0].isRecycled());
+    }
+
     /** Older days come one a page as the list reaches its top; a one-message day shows; an empty day no longer stops paging; a loaded day comes back from the cache. */
     @Test
     public void olderDays() throws Exception {
@@ -209,9 +246,32 @@ public class ChatJobTest extends HostTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_delete).getVisibility());
         dialog.findViewById(R.id.btn_delete).performClick();
-        Host.runUntil(() -> !Host.texts(list).contains("Tin của mình"), 5000);
-        assertEquals(5, adapter.getItemCount());
+        // An older day comes in above while the delete is under way: the own message's row goes, the others stay.
+        Gson gson = new Gson();
+        ((MessageAdapter) adapter).addMessages(Arrays.asList(gson.fromJson(message("4", "Dũng", "Cũ 1", 0, 2000), IMessage.class),
+                gson.fromJson(message("4", "Dũng", "Cũ 2", 0, 1999), IMessage.class)), null);
+        Host.run(1000);
+        list.scrollToPosition(6);
+        Host.run(300);
+        assertEquals(7, adapter.getItemCount());
+        assertEquals("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé.", Host.texts(list.findViewHolderForAdapterPosition(5).itemView).get(0));
+        assertEquals("Lan Chi : Ok, mình tham gia!", Host.texts(list.findViewHolderForAdapterPosition(6).itemView).get(0));
         assertFalse(Host.http("GET", day(0) + ".json", null).contains("Tin của mình"));
+    }
+
+    /** Past midnight the chat follows the new day: messages written under its key show. */
+    @Test
+    public void pastMidnight() throws Exception {
+        MainTabsActivity home = Host.home();
+        RecyclerView list = openChat(home, 6);
+        // The time server's clock (local time, 7 hours ahead) reads a day later.
+        BaseApplication.getInstance().chatManager.syncTime(System.currentTimeMillis() + 86400000L + 7 * 3600000L);
+        Host.run(61000);
+        Host.http("PUT", day(-1) + "/-N1.json", message("4", "Dũng", "Sang ngày mới", 0, 0));
+        assertTrue(Host.runUntil(() -> Host.texts(list).contains("Dũng : Sang ngày mới"), 10000));
+        ((EditText) home.findViewById(R.id.edt_chat)).setText("Chúc ngủ ngon.");
+        home.findViewById(R.id.imv_send).performClick();
+        assertTrue(Host.runUntil(() -> Host.texts(list).contains("Chúc ngủ ngon."), 10000));
     }
 
     /** A heart or firework sent plays for everyone with the sender's card; after signing out and in, fireworks still burst. */
@@ -235,6 +295,23 @@ public class ChatJobTest extends HostTest {
         openChat(home, 6);
         Host.runUntil(total::isShown, 5000);
         assertBurst(home);
+    }
+
+    /** A card flies in each of the four directions: its flight ends wholly past an edge, and it goes. */
+    @Test
+    public void flyDirections() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlyView fly = new FlyView(activity);
+        activity.setContentView(fly);
+        for (FlyView.GRAVITY gravity : FlyView.GRAVITY.values()) {
+            TextView card = new TextView(activity);
+            card.setText("Bình thả tim");
+            fly.addFlyView(card, gravity);
+            Host.run(10000);
+            assertEquals(0, fly.getChildCount());
+            assertTrue(gravity.toString(), card.getX() >= fly.getWidth() || card.getX() + card.getWidth() <= 0
+                    || card.getY() >= fly.getHeight() || card.getY() + card.getHeight() <= 0);
+        }
     }
 
     static void sendFunny(MainTabsActivity home, int action) throws Exception {

@@ -163,13 +163,12 @@ public class FireWorkView extends RelativeLayout {
 
     public void release() {
         try {
-            // release acts only after at least one burst has built a particle system. Before that,
-            // the flag stays true.
+            // The flag is cleared even before any burst, so a rise still running ends without one.
+            fireWorkFlag = false;
             if (particleSystem != null) {
                 particleSystem.cancel();
                 fireImageView.clearAnimation();
                 fireImageView.setVisibility(GONE);
-                fireWorkFlag = false;
             }
 
         } catch (Exception e) {

@@ -84,6 +84,15 @@ public class FlyView extends RelativeLayout {
 			{
 				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_X, mWidth, -width);
 			}
+			// Vertical flights start and end fully past the top or bottom edge, whatever the top margin.
+			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.TOP_TO_BOTTOM.toString()))
+			{
+				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_Y, -view.getBottom(), getHeight() - view.getTop());
+			}
+			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.BOTTOM_TO_TOP.toString()))
+			{
+				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_Y, getHeight() - view.getTop(), -view.getBottom());
+			}
 			AnimatorSet animatorSet = new AnimatorSet();
 			animatorSet.setDuration(duration);
 			animatorSet.setInterpolator(new LinearInterpolator());
