@@ -36,7 +36,7 @@ public class DataManager {
         quizServerImage = ABC.getConfig(null, ABC.severBigdataImage);
     }
 
-    public static void initQuizServer() {
+    public static synchronized void initQuizServer() {
         // nextInt(3) yields only 0, 1 or 2. Each case sets both the quiz server and the image
         // server from the same set, so the two stay paired.
         int x = new Random().nextInt(3);
@@ -61,7 +61,7 @@ public class DataManager {
         Logger.log("=================================================");
     }
 
-    public static String getQuizServer() {
+    public static synchronized String getQuizServer() {
         // Re-picking also replaces quizServerImage. A later call may therefore return a different
         // pair than an earlier one.
         if (quizServer == null || quizServer.isEmpty()) {
@@ -70,7 +70,7 @@ public class DataManager {
         return quizServer;
     }
 
-    public static String getQuizServerImage() {
+    public static synchronized String getQuizServerImage() {
         if (quizServerImage == null || quizServerImage.isEmpty()) {
             initQuizServer();
         }

@@ -153,6 +153,8 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // view are left unchanged.
             AppDataStore.removeFavoriteLesson(context, lessons.get(position), false);
             lessons.remove(position);
+            if (position < lastReadPosition) lastReadPosition--;
+            else if (position == lastReadPosition) lastReadPosition = -1;
             notifyItemRemoved(position);
         } catch (Exception ex) {
             Logger.log(ex);

@@ -250,9 +250,9 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
 
     @SuppressLint("StaticFieldLeak")
     protected void loadMore(TextCallback callback) {
-        // Only one load runs at a time; a second call while running is dropped without calling its
-        // callback.
-        if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+        // Only one load runs at a time; a second call while one runs uncancelled is dropped without
+        // calling its callback.
+        if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING && !dataTask.isCancelled()) {
             Logger.log("return getDataMore");
             return;
         }
@@ -609,6 +609,8 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
             // a pending item. The id pool is not refilled, so a refresh shows the next ids rather
             // than the same ones.
             adapter.clearItems();
+            // A load-more still running would fill the cleared list and call its own callback.
+            if (dataTask != null) dataTask.cancel(true);
             loadMore(this);
         } catch (Exception e) {
             Logger.log(e);
