@@ -22,8 +22,8 @@ import com.vanniktech.emoji.EmojiEditText;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChatFragment's views by id and routes every click to target.onClick. Fields already set on
@@ -52,80 +52,80 @@ public class ChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvMessage = ViewFinder.findRequiredViewAsType(source, R.id.rcv_message, "field 'rcvMessage'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_new_messages, "field 'btnNewMessages' and method 'onClick'");
-    target.btnNewMessages = ViewFinder.castView(view, R.id.btn_new_messages, "field 'btnNewMessages'", ImageView.class);
+    target.rcvMessage = Utils.findRequiredViewAsType(source, R.id.rcv_message, "field 'rcvMessage'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_new_messages, "field 'btnNewMessages' and method 'onClick'");
+    target.btnNewMessages = Utils.castView(view, R.id.btn_new_messages, "field 'btnNewMessages'", ImageView.class);
     btnNewMessagesView = view;
     // All six listeners call the same target.onClick(v), so that handler must tell its sources
     // apart by the view it receives.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.btnEmoji = ViewFinder.findRequiredViewAsType(source, R.id.btn_emoji, "field 'btnEmoji'", ImageButton.class);
-    target.edtChat = ViewFinder.findRequiredViewAsType(source, R.id.edt_chat, "field 'edtChat'", EmojiEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_send, "field 'imvSend' and method 'onClick'");
-    target.imvSend = ViewFinder.castView(view, R.id.imv_send, "field 'imvSend'", ImageView.class);
+    target.btnEmoji = Utils.findRequiredViewAsType(source, R.id.btn_emoji, "field 'btnEmoji'", ImageButton.class);
+    target.edtChat = Utils.findRequiredViewAsType(source, R.id.edt_chat, "field 'edtChat'", EmojiEditText.class);
+    view = Utils.findRequiredView(source, R.id.imv_send, "field 'imvSend' and method 'onClick'");
+    target.imvSend = Utils.castView(view, R.id.imv_send, "field 'imvSend'", ImageView.class);
     imvSendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.vChat = ViewFinder.findRequiredViewAsType(source, R.id.v_chat, "field 'vChat'", RelativeLayout.class);
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_login_facebook, "field 'btnLoginFacebook' and method 'onClick'");
-    target.btnLoginFacebook = ViewFinder.castView(view, R.id.btn_login_facebook, "field 'btnLoginFacebook'", LinearLayout.class);
+    target.vChat = Utils.findRequiredViewAsType(source, R.id.v_chat, "field 'vChat'", RelativeLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_login_facebook, "field 'btnLoginFacebook' and method 'onClick'");
+    target.btnLoginFacebook = Utils.castView(view, R.id.btn_login_facebook, "field 'btnLoginFacebook'", LinearLayout.class);
     btnLoginFacebookView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.loginView = ViewFinder.findRequiredViewAsType(source, R.id.login_view, "field 'loginView'", RelativeLayout.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
-    target.vRoot = ViewFinder.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-    target.progressMore = ViewFinder.findRequiredViewAsType(source, R.id.progress_more, "field 'progressMore'", SmoothProgressBar.class);
-    target.btnLogout = ViewFinder.findRequiredViewAsType(source, R.id.btn_logout, "field 'btnLogout'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_img, "field 'btnImg' and method 'onClick'");
-    target.btnImg = ViewFinder.castView(view, R.id.btn_img, "field 'btnImg'", ImageView.class);
+    target.loginView = Utils.findRequiredViewAsType(source, R.id.login_view, "field 'loginView'", RelativeLayout.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.vRoot = Utils.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+    target.progressMore = Utils.findRequiredViewAsType(source, R.id.progress_more, "field 'progressMore'", SmoothProgressBar.class);
+    target.btnLogout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'btnLogout'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_img, "field 'btnImg' and method 'onClick'");
+    target.btnImg = Utils.castView(view, R.id.btn_img, "field 'btnImg'", ImageView.class);
     btnImgView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.imvMessage = ViewFinder.findRequiredViewAsType(source, R.id.imv_message, "field 'imvMessage'", GodImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_message_x, "field 'imvMessageX' and method 'onClick'");
-    target.imvMessageX = ViewFinder.castView(view, R.id.imv_message_x, "field 'imvMessageX'", ImageView.class);
+    target.imvMessage = Utils.findRequiredViewAsType(source, R.id.imv_message, "field 'imvMessage'", GodImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_message_x, "field 'imvMessageX' and method 'onClick'");
+    target.imvMessageX = Utils.castView(view, R.id.imv_message_x, "field 'imvMessageX'", ImageView.class);
     imvMessageXView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // vImage, progressPushImage and vHeartAll are bound as plain View with no type cast.
-    target.vImage = ViewFinder.findRequiredView(source, R.id.v_image, "field 'vImage'");
-    target.progressPushImage = ViewFinder.findRequiredView(source, R.id.progress_push_image, "field 'progressPushImage'");
-    target.heartFlyView = ViewFinder.findRequiredViewAsType(source, R.id.heart_fly_view, "field 'heartFlyView'", HeartFlyView.class);
-    target.tvFunnyAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_funny_all, "field 'tvFunnyAll'", TextView.class);
-    target.vHeartAll = ViewFinder.findRequiredView(source, R.id.v_heart_all, "field 'vHeartAll'");
-    target.fireWorkView = ViewFinder.findRequiredViewAsType(source, R.id.fire_work_view, "field 'fireWorkView'", FireWorkView.class);
-    target.flyView = ViewFinder.findRequiredViewAsType(source, R.id.fly_view, "field 'flyView'", FlyView.class);
+    target.vImage = Utils.findRequiredView(source, R.id.v_image, "field 'vImage'");
+    target.progressPushImage = Utils.findRequiredView(source, R.id.progress_push_image, "field 'progressPushImage'");
+    target.heartFlyView = Utils.findRequiredViewAsType(source, R.id.heart_fly_view, "field 'heartFlyView'", HeartFlyView.class);
+    target.tvFunnyAll = Utils.findRequiredViewAsType(source, R.id.tv_funny_all, "field 'tvFunnyAll'", TextView.class);
+    target.vHeartAll = Utils.findRequiredView(source, R.id.v_heart_all, "field 'vHeartAll'");
+    target.fireWorkView = Utils.findRequiredViewAsType(source, R.id.fire_work_view, "field 'fireWorkView'", FireWorkView.class);
+    target.flyView = Utils.findRequiredViewAsType(source, R.id.fly_view, "field 'flyView'", FlyView.class);
     // btn_fly_heart has no field on the target. Only its click is bound, so btnFlyHeartView is the
     // sole reference kept to it.
-    view = ViewFinder.findRequiredView(source, R.id.btn_fly_heart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_fly_heart, "method 'onClick'");
     btnFlyHeartView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.bravevel.base.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MessageMy's fields by id. tv_content must be an EmojiTextView, and v_image is bound as a
@@ -21,11 +21,11 @@ public class MessageAdapter$MessageMy_ViewBinding implements Unbinder {
   public MessageAdapter$MessageMy_ViewBinding(MessageAdapter.MessageMy target, View source) {
     this.target = target;
 
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.imvContent = ViewFinder.findRequiredViewAsType(source, R.id.imv_content, "field 'imvContent'", ImageView.class);
-    target.imvContentHolder = ViewFinder.findRequiredViewAsType(source, R.id.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
-    target.vImage = ViewFinder.findRequiredView(source, R.id.v_image, "field 'vImage'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imvContent = Utils.findRequiredViewAsType(source, R.id.imv_content, "field 'imvContent'", ImageView.class);
+    target.imvContentHolder = Utils.findRequiredViewAsType(source, R.id.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
+    target.vImage = Utils.findRequiredView(source, R.id.v_image, "field 'vImage'");
   }
 
   @Override

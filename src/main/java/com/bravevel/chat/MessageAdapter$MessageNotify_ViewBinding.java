@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.base.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MessageNotify's only field, bound as TextView.
@@ -18,7 +18,7 @@ public class MessageAdapter$MessageNotify_ViewBinding implements Unbinder {
   public MessageAdapter$MessageNotify_ViewBinding(MessageAdapter.MessageNotify target, View source) {
     this.target = target;
 
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

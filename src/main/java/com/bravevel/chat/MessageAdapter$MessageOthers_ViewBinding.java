@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.bravevel.base.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Same bindings as MessageMy plus imvAvatar. v_image is an uncast View, and tv_content must be an
@@ -21,12 +21,12 @@ public class MessageAdapter$MessageOthers_ViewBinding implements Unbinder {
   public MessageAdapter$MessageOthers_ViewBinding(MessageAdapter.MessageOthers target, View source) {
     this.target = target;
 
-    target.imvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.imvContent = ViewFinder.findRequiredViewAsType(source, R.id.imv_content, "field 'imvContent'", ImageView.class);
-    target.imvContentHolder = ViewFinder.findRequiredViewAsType(source, R.id.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
-    target.vImage = ViewFinder.findRequiredView(source, R.id.v_image, "field 'vImage'");
+    target.imvAvatar = Utils.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imvContent = Utils.findRequiredViewAsType(source, R.id.imv_content, "field 'imvContent'", ImageView.class);
+    target.imvContentHolder = Utils.findRequiredViewAsType(source, R.id.imv_content_holder, "field 'imvContentHolder'", ImageView.class);
+    target.vImage = Utils.findRequiredView(source, R.id.v_image, "field 'vImage'");
   }
 
   @Override

@@ -11,8 +11,8 @@ import com.bravevel.widget.text.GodTextView;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, indicator, skip button and root. Only the skip button gets a listener, which
@@ -27,18 +27,18 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onClick'");
-    target.btnSkip = ViewFinder.castView(view, R.id.btn_skip, "field 'btnSkip'", GodTextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    view = Utils.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onClick'");
+    target.btnSkip = Utils.castView(view, R.id.btn_skip, "field 'btnSkip'", GodTextView.class);
     btnSkipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.root = ViewFinder.findRequiredView(source, R.id.root, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override

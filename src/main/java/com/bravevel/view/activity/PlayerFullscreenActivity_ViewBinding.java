@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.base.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only root, the layout that the player container is added to.
@@ -18,7 +18,7 @@ public class PlayerFullscreenActivity_ViewBinding implements Unbinder {
   public PlayerFullscreenActivity_ViewBinding(PlayerFullscreenActivity target, View source) {
     this.target = target;
 
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
 
   @Override

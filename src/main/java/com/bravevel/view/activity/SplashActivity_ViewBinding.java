@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.base.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the logo and company text. There are no listeners, so unbind only nulls the fields.
@@ -19,8 +19,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.vLogo = ViewFinder.findRequiredViewAsType(source, R.id.v_logo, "field 'vLogo'", ImageView.class);
-    target.tvCompany = ViewFinder.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.vLogo = Utils.findRequiredViewAsType(source, R.id.v_logo, "field 'vLogo'", ImageView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
   }
 
   @Override

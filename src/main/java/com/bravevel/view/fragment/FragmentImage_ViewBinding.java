@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bravevel.base.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FragmentImage_ViewBinding implements Unbinder {
   private FragmentImage target;
@@ -15,7 +15,7 @@ public class FragmentImage_ViewBinding implements Unbinder {
   public FragmentImage_ViewBinding(FragmentImage target, View source) {
     this.target = target;
 
-    target.imvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    target.imvAvatar = Utils.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ExerciseActivity and sends back and more taps to its onClick; unbind undoes
@@ -30,30 +30,30 @@ public class ExerciseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imvBackground = ViewFinder.findRequiredViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.imvBackground = Utils.findRequiredViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     // The clicked view is kept so unbind can remove its listener.
     imvBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.rcvData = ViewFinder.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
-    target.vAds = ViewFinder.findRequiredViewAsType(source, R.id.v_ads, "field 'vAds'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.rcvData = Utils.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+    target.vAds = Utils.findRequiredViewAsType(source, R.id.v_ads, "field 'vAds'", LinearLayout.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ExerciseDetailsActivity and routes eight clickable views to its single
@@ -43,79 +43,79 @@ public class ExerciseDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is stored in its own field so unbind can remove its listener later.
-    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_setting_font, "field 'imvSettingFont' and method 'onClick'");
-    target.imvSettingFont = ViewFinder.castView(view, R.id.imv_setting_font, "field 'imvSettingFont'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_setting_font, "field 'imvSettingFont' and method 'onClick'");
+    target.imvSettingFont = Utils.castView(view, R.id.imv_setting_font, "field 'imvSettingFont'", ImageView.class);
     imvSettingFontView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.imv_copy, "field 'imvCopy' and method 'onClick'");
-    target.imvCopy = ViewFinder.castView(view, R.id.imv_copy, "field 'imvCopy'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_copy, "field 'imvCopy' and method 'onClick'");
+    target.imvCopy = Utils.castView(view, R.id.imv_copy, "field 'imvCopy'", ImageView.class);
     imvCopyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.imv_share, "field 'imvShare' and method 'onClick'");
-    target.imvShare = ViewFinder.castView(view, R.id.imv_share, "field 'imvShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_share, "field 'imvShare' and method 'onClick'");
+    target.imvShare = Utils.castView(view, R.id.imv_share, "field 'imvShare'", ImageView.class);
     imvShareView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.imv_favorite, "field 'imvFavorite' and method 'onClick'");
-    target.imvFavorite = ViewFinder.castView(view, R.id.imv_favorite, "field 'imvFavorite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_favorite, "field 'imvFavorite' and method 'onClick'");
+    target.imvFavorite = Utils.castView(view, R.id.imv_favorite, "field 'imvFavorite'", ImageView.class);
     imvFavoriteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // renderExercise and onDestroy in the activity both work on this webview field.
-    target.webview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.vAds = ViewFinder.findRequiredViewAsType(source, R.id.v_ads, "field 'vAds'", LinearLayout.class);
-    target.vScroll = ViewFinder.findRequiredViewAsType(source, R.id.v_scroll, "field 'vScroll'", ScrollView.class);
-    target.vLinear = ViewFinder.findRequiredViewAsType(source, R.id.v_linear, "field 'vLinear'", LinearLayout.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.vAds = Utils.findRequiredViewAsType(source, R.id.v_ads, "field 'vAds'", LinearLayout.class);
+    target.vScroll = Utils.findRequiredViewAsType(source, R.id.v_scroll, "field 'vScroll'", ScrollView.class);
+    target.vLinear = Utils.findRequiredViewAsType(source, R.id.v_linear, "field 'vLinear'", LinearLayout.class);
     // imv_window and tv_pro have no activity field, so only their click listener is bound.
-    view = ViewFinder.findRequiredView(source, R.id.imv_window, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imv_window, "method 'onClick'");
     imvWindowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_pro, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_pro, "method 'onClick'");
     tvProView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -18,8 +18,8 @@ import devlight.io.library.ntb.NavigationTabBar;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.R;
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MainTabsActivity's layout to its fields and sends clicks on four of them to
@@ -44,62 +44,62 @@ public class MainTabsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imvBackground = ViewFinder.findRequiredViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
+    target.imvBackground = Utils.findRequiredViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
     // This view is both a field and a click source, so it is looked up once and then cast, rather
     // than looked up twice.
-    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     viewImvBack = view;
     // The listener uses the final constructor argument, not this.target. Clicks would keep
     // reaching the activity after unbind unless the listener is removed, so unbind does that.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     viewImvMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.ntb = ViewFinder.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NavigationTabBar.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'onClick'");
-    target.btnFavorite = ViewFinder.castView(view, R.id.btn_favorite, "field 'btnFavorite'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.ntb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NavigationTabBar.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'onClick'");
+    target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'btnFavorite'", LinearLayout.class);
     viewBtnFavorite = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    view = ViewFinder.findRequiredView(source, R.id.imv_event, "field 'imvEvent' and method 'onClick'");
-    target.imvEvent = ViewFinder.castView(view, R.id.imv_event, "field 'imvEvent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_event, "field 'imvEvent' and method 'onClick'");
+    target.imvEvent = Utils.castView(view, R.id.imv_event, "field 'imvEvent'", RelativeLayout.class);
     viewImvEvent = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    target.tabs = ViewFinder.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.bmb3 = ViewFinder.findRequiredViewAsType(source, R.id.bmb3, "field 'bmb3'", BoomMenuButton.class);
-    target.tvNotify = ViewFinder.findRequiredViewAsType(source, R.id.tv_notify, "field 'tvNotify'", GodTextView.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.bmb3 = Utils.findRequiredViewAsType(source, R.id.bmb3, "field 'bmb3'", BoomMenuButton.class);
+    target.tvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'tvNotify'", GodTextView.class);
   }
 
   @Override

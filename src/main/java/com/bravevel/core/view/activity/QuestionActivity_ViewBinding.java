@@ -17,8 +17,8 @@ import com.bravevel.widget.text.GodTextView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.R;
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of QuestionActivity's layout and sends three clicks to target.onClick.
@@ -38,45 +38,45 @@ public class QuestionActivity_ViewBinding implements Unbinder {
 
     View view;
     // imv_back is both a field and a click source, so it is looked up once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     viewImvBack = view;
     // The listener uses the final constructor argument. It keeps calling the activity until unbind
     // removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     viewImvMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
 
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", GodTextView.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.vGuide = ViewFinder.findRequiredViewAsType(source, R.id.v_guide, "field 'vGuide'", LinearLayout.class);
-    target.rcvQuestionFast = ViewFinder.findRequiredViewAsType(source, R.id.rcv_question_fast, "field 'rcvQuestionFast'", RecyclerView.class);
-    target.vMenu = ViewFinder.findRequiredViewAsType(source, R.id.v_menu, "field 'vMenu'", NavigationView.class);
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", DrawerLayout.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", GodTextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.vGuide = Utils.findRequiredViewAsType(source, R.id.v_guide, "field 'vGuide'", LinearLayout.class);
+    target.rcvQuestionFast = Utils.findRequiredViewAsType(source, R.id.rcv_question_fast, "field 'rcvQuestionFast'", RecyclerView.class);
+    target.vMenu = Utils.findRequiredViewAsType(source, R.id.v_menu, "field 'vMenu'", NavigationView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", DrawerLayout.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     // There is no field for this view, so the reference kept here is what unbind uses to remove
     // the listener.
-    view = ViewFinder.findRequiredView(source, R.id.btn_report_error_quiz, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_report_error_quiz, "method 'onClick'");
     viewBtnReportErrorQuiz = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -14,8 +14,8 @@ import com.bravevel.widget.text.GodTextView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.R;
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds QuizActivity's views by resource id and forwards back and more clicks to its onClick.
@@ -36,31 +36,31 @@ public class QuizActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
-    target.imvBack = ViewFinder.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onClick'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     imvBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
-    target.imvMore = ViewFinder.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onClick'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     imvMoreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.rcvQuiz = ViewFinder.findRequiredViewAsType(source, R.id.rcv_quiz, "field 'rcvQuiz'", RecyclerView.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.rcvQuiz = Utils.findRequiredViewAsType(source, R.id.rcv_quiz, "field 'rcvQuiz'", RecyclerView.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.bravevel.widget.text.GodTextView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -33,25 +33,25 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // The back icon is bound without a listener here; SearchActivity attaches its own in
     // onReadArguments.
-    target.imvBack = ViewFinder.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
-    target.tvToolbar = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
-    target.imvMore = ViewFinder.findRequiredViewAsType(source, R.id.imv_more, "field 'imvMore'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", GodEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.imv_search, "field 'imvSearch' and method 'onClick'");
-    target.imvSearch = ViewFinder.castView(view, R.id.imv_search, "field 'imvSearch'", ImageView.class);
+    target.imvBack = Utils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", GodTextView.class);
+    target.imvMore = Utils.findRequiredViewAsType(source, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", GodEditText.class);
+    view = Utils.findRequiredView(source, R.id.imv_search, "field 'imvSearch' and method 'onClick'");
+    target.imvSearch = Utils.castView(view, R.id.imv_search, "field 'imvSearch'", ImageView.class);
     imvSearchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rcvData = ViewFinder.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
-    target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
-    target.btnReload = ViewFinder.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
-    target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.rcvData = Utils.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.GodTextView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the item view by id. A required lookup fails if the view is
@@ -18,8 +18,8 @@ public class ExerciseAdapter$NormalHolder_ViewBinding implements Unbinder {
 
     public ExerciseAdapter$NormalHolder_ViewBinding(ExerciseAdapter.NormalHolder normalHolder, View view) {
         this.target = normalHolder;
-        normalHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-        normalHolder.vLastRead = ViewFinder.findRequiredView(view, R.id.v_last_read, "field 'vLastRead'");
+        normalHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+        normalHolder.vLastRead = Utils.findRequiredView(view, R.id.v_last_read, "field 'vLastRead'");
     }
 
     @Override // butterknife.Unbinder

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.GodTextView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's title field from the item view by id. The lookup fails if the view is
@@ -18,7 +18,7 @@ public class LessonAdapter$HeaderHolder_ViewBinding implements Unbinder {
 
     public LessonAdapter$HeaderHolder_ViewBinding(LessonAdapter.HeaderHolder headerHolder, View view) {
         this.target = headerHolder;
-        headerHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+        headerHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
     }
 
     @Override // butterknife.Unbinder

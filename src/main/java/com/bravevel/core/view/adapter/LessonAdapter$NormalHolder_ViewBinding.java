@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.GodTextView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the normal lesson holder's title, delete icon and marker fields by id. Each lookup fails
@@ -19,9 +19,9 @@ public class LessonAdapter$NormalHolder_ViewBinding implements Unbinder {
 
     public LessonAdapter$NormalHolder_ViewBinding(LessonAdapter.NormalHolder normalHolder, View view) {
         this.target = normalHolder;
-        normalHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-        normalHolder.imvDelete = ViewFinder.findRequiredViewAsType(view, R.id.imv_delete, "field 'imvDelete'", ImageView.class);
-        normalHolder.vLastRead = ViewFinder.findRequiredView(view, R.id.v_last_read, "field 'vLastRead'");
+        normalHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+        normalHolder.imvDelete = Utils.findRequiredViewAsType(view, R.id.imv_delete, "field 'imvDelete'", ImageView.class);
+        normalHolder.vLastRead = Utils.findRequiredView(view, R.id.v_last_read, "field 'vLastRead'");
     }
 
     @Override // butterknife.Unbinder

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.GodTextView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the More holder's title, description, avatar and iOS button fields by id. Each required
@@ -19,10 +19,10 @@ public class MoreAdapter$NormalHolder_ViewBinding implements Unbinder {
 
     public MoreAdapter$NormalHolder_ViewBinding(MoreAdapter.NormalHolder normalHolder, View view) {
         this.target = normalHolder;
-        normalHolder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-        normalHolder.tvDesc = ViewFinder.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", GodTextView.class);
-        normalHolder.imvAvatar = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
-        normalHolder.btnIos = ViewFinder.findRequiredView(view, R.id.btn_ios, "field 'btnIos'");
+        normalHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+        normalHolder.tvDesc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", GodTextView.class);
+        normalHolder.imvAvatar = Utils.findRequiredViewAsType(view, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+        normalHolder.btnIos = Utils.findRequiredView(view, R.id.btn_ios, "field 'btnIos'");
     }
 
     @Override // butterknife.Unbinder

@@ -12,7 +12,7 @@ import com.like.LikeButton;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewsAdapter$ImageHolder_ViewBinding implements Unbinder {
 
@@ -20,14 +20,14 @@ public class NewsAdapter$ImageHolder_ViewBinding implements Unbinder {
 
   public NewsAdapter$ImageHolder_ViewBinding(final NewsAdapter.ImageHolder holder, View view) {
     this.holder = holder;
-    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-    holder.progress = ViewFinder.findRequiredViewAsType(view, R.id.progress, "field 'progress'", CircularProgressBar.class);
-    holder.imvAvatarImg = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar_img, "field 'imvAvatarImg'", ImageView.class);
-    holder.imvAvatarVideo = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar_video, "field 'imvAvatarVideo'", ImageView.class);
-    holder.vContent = ViewFinder.findRequiredViewAsType(view, R.id.v_content, "field 'vContent'", RelativeLayout.class);
-    holder.likeButton = ViewFinder.findRequiredViewAsType(view, R.id.like_button, "field 'likeButton'", LikeButton.class);
-    holder.tvLike = ViewFinder.findRequiredViewAsType(view, R.id.tv_like, "field 'tvLike'", GodTextView.class);
-    holder.btnShare = ViewFinder.findRequiredViewAsType(view, R.id.btn_share, "field 'btnShare'", ImageView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    holder.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", CircularProgressBar.class);
+    holder.imvAvatarImg = Utils.findRequiredViewAsType(view, R.id.imv_avatar_img, "field 'imvAvatarImg'", ImageView.class);
+    holder.imvAvatarVideo = Utils.findRequiredViewAsType(view, R.id.imv_avatar_video, "field 'imvAvatarVideo'", ImageView.class);
+    holder.vContent = Utils.findRequiredViewAsType(view, R.id.v_content, "field 'vContent'", RelativeLayout.class);
+    holder.likeButton = Utils.findRequiredViewAsType(view, R.id.like_button, "field 'likeButton'", LikeButton.class);
+    holder.tvLike = Utils.findRequiredViewAsType(view, R.id.tv_like, "field 'tvLike'", GodTextView.class);
+    holder.btnShare = Utils.findRequiredViewAsType(view, R.id.btn_share, "field 'btnShare'", ImageView.class);
   }
 
   @Override

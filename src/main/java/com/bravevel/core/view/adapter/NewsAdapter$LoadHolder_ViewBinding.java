@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewsAdapter$LoadHolder_ViewBinding implements Unbinder {
 
@@ -16,8 +16,8 @@ public class NewsAdapter$LoadHolder_ViewBinding implements Unbinder {
    */
   public NewsAdapter$LoadHolder_ViewBinding(NewsAdapter.LoadHolder holder, View view) {
     this.holder = holder;
-    holder.vLoad = ViewFinder.findRequiredView(view, R.id.v_load, "field 'vLoad'");
-    holder.btnLoad = ViewFinder.findRequiredView(view, R.id.btn_load, "field 'btnLoad'");
+    holder.vLoad = Utils.findRequiredView(view, R.id.v_load, "field 'vLoad'");
+    holder.btnLoad = Utils.findRequiredView(view, R.id.btn_load, "field 'btnLoad'");
   }
 
   @Override

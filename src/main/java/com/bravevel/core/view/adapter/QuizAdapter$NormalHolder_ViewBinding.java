@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.GodTextView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuizAdapter$NormalHolder_ViewBinding implements Unbinder {
 
@@ -18,15 +18,15 @@ public class QuizAdapter$NormalHolder_ViewBinding implements Unbinder {
 
   public QuizAdapter$NormalHolder_ViewBinding(QuizAdapter.NormalHolder holder, View view) {
     this.holder = holder;
-    holder.imvAvatar = ViewFinder.findRequiredViewAsType(view, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
-    holder.vAvatar = ViewFinder.findRequiredViewAsType(view, R.id.v_avatar, "field 'vAvatar'", RelativeLayout.class);
-    holder.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-    holder.tvDesc = ViewFinder.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", GodTextView.class);
-    holder.tvCountCorrect = ViewFinder.findRequiredViewAsType(view, R.id.tv_count_correct, "field 'tvCountCorrect'", GodTextView.class);
-    holder.tvCountError = ViewFinder.findRequiredViewAsType(view, R.id.tv_count_error, "field 'tvCountError'", GodTextView.class);
-    holder.vContent = ViewFinder.findRequiredViewAsType(view, R.id.v_content, "field 'vContent'", LinearLayout.class);
-    holder.vCount = ViewFinder.findRequiredView(view, R.id.v_count, "field 'vCount'");
-    holder.tvCountAll = ViewFinder.findRequiredViewAsType(view, R.id.tv_count_all, "field 'tvCountAll'", GodTextView.class);
+    holder.imvAvatar = Utils.findRequiredViewAsType(view, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+    holder.vAvatar = Utils.findRequiredViewAsType(view, R.id.v_avatar, "field 'vAvatar'", RelativeLayout.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    holder.tvDesc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", GodTextView.class);
+    holder.tvCountCorrect = Utils.findRequiredViewAsType(view, R.id.tv_count_correct, "field 'tvCountCorrect'", GodTextView.class);
+    holder.tvCountError = Utils.findRequiredViewAsType(view, R.id.tv_count_error, "field 'tvCountError'", GodTextView.class);
+    holder.vContent = Utils.findRequiredViewAsType(view, R.id.v_content, "field 'vContent'", LinearLayout.class);
+    holder.vCount = Utils.findRequiredView(view, R.id.v_count, "field 'vCount'");
+    holder.tvCountAll = Utils.findRequiredViewAsType(view, R.id.tv_count_all, "field 'tvCountAll'", GodTextView.class);
   }
 
   @Override

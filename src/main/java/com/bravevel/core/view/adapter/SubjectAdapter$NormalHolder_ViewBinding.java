@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.github.aakira.expandablelayout.ExpandableLinearLayout;
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class SubjectAdapter$NormalHolder_ViewBinding implements Unbinder {
@@ -21,14 +21,14 @@ public class SubjectAdapter$NormalHolder_ViewBinding implements Unbinder {
   public SubjectAdapter$NormalHolder_ViewBinding(SubjectAdapter.NormalHolder target, View source) {
     this.target = target;
 
-    target.imvBackground = ViewFinder.findOptionalViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
-    target.tvSubMini1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_mini_1, "field 'tvSubMini1'", GodTextView.class);
-    target.tvSubMini2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_mini_2, "field 'tvSubMini2'", GodTextView.class);
-    target.tvSubMini3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_mini_3, "field 'tvSubMini3'", GodTextView.class);
-    target.tvSubMini4 = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_mini_4, "field 'tvSubMini4'", GodTextView.class);
-    target.tvSubMini5 = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_mini_5, "field 'tvSubMini5'", GodTextView.class);
-    target.expand = ViewFinder.findRequiredViewAsType(source, R.id.expand, "field 'expand'", ExpandableLinearLayout.class);
+    target.imvBackground = Utils.findOptionalViewAsType(source, R.id.imv_background, "field 'imvBackground'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", GodTextView.class);
+    target.tvSubMini1 = Utils.findRequiredViewAsType(source, R.id.tv_sub_mini_1, "field 'tvSubMini1'", GodTextView.class);
+    target.tvSubMini2 = Utils.findRequiredViewAsType(source, R.id.tv_sub_mini_2, "field 'tvSubMini2'", GodTextView.class);
+    target.tvSubMini3 = Utils.findRequiredViewAsType(source, R.id.tv_sub_mini_3, "field 'tvSubMini3'", GodTextView.class);
+    target.tvSubMini4 = Utils.findRequiredViewAsType(source, R.id.tv_sub_mini_4, "field 'tvSubMini4'", GodTextView.class);
+    target.tvSubMini5 = Utils.findRequiredViewAsType(source, R.id.tv_sub_mini_5, "field 'tvSubMini5'", GodTextView.class);
+    target.expand = Utils.findRequiredViewAsType(source, R.id.expand, "field 'expand'", ExpandableLinearLayout.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import com.bravevel.widget.text.GodTextView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import unnamed.R;
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views and the reload click. unbind reverses this.
@@ -27,21 +27,21 @@ public class LessonFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rcvData = ViewFinder.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
-        target.layoutProgress = ViewFinder.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
-        target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
+        target.rcvData = Utils.findRequiredViewAsType(source, R.id.rcv_data, "field 'rcvData'", RecyclerView.class);
+        target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", CircularProgressBar.class);
+        target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", GodTextView.class);
         // btn_reload is looked up once and serves as both the field and the click source.
         // reloadView keeps it so unbind can detach the listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_reload, "field 'btnReload' and method 'onClick'");
-        target.btnReload = ViewFinder.castView(view, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_reload, "field 'btnReload' and method 'onClick'");
+        target.btnReload = Utils.castView(view, R.id.btn_reload, "field 'btnReload'", GodTextView.class);
         reloadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
             }
         });
-        target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+        target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.bravevel.widget.text.CircleTextView;
 import com.bravevel.widget.text.GodTextView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class QuestionFragment_ViewBinding implements Unbinder {
@@ -42,96 +42,96 @@ public class QuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion' and method 'onViewClicked'");
-    target.btnSolutionSuggestion = ViewFinder.castView(view, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion'", GodTextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion' and method 'onViewClicked'");
+    target.btnSolutionSuggestion = Utils.castView(view, R.id.btn_solution_suggestion, "field 'btnSolutionSuggestion'", GodTextView.class);
     btnSolutionSuggestionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_check_answer, "field 'btnCheckAnswer' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_check_answer, "field 'btnCheckAnswer' and method 'onViewClicked'");
     target.btnCheckAnswer = view;
     btnCheckAnswerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCheckAnswer = ViewFinder.findRequiredViewAsType(source, R.id.tv_check_answer, "field 'tvCheckAnswer'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_solution, "field 'btnSolution' and method 'onViewClicked'");
-    target.btnSolution = ViewFinder.castView(view, R.id.btn_solution, "field 'btnSolution'", GodTextView.class);
+    target.tvCheckAnswer = Utils.findRequiredViewAsType(source, R.id.tv_check_answer, "field 'tvCheckAnswer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_solution, "field 'btnSolution' and method 'onViewClicked'");
+    target.btnSolution = Utils.castView(view, R.id.btn_solution, "field 'btnSolution'", GodTextView.class);
     btnSolutionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.webViewSolution = ViewFinder.findRequiredViewAsType(source, R.id.web_view_solution, "field 'webViewSolution'", WebView.class);
-    target.vSolution = ViewFinder.findRequiredViewAsType(source, R.id.v_solution, "field 'vSolution'", CardView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer1, "field 'btnAnswer1' and method 'onViewClicked'");
-    target.btnAnswer1 = ViewFinder.castView(view, R.id.btn_answer1, "field 'btnAnswer1'", CircleTextView.class);
+    target.webViewSolution = Utils.findRequiredViewAsType(source, R.id.web_view_solution, "field 'webViewSolution'", WebView.class);
+    target.vSolution = Utils.findRequiredViewAsType(source, R.id.v_solution, "field 'vSolution'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer1, "field 'btnAnswer1' and method 'onViewClicked'");
+    target.btnAnswer1 = Utils.castView(view, R.id.btn_answer1, "field 'btnAnswer1'", CircleTextView.class);
     btnAnswer1View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer2, "field 'btnAnswer2' and method 'onViewClicked'");
-    target.btnAnswer2 = ViewFinder.castView(view, R.id.btn_answer2, "field 'btnAnswer2'", CircleTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer2, "field 'btnAnswer2' and method 'onViewClicked'");
+    target.btnAnswer2 = Utils.castView(view, R.id.btn_answer2, "field 'btnAnswer2'", CircleTextView.class);
     btnAnswer2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer3, "field 'btnAnswer3' and method 'onViewClicked'");
-    target.btnAnswer3 = ViewFinder.castView(view, R.id.btn_answer3, "field 'btnAnswer3'", CircleTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer3, "field 'btnAnswer3' and method 'onViewClicked'");
+    target.btnAnswer3 = Utils.castView(view, R.id.btn_answer3, "field 'btnAnswer3'", CircleTextView.class);
     btnAnswer3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer4, "field 'btnAnswer4' and method 'onViewClicked'");
-    target.btnAnswer4 = ViewFinder.castView(view, R.id.btn_answer4, "field 'btnAnswer4'", CircleTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer4, "field 'btnAnswer4' and method 'onViewClicked'");
+    target.btnAnswer4 = Utils.castView(view, R.id.btn_answer4, "field 'btnAnswer4'", CircleTextView.class);
     btnAnswer4View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer5, "field 'btnAnswer5' and method 'onViewClicked'");
-    target.btnAnswer5 = ViewFinder.castView(view, R.id.btn_answer5, "field 'btnAnswer5'", CircleTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer5, "field 'btnAnswer5' and method 'onViewClicked'");
+    target.btnAnswer5 = Utils.castView(view, R.id.btn_answer5, "field 'btnAnswer5'", CircleTextView.class);
     btnAnswer5View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_answer6, "field 'btnAnswer6' and method 'onViewClicked'");
-    target.btnAnswer6 = ViewFinder.castView(view, R.id.btn_answer6, "field 'btnAnswer6'", CircleTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_answer6, "field 'btnAnswer6' and method 'onViewClicked'");
+    target.btnAnswer6 = Utils.castView(view, R.id.btn_answer6, "field 'btnAnswer6'", CircleTextView.class);
     btnAnswer6View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imvCheck = ViewFinder.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
-    target.tvCheck = ViewFinder.findRequiredViewAsType(source, R.id.tv_check, "field 'tvCheck'", GodTextView.class);
-    target.tvCheckCorrect = ViewFinder.findRequiredViewAsType(source, R.id.tv_check_correct, "field 'tvCheckCorrect'", GodTextView.class);
-    target.vCheck = ViewFinder.findRequiredViewAsType(source, R.id.v_check, "field 'vCheck'", LinearLayout.class);
-    target.tvMultiChoice = ViewFinder.findRequiredView(source, R.id.tv_multi_choice, "field 'tvMultiChoice'");
+    target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tv_check, "field 'tvCheck'", GodTextView.class);
+    target.tvCheckCorrect = Utils.findRequiredViewAsType(source, R.id.tv_check_correct, "field 'tvCheckCorrect'", GodTextView.class);
+    target.vCheck = Utils.findRequiredViewAsType(source, R.id.v_check, "field 'vCheck'", LinearLayout.class);
+    target.tvMultiChoice = Utils.findRequiredView(source, R.id.tv_multi_choice, "field 'tvMultiChoice'");
   }
 
   @Override
