@@ -259,13 +259,13 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 					}
 				}
 				builder.setSingleChoiceItems(titles, selectedIndex, (dialog, index) -> {
-					Quality quality1 = youtubeObj.getQuality().get(index);
+					Quality selectedQuality = youtubeObj.getQuality().get(index);
 					// Picking the current height leaves the dialog open and does not reload.
-					if (quality == quality1.getTitle()) {
+					if (quality == selectedQuality.getTitle()) {
 						return;
 					}
-					onNewIntent(quality1);
-					quality = quality1.getTitle();
+					onNewIntent(selectedQuality);
+					quality = selectedQuality.getTitle();
 					dialog.dismiss();
 				});
 				builder.setNegativeButton("Đóng", (dialog, which) -> {
@@ -782,7 +782,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 			public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
 				if (ytFiles != null) {
 
-					List<Quality> giLinks = new ArrayList<>();
+					List<Quality> qualities = new ArrayList<>();
 					for (int i = 0, l = ytFiles.size(); i < l; i++) {
 						YtFile ytFile = ytFiles.get(ytFiles.keyAt(i));
 						Logger.log("====");
@@ -795,21 +795,21 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 						// When two streams have the same height, the first one in SparseArray key
 						// order is kept.
 						boolean contain = true;
-						for (int u = 0, b = giLinks.size(); u < b; u++) {
-							Quality quality = giLinks.get(u);
+						for (int u = 0, b = qualities.size(); u < b; u++) {
+							Quality quality = qualities.get(u);
 							if (ytFile.getFormat().getHeight() == quality.getTitle()) {
 								contain = false;
 								break;
 							}
 						}
 						if (contain)
-							giLinks.add(new Quality(ytFile.getFormat().getHeight(), ytFile.getUrl()));
+							qualities.add(new Quality(ytFile.getFormat().getHeight(), ytFile.getUrl()));
 					}
 
 					// Highest quality first.
-					Collections.sort(giLinks, (o1, o2) -> Integer.valueOf(o2.getTitle()).compareTo(o1.getTitle()));
-					if (!giLinks.isEmpty()) {
-						youtubeObj.setQuality(giLinks);
+					Collections.sort(qualities, (o1, o2) -> Integer.valueOf(o2.getTitle()).compareTo(o1.getTitle()));
+					if (!qualities.isEmpty()) {
+						youtubeObj.setQuality(qualities);
 						onNewIntent(youtubeObj);
 						return;
 					}
