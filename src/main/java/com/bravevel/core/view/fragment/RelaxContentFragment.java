@@ -346,12 +346,12 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
     }
 
     public ArrayList<YoutubeObj> scrapeXemVnItems(int limit, boolean isVideo) throws Exception {
-        ArrayList<String> remoteItems = pickNextIds(limit);
+        ArrayList<String> pickedIds = pickNextIds(limit);
         ArrayList<YoutubeObj> items = new ArrayList<>();
-        for (int i = 0; i < remoteItems.size(); i++) {
+        for (int i = 0; i < pickedIds.size(); i++) {
             try {
                 // Stored ids are site-relative paths, and the full page url becomes the item id.
-                String url = isVideo ? ABC.getConfig(null, ABC.severXemvn) + "/video" + remoteItems.get(i) : ABC.getConfig(null, ABC.severXemvn) + remoteItems.get(i);
+                String url = isVideo ? ABC.getConfig(null, ABC.severXemvn) + "/video" + pickedIds.get(i) : ABC.getConfig(null, ABC.severXemvn) + pickedIds.get(i);
                 Document doc = Jsoup.connect(url).get();
                 String src = doc.select("div.photoImg img").attr("src");
                 String title = doc.select("div.photoImg img").attr("alt");
@@ -528,11 +528,11 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
     }
 
     private ArrayList<YoutubeObj> scrapeOgItems(int limit) throws Exception {
-        ArrayList<String> remoteItems = pickNextIds(limit);
+        ArrayList<String> pickedIds = pickNextIds(limit);
         ArrayList<YoutubeObj> items = new ArrayList<>();
-        for (int i = 0; i < remoteItems.size(); i++) {
+        for (int i = 0; i < pickedIds.size(); i++) {
             try {
-                Document doc = Jsoup.connect(remoteItems.get(i)).get();
+                Document doc = Jsoup.connect(pickedIds.get(i)).get();
                 Elements elements = doc.select("meta");
                 String image = "";
                 String title = "";
@@ -551,7 +551,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                 // Pages without both og:title and a usable og:image yield no item.
                 if (title != null && !title.isEmpty() && image != null && !image.isEmpty()) {
                     YoutubeObj item = new YoutubeObj();
-                    item.setId(remoteItems.get(i));
+                    item.setId(pickedIds.get(i));
                     item.setTitle(title.replace("(bộ mới)", ""));
                     item.setAvatar(image);
                     // View counts are random from 1000 to 20999 and like counts from 500 to 1999.
@@ -561,7 +561,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                     item.setViewType(2);
                     item.setChannelTitle("");
                     // The page url serves as both id and channel avatar.
-                    item.setChannelAvatar(remoteItems.get(i));
+                    item.setChannelAvatar(pickedIds.get(i));
                     items.add(item);
                 }
             } catch (Exception e) {
@@ -572,18 +572,18 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
     }
 
     private ArrayList<YoutubeObj> scrapeBlogItems(int limit) throws Exception {
-        ArrayList<String> remoteItems = pickNextIds(limit);
+        ArrayList<String> pickedIds = pickNextIds(limit);
         ArrayList<YoutubeObj> items = new ArrayList<>();
-        for (int i = 0; i < remoteItems.size(); i++) {
+        for (int i = 0; i < pickedIds.size(); i++) {
             try {
-                String url = remoteItems.get(i);
+                String url = pickedIds.get(i);
                 // Stored urls are wrapped in one character on each side
                 Document doc = Jsoup.connect(url.substring(1, url.length() - 1)).get();
                 String src = doc.select("div.entry-content p img").attr("src");
                 String title = doc.select("h1.entry-title").html();
                 if (title != null && !title.isEmpty() && src != null && !src.isEmpty()) {
                     YoutubeObj item = new YoutubeObj();
-                    item.setId(remoteItems.get(i));
+                    item.setId(pickedIds.get(i));
                     item.setTitle(title);
                     item.setAvatar(src);
                     item.setViewCount("" + (new Random().nextInt(20000) + 1000));
@@ -591,7 +591,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                     item.setCommentCount("");
                     item.setViewType(2);
                     item.setChannelTitle("");
-                    item.setChannelAvatar(remoteItems.get(i));
+                    item.setChannelAvatar(pickedIds.get(i));
                     items.add(item);
                 }
             } catch (Exception e) {
@@ -645,15 +645,15 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
      */
     private ArrayList<String> pickNextIds(int limit) throws Exception {
         // Take up to limit ids out of the pool and remember them as shown
-        ArrayList<String> remoteItems = new ArrayList<>();
-        int maxLength = 0;
+        ArrayList<String> pickedIds = new ArrayList<>();
+        int pickedCount = 0;
         for (int i = 0; i < limit; i++) {
             if (!itemIds.isEmpty()) {
                 int index = category.isRandom() ? new Random().nextInt(itemIds.size()) : 0;
-                remoteItems.add(itemIds.get(index));
+                pickedIds.add(itemIds.get(index));
                 itemIds.remove(index);
-                maxLength++;
-                if (maxLength == limit) {
+                pickedCount++;
+                if (pickedCount == limit) {
                     break;
                 }
             }
@@ -661,7 +661,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
 
         // Picked ids are stored as shown before any page or API call runs, so a failed fetch still
         // counts them as shown.
-        AppDataStore.addYoutubeIds(activity, remoteItems, category.getId());
+        AppDataStore.addYoutubeIds(activity, pickedIds, category.getId());
         // Once fewer than 100 ids remain, the shown history for this category is wiped, and the
         // next local load can serve every id again.
         if (itemIds.size() < 100) {
@@ -676,41 +676,41 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         if (adapter.getItemCount() < 5 && itemId != null && !itemId.isEmpty()) {
             if (category.getId().equalsIgnoreCase("img_xemvn")
                     && itemId.contains("xem.vn")) {
-                remoteItems.add(0, itemId.replace("https://xem.vn", ""));
-                pendingId = remoteItems.get(0);
+                pickedIds.add(0, itemId.replace("https://xem.vn", ""));
+                pendingId = pickedIds.get(0);
                 scheduleClearPendingId();
             }
             if (category.getId().startsWith("video_")) {
                 if (itemId.contains("youtube.com")) {
                     // The YouTube id is the text after "v="; a url without it throws, and the
                     // whole batch is lost.
-                    remoteItems.add(0, itemId.split("v=")[1]);
-                    pendingId = remoteItems.get(0);
+                    pickedIds.add(0, itemId.split("v=")[1]);
+                    pendingId = pickedIds.get(0);
                     scheduleClearPendingId();
                 }
             }
             if (category.getId().startsWith("video_")) {
                 if (itemId.contains("facebook.com")) {
                     // The Facebook id is the last path segment, so ".../videos/123" gives "123".
-                    remoteItems.add(0, itemId.split("/")[itemId.split("/").length - 1]);
-                    pendingId = remoteItems.get(0);
+                    pickedIds.add(0, itemId.split("/")[itemId.split("/").length - 1]);
+                    pendingId = pickedIds.get(0);
                     scheduleClearPendingId();
                 }
             }
             if (category.getId().equalsIgnoreCase("img_truyentranhnhamnhi")
                     && itemId.contains("truyentranhnhamnhi.com")) {
-                remoteItems.add(0, itemId);
-                pendingId = remoteItems.get(0);
+                pickedIds.add(0, itemId);
+                pendingId = pickedIds.get(0);
                 scheduleClearPendingId();
             }
             if (category.getId().equalsIgnoreCase("img_truyentranhhai")
                     && itemId.contains("truyentranhhai.com")) {
-                remoteItems.add(0, itemId);
-                pendingId = remoteItems.get(0);
+                pickedIds.add(0, itemId);
+                pendingId = pickedIds.get(0);
                 scheduleClearPendingId();
             }
         }
-        return remoteItems;
+        return pickedIds;
     }
 
     private void scheduleClearPendingId() {
