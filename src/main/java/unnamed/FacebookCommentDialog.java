@@ -56,11 +56,11 @@ public class FacebookCommentDialog extends BaseDialog {
 
         // Shows the comment count when it is non-empty, and falls back to the view count
         // otherwise.
-        String strcmt = !video.getCommentCount().isEmpty()
+        String countText = !video.getCommentCount().isEmpty()
                 ? CryptoUtils.formatCount(video.getCommentCount()) + " comment"
                 : CryptoUtils.formatCount(video.getViewCount()) + " view";
         CryptoUtils.setText(tv_like,
-                CryptoUtils.formatCount(video.getLikeCount()) + " like" + " - " + strcmt);
+                CryptoUtils.formatCount(video.getLikeCount()) + " like" + " - " + countText);
 
     }
 
