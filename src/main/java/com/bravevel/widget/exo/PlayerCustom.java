@@ -164,25 +164,25 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 		if (CookieHandler.getDefault() != DEFAULT_COOKIE_MANAGER) {
 			CookieHandler.setDefault(DEFAULT_COOKIE_MANAGER);
 		}
-		retryYoutube = (Button) view.findViewById(R.id.retry_youtube);
+		retryYoutube = view.findViewById(R.id.retry_youtube);
 		retryYoutube.setOnClickListener(v -> {
 			retryYoutube.setVisibility(View.GONE);
 			onNewIntent(youtubeObj);
 		});
-		retryButton = (Button) view.findViewById(R.id.retry_button);
+		retryButton = view.findViewById(R.id.retry_button);
 		retryButton.setOnClickListener(v ->  {
 			initializePlayer();
 		});
 		progress = view.findViewById(R.id.progress);
-		tvTitleExo = (TextView) view.findViewById(R.id.tv_title_exo);
+		tvTitleExo = view.findViewById(R.id.tv_title_exo);
 		vMore = view.findViewById(R.id.v_more);
-		imvFullscreen= (ImageView) view.findViewById(R.id.imv_fullscreen);
+		imvFullscreen= view.findViewById(R.id.imv_fullscreen);
 		imvSettings = view.findViewById(R.id.imv_settings);
 		imvWindow = view.findViewById(R.id.imv_window);
-		imvRotate = (ImageView) view.findViewById(R.id.imv_rotate);
+		imvRotate = view.findViewById(R.id.imv_rotate);
 		imvComment = view.findViewById(R.id.imv_comment);
 
-		simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.player_view);
+		simpleExoPlayerView = view.findViewById(R.id.player_view);
 		simpleExoPlayerView.setControllerVisibilityListener(this);
 		simpleExoPlayerView.requestFocus();
 		simpleExoPlayerView.setControllerShowTimeoutMs(2500);

@@ -161,7 +161,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Logger.log("Height IMG Large: " + bitmap.getHeight());
                                 // With imageMaxHeight 2000 the target height is (int)(2000 * 0.9) =
                                 // 1800, and the width shrinks by the same factor.
-                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) ((float) SubjectApp.initModules().imageMaxHeight * 0.9F)));
+                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) (SubjectApp.initModules().imageMaxHeight * 0.9F)));
                             } else {
                                 loadedHolder.imvAvatarImg.setImageBitmap(bitmap);
                             }
