@@ -81,7 +81,7 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 	/**
 	 * A click counter; its remainder modulo 5 picks the resize mode.
 	 */
-	private int random = 0;
+	private int resizeClicks = 0;
 	/**
 	 * Holds a height in pixels, matching Quality titles.
 	 */
@@ -285,8 +285,8 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 		// Shares imvFullscreen with enableFullscreen, so whichever is called last owns the click.
 		// The first click gives 1, which is FIXED_WIDTH, and the fifth click returns to FIT.
 		imvFullscreen.setOnClickListener(v -> {
-			random++;
-			switch ((random % 5)) {
+			resizeClicks++;
+			switch (resizeClicks % 5) {
 				case 0:
 					simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 					break;
