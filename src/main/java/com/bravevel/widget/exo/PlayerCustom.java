@@ -794,15 +794,15 @@ public class PlayerCustom implements Player.EventListener, PlaybackControlView.V
 
 						// When two streams have the same height, the first one in SparseArray key
 						// order is kept.
-						boolean contain = true;
+						boolean isNewHeight = true;
 						for (int u = 0, b = qualities.size(); u < b; u++) {
 							Quality quality = qualities.get(u);
 							if (ytFile.getFormat().getHeight() == quality.getTitle()) {
-								contain = false;
+								isNewHeight = false;
 								break;
 							}
 						}
-						if (contain)
+						if (isNewHeight)
 							qualities.add(new Quality(ytFile.getFormat().getHeight(), ytFile.getUrl()));
 					}
 
