@@ -89,8 +89,8 @@ public class SearchActivity extends BackgroundActivity {
   @Override
   protected void onReadArguments(Bundle savedInstanceState) {
     tvToolbar.setVisibility(View.GONE);
-    // The back icon goes through onReload, which only calls onBackPressed.
-    imvBack.setOnClickListener(this::onReload);
+    // The back icon goes through onBackClick, which only calls onBackPressed.
+    imvBack.setOnClickListener(this::onBackClick);
     // The config is read from the bundle under this key. Below, it decides whether a result opens
     // in YouTubePlayerActivity.
     config = savedInstanceState.getParcelable("KEY_BUNDLE_CONFIG_RELAX");
@@ -134,7 +134,7 @@ public class SearchActivity extends BackgroundActivity {
     edtSearch.setOnEditorActionListener(this::onEditorAction);
   }
 
-  private void onReload(View view) {
+  private void onBackClick(View view) {
     onBackPressed();
   }
 
