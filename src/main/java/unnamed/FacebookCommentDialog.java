@@ -46,7 +46,7 @@ public class FacebookCommentDialog extends BaseDialog {
     @Override
     protected void initViews(View view) {
         cancelButton = view.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(this::onReloadClick);
+        cancelButton.setOnClickListener(this::onCancelClick);
         commentList = view.findViewById(R.id.rcv_data);
         headerView = view.findViewById(R.id.v_header);
         commentInput = view.findViewById(R.id.edt_comment);
@@ -67,7 +67,7 @@ public class FacebookCommentDialog extends BaseDialog {
     /**
      * Bound to the cancel button, and only dismisses the dialog.
      */
-    private void onReloadClick(View view) {
+    private void onCancelClick(View view) {
         dismiss();
     }
 
