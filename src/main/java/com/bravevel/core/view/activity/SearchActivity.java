@@ -187,17 +187,17 @@ public class SearchActivity extends BackgroundActivity {
           if (response != null && response.body() != null && response.isSuccessful()) {
             List<RelatedResponse.Items> searchList = response.body().getItems();
             // Comma-separated ids of the found videos, used to fetch their details
-            String arrayID = "";
+            String joinedIds = "";
             // Joins the ids with commas and no trailing comma: ids a, b, c give "a,b,c". No hits
             // give "".
             for (int i = 0; i < searchList.size(); i++) {
               if (i == searchList.size() - 1) {
-                arrayID += searchList.get(i).getId().getVideoId();
+                joinedIds += searchList.get(i).getId().getVideoId();
               } else {
-                arrayID += searchList.get(i).getId().getVideoId() + ",";
+                joinedIds += searchList.get(i).getId().getVideoId() + ",";
               }
             }
-            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.initModules().googleApiKey, arrayID).execute();
+            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.initModules().googleApiKey, joinedIds).execute();
             if (videoResponse != null && videoResponse.body() != null && videoResponse.isSuccessful()) {
               List<VideoResponse.Items> items = videoResponse.body().getItems();
               ArrayList<YoutubeObj> objects = new ArrayList<>();
