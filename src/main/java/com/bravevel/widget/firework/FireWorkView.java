@@ -26,8 +26,8 @@ public class FireWorkView extends RelativeLayout {
     private RelativeLayout.LayoutParams fireLayoutParams;
     private ParticleSystem particleSystem;
     private Context context;
-    private int display_Width;
-    private int display_Height;
+    private int displayWidth;
+    private int displayHeight;
     boolean fireWorkFlag = true;
 
     private Bitmap fireBitmap;
@@ -56,8 +56,8 @@ public class FireWorkView extends RelativeLayout {
             Display display = wm.getDefaultDisplay();
             // The display size is read once, here, and every later playAnim places the image
             // against these values.
-            display_Width = display.getWidth();
-            display_Height = display.getHeight();
+            displayWidth = display.getWidth();
+            displayHeight = display.getHeight();
 
             fireImageView = new ImageView(context);
             fireImageView.setVisibility(GONE);
@@ -117,11 +117,11 @@ public class FireWorkView extends RelativeLayout {
         fireImageView.setVisibility(VISIBLE);
         // The horizontal position falls in the middle third of the display. With a width of 1080
         // it is 360..719. A width below 3 makes nextInt(0) throw.
-        fireLayoutParams.leftMargin = random.nextInt(display_Width / 3) + display_Width / 3;
+        fireLayoutParams.leftMargin = random.nextInt(displayWidth / 3) + displayWidth / 3;
         fireImageView.setLayoutParams(fireLayoutParams);
         // The rise height falls in the middle third of the display height. With a height of 1920
         // it is 640..1279 px.
-        ValueAnimator t = ValueAnimator.ofInt(new int[]{0, random.nextInt(display_Height / 3) + display_Height / 3});
+        ValueAnimator t = ValueAnimator.ofInt(new int[]{0, random.nextInt(displayHeight / 3) + displayHeight / 3});
         t.addUpdateListener((anim) -> {
             try {
                 int margin = (int) anim.getAnimatedValue();
