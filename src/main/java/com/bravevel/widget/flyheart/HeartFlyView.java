@@ -119,7 +119,7 @@ public class HeartFlyView extends RelativeLayout {
 	private Animator getAnimator(View target) throws Exception{
 		// The duration is 3000..4999 ms and is shared by the scale/fade and the path.
 		int duration = random.nextInt(2000)+3000;
-		AnimatorSet enter = getEnterAnimtor(duration,target);
+		AnimatorSet enter = getEnterAnimator(duration,target);
 
 
 		ValueAnimator bezierValueAnimator = getBezierValueAnimator(duration,target);
@@ -129,13 +129,13 @@ public class HeartFlyView extends RelativeLayout {
 		finalSet.playSequentially(enter);
 		finalSet.playSequentially(bezierValueAnimator);
 		// The set applies this interpolator to its children, which replaces the linear one set in
-		// getEnterAnimtor.
+		// getEnterAnimator.
 		finalSet.setInterpolator(interpolators[random.nextInt(4)]);
 		finalSet.setTarget(target);
 		return finalSet;
 	}
 
-	private AnimatorSet getEnterAnimtor(int duration,View target) throws Exception{
+	private AnimatorSet getEnterAnimator(int duration,View target) throws Exception{
 		ObjectAnimator alpha = ObjectAnimator.ofFloat(target, ALPHA, 0.3f, 0.8f);
 		// The start scale is 0.30..0.49 and the end scale is 0.80..1.19.
 		float startScale = random.nextInt(20)/100f + 0.3f;
