@@ -73,30 +73,30 @@ public class FlyView extends RelativeLayout {
 			int width =  view.getWidth();
 			// The travel time is 6000..8999 ms.
 			int duration = random.nextInt(3000)+6000;
-			ObjectAnimator alphaAni = null;
+			ObjectAnimator translation = null;
 			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.LEFT_TO_RIGHT.toString()))
 			{
 				// Starting at -width puts the view fully past the left edge. Ending at mWidth
 				// takes it past the right edge.
-				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_X, -width, mWidth);
+				translation = ObjectAnimator.ofFloat(view, TRANSLATION_X, -width, mWidth);
 			}
 			if ( gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.RIGHT_TO_LEFT.toString()))
 			{
-				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_X, mWidth, -width);
+				translation = ObjectAnimator.ofFloat(view, TRANSLATION_X, mWidth, -width);
 			}
 			// Vertical flights start and end fully past the top or bottom edge, whatever the top margin.
 			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.TOP_TO_BOTTOM.toString()))
 			{
-				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_Y, -view.getBottom(), getHeight() - view.getTop());
+				translation = ObjectAnimator.ofFloat(view, TRANSLATION_Y, -view.getBottom(), getHeight() - view.getTop());
 			}
 			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.BOTTOM_TO_TOP.toString()))
 			{
-				alphaAni = ObjectAnimator.ofFloat(view, TRANSLATION_Y, getHeight() - view.getTop(), -view.getBottom());
+				translation = ObjectAnimator.ofFloat(view, TRANSLATION_Y, getHeight() - view.getTop(), -view.getBottom());
 			}
 			AnimatorSet animatorSet = new AnimatorSet();
 			animatorSet.setDuration(duration);
 			animatorSet.setInterpolator(new LinearInterpolator());
-			animatorSet.play(alphaAni);
+			animatorSet.play(translation);
 			// The listener shows the view on start and removes it from this layout on end.
 			animatorSet.addListener(new com.bravevel.widget.flyview.FlyView.FlyAnimatorListener(view));
 			animatorSet.start();
