@@ -136,11 +136,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
       // Text made only of emojis is enlarged: 30 dp for a single emoji, 25 dp for several, and 19
       // dp otherwise.
-      EmojiInformation emojiUtils = EmojiUtils.emojiInformation(message.getContent());
+      EmojiInformation emojiInfo = EmojiUtils.emojiInformation(message.getContent());
       int textSize = 19;
-      if (emojiUtils.isOnlyEmojis && emojiUtils.emojis.size() == 1) {
+      if (emojiInfo.isOnlyEmojis && emojiInfo.emojis.size() == 1) {
         textSize = 30;
-      } else if (emojiUtils.isOnlyEmojis && emojiUtils.emojis.size() > 1) {
+      } else if (emojiInfo.isOnlyEmojis && emojiInfo.emojis.size() > 1) {
         textSize = 25;
       }
       int textSizePix = DeviceUtils.dpToPx(context, textSize);
@@ -309,7 +309,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A no-argument Handler uses the calling thread's Looper, so this must run on a thread
         // that has one, such as the main thread.
         new Handler().postDelayed(() -> {
-          refreshFragment(fragment);
+          loadOlderMessages(fragment);
         }, 300);
       }
       if (!data.isEmpty()) {
@@ -322,7 +322,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
   }
 
-  private static void refreshFragment(ChatFragment fragment) {
+  private static void loadOlderMessages(ChatFragment fragment) {
     try {
       fragment.loadMoreMessages();
     } catch (Exception e) {
