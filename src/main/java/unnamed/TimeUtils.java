@@ -41,7 +41,7 @@ public class TimeUtils {
         // 1,700,000,000,000 ms.
         if (time < 1000000000000L) time *= 1000;
 
-        long now = BaseApplication.getInstance().chatManager.getAdjustedTime();
+        long now = BaseApplication.getInstance().chatClock.getAdjustedTime();
 
         // A future or non-positive time gives an empty string.
         if (time > now || time <= 0) {

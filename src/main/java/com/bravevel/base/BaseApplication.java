@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
     public String subjectTitle;
     public LoginManager loginManager;
     public ApiManager apiManager;
-    public ChatClock chatManager;
+    public ChatClock chatClock;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
         instance = this;
         cache = new HashMap<>();
         // The clock's constructor also installs the emoji provider the chat views need.
-        chatManager = new ChatClock(this);
+        chatClock = new ChatClock(this);
         loginManager = new LoginManager();
         apiManager = new ApiManager();
     }

@@ -227,13 +227,13 @@ public class ChatFragment extends BaseFragment {
      */
     private void syncTimeThenLoad() {
         showLoading();
-        if (BaseApplication.getInstance().chatManager.isSynced()) {
+        if (BaseApplication.getInstance().chatClock.isSynced()) {
             loadChat();
         } else {
             ServerTimeUtils.fetchServerTime(new ServerTimeUtils.TimeCallback() {
                 @Override
                 public void onTime(long time) {
-                    BaseApplication.getInstance().chatManager.syncTime(time);
+                    BaseApplication.getInstance().chatClock.syncTime(time);
                     ChatFragment.this.loadChat();
                 }
 
@@ -479,7 +479,7 @@ public class ChatFragment extends BaseFragment {
     private String getDateKey(int day) {
         // 86400000 ms is one day. For day 2 this is adjusted time minus 172800000, formatted as
         // yyyy/MM/dd. The slashes are part of the key.
-        long time = BaseApplication.getInstance().chatManager.getAdjustedTime() - (86400000 * ((long) day));
+        long time = BaseApplication.getInstance().chatClock.getAdjustedTime() - (86400000 * ((long) day));
         return TimeUtils.formatDate(time, "yyyy/MM/dd");
     }
 
@@ -555,10 +555,10 @@ public class ChatFragment extends BaseFragment {
         message.setId(this.user.getIdFace());
         message.setImg(imgUrl);
         message.setType(this.user.getType());
-        message.setTime(String.valueOf(BaseApplication.getInstance().chatManager.getAdjustedTime()));
+        message.setTime(String.valueOf(BaseApplication.getInstance().chatClock.getAdjustedTime()));
         // Messages are written under the key for the current adjusted time, the same key
         // listenMessages follows; past midnight the refresh timer moves it on within a minute.
-        getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatManager.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
+        getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatClock.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
     }
 
     private void onMessagePushed(Task task) {

@@ -93,7 +93,7 @@ public class ChatJobTest extends HostTest {
     public void chat() throws Exception {
         MainTabsActivity home = Host.home();
         RecyclerView list = openChat(home, 6);
-        assertTrue(BaseApplication.getInstance().chatManager.isSynced());
+        assertTrue(BaseApplication.getInstance().chatClock.isSynced());
         assertTrue(Host.texts(list).contains("Quốc Bảo : Chào cả nhà, hôm nay ôn phân số nhé."));
 
         // A sender's row and the gallery its picture opens show the picture stored for that sender.
@@ -265,7 +265,7 @@ public class ChatJobTest extends HostTest {
         MainTabsActivity home = Host.home();
         RecyclerView list = openChat(home, 6);
         // The time server's clock (local time, 7 hours ahead) reads a day later.
-        BaseApplication.getInstance().chatManager.syncTime(System.currentTimeMillis() + 86400000L + 7 * 3600000L);
+        BaseApplication.getInstance().chatClock.syncTime(System.currentTimeMillis() + 86400000L + 7 * 3600000L);
         Host.run(61000);
         Host.http("PUT", day(-1) + "/-N1.json", message("4", "Dũng", "Sang ngày mới", 0, 0));
         assertTrue(Host.runUntil(() -> Host.texts(list).contains("Dũng : Sang ngày mới"), 10000));
