@@ -499,7 +499,7 @@ public class ChatFragment extends BaseFragment {
         } else if (id == R.id.imv_message_x) {
             setImagePreview(false, null);
         } else if (id == R.id.btn_fly_heart) {
-            onReloadClick(view);
+            showFunnyMenu(view);
         }
     }
 
@@ -587,7 +587,7 @@ public class ChatFragment extends BaseFragment {
         });
     }
 
-    private void onReloadClick(View view) {
+    private void showFunnyMenu(View view) {
         PopupMenu popup = new PopupMenu(this.activity, view);
         popup.getMenuInflater().inflate(R.menu.funny, popup.getMenu());
         popup.setOnMenuItemClickListener(item -> onFunnyMenuItem(item));
