@@ -71,7 +71,7 @@ public class HeartFlyView extends RelativeLayout {
 	private LayoutParams createLayoutParams() throws Exception{
 		RelativeLayout.LayoutParams lp = new LayoutParams (LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp.setMargins(0, 0, 0, 0);
 		return lp;
 	}
