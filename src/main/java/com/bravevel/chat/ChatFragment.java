@@ -1,5 +1,6 @@
 package com.bravevel.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -763,13 +764,13 @@ public class ChatFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A pick result has code 113, which is not 112, so the return
         // below ends handling for it.
-        if (requestCode == 113 && resultCode == -1) {
+        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
             setImagePreview(true, data.getData());
         }
         if (requestCode != 112) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             pickImage();
         } else {
             showToast("We need permission send image");
