@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -296,7 +297,7 @@ public class ChatFragment extends BaseFragment {
         }
         // Calls messageAdapter.onDetach once a minute for at most a day: 86400000 / 60000 = 1440
         // ticks. Past midnight it follows the new day's key; the day shown so far is then page 1's.
-        this.refreshTimer = new CountDownTimer(86400000, 60000) {
+        this.refreshTimer = new CountDownTimer(DateUtils.DAY_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (ChatFragment.this.messageAdapter != null) {
@@ -480,7 +481,7 @@ public class ChatFragment extends BaseFragment {
     private String getDateKey(int day) {
         // 86400000 ms is one day. For day 2 this is adjusted time minus 172800000, formatted as
         // yyyy/MM/dd. The slashes are part of the key.
-        long time = BaseApplication.getInstance().chatClock.getAdjustedTime() - (86400000 * ((long) day));
+        long time = BaseApplication.getInstance().chatClock.getAdjustedTime() - DateUtils.DAY_IN_MILLIS * day;
         return TimeUtils.formatDate(time, "yyyy/MM/dd");
     }
 
