@@ -387,7 +387,7 @@ public class ChatFragment extends BaseFragment {
                             ChatFragment.this.initialized = true;
                             ChatFragment.this.showContent();
                         }
-                        IMessage message = (IMessage) dataSnapshot.getValue(IMessage.class);
+                        IMessage message = dataSnapshot.getValue(IMessage.class);
                         message.setIdMessage(dataSnapshot.getKey());
                         ChatFragment.this.messageAdapter.addMessage(message);
                         // Messages from this user always scroll to the bottom. Other people's,
@@ -442,7 +442,7 @@ public class ChatFragment extends BaseFragment {
                         ChatFragment.this.progressMore.setVisibility(View.GONE);
                         List<IMessage> messages = new ArrayList<>();
                         for (DataSnapshot snap : dataSnapshot.getChildren()) {
-                            messages.add((IMessage) snap.getValue(IMessage.class));
+                            messages.add(snap.getValue(IMessage.class));
                         }
                         // An empty day too advances the page and clears the loading flag, so the
                         // next scroll asks for the day before it.
@@ -645,7 +645,7 @@ public class ChatFragment extends BaseFragment {
                     // The shown total is funnyOffset from the arguments plus the entries counted
                     // here.
                     ChatFragment.this.tvFunnyAll.setText(CryptoUtils.formatCount(ChatFragment.this.funnyOffset + ChatFragment.this.funnyCount) + " lượt");
-                    Funny funny = (Funny) dataSnapshot.getValue(Funny.class);
+                    Funny funny = dataSnapshot.getValue(Funny.class);
                     ChatFragment.this.playFunny(funny);
                     ChatFragment.this.showFunnyFlyView(funny);
                 } catch (Exception e) {
@@ -713,7 +713,7 @@ public class ChatFragment extends BaseFragment {
         CardView view = (CardView) LayoutInflater.from(this.activity).inflate(R.layout.chat_item_user_funny, null, false);
         // Each card gets a random color from colors.
         view.setCardBackgroundColor(ContextCompat.getColor(this.activity, this.colors[new Random().nextInt(this.colors.length)]));
-        ImageView imageView = (ImageView) view.findViewById(R.id.imv_avatar);
+        ImageView imageView = view.findViewById(R.id.imv_avatar);
         ((TextView) view.findViewById(R.id.tv_message)).setText(funny.getName() + " " + action);
         // The avatar is fetched from the Facebook Graph API by the sender's id at 50 px width.
         ImageLoader.displayImage(this.activity, ABC.getConfig(this.activity, ABC.severFacebook) + funny.getId() + "/picture?width=50", imageView);
