@@ -32,6 +32,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.bravevel.base.ABC;
 import com.bravevel.base.BaseApplication;
@@ -56,6 +57,7 @@ import com.bravevel.widget.text.GodFonts;
 import com.bravevel.widget.text.GodTextView;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.EmojiPopup;
 import com.vanniktech.emoji.emoji.Emoji;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -68,11 +70,6 @@ import java.util.Random;
 import unnamed.ChatCache;
 import androidx.core.content.ContextCompat;
 import unnamed.ImageUploader;
-import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
-import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
-import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
-import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
-import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 import unnamed.TimeUtils;
 
 /**
@@ -123,7 +120,7 @@ public class ChatFragment extends BaseFragment {
     @BindView(R.id.login_view)
     RelativeLayout loginView;
     private ChildEventListener funnyListener;
-    private com.vanniktech.emoji.EmojiPopup emojiPopup;
+    private EmojiPopup emojiPopup;
     private User user;
     private CountDownTimer refreshTimer;
     @BindView(R.id.progress_more)
@@ -219,7 +216,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private DatabaseReference getChatRef() {
-        return com.google.firebase.database.FirebaseDatabase.getInstance(this.chatServer).getReference();
+        return FirebaseDatabase.getInstance(this.chatServer).getReference();
     }
 
     /**
@@ -322,7 +319,7 @@ public class ChatFragment extends BaseFragment {
             this.edtChat.setTypeface(GodFonts.getFontsRegular(this.activity));
             this.btnEmoji.setOnClickListener(this::toggleEmoji);
             // If any of this throws, emojiPopup stays null; onStop checks for that.
-            this.emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(this.vRoot).setOnEmojiBackspaceClickListener((OnEmojiBackspaceClickListener) ChatFragment::onBackspaceClick).setOnEmojiClickListener(ChatFragment::onEmojiClick).setOnEmojiPopupShownListener((OnEmojiPopupShownListener) () -> ChatFragment.this.showKeyboardIcon()).setOnSoftKeyboardOpenListener((OnSoftKeyboardOpenListener) ChatFragment::onKeyboardOpen).setOnEmojiPopupDismissListener((OnEmojiPopupDismissListener) () -> ChatFragment.this.showEmojiIcon()).setOnSoftKeyboardCloseListener((OnSoftKeyboardCloseListener) ChatFragment::onKeyboardClose).build(this.edtChat);
+            this.emojiPopup = EmojiPopup.Builder.fromRootView(this.vRoot).setOnEmojiBackspaceClickListener(ChatFragment::onBackspaceClick).setOnEmojiClickListener(ChatFragment::onEmojiClick).setOnEmojiPopupShownListener(() -> ChatFragment.this.showKeyboardIcon()).setOnSoftKeyboardOpenListener(ChatFragment::onKeyboardOpen).setOnEmojiPopupDismissListener(() -> ChatFragment.this.showEmojiIcon()).setOnSoftKeyboardCloseListener(ChatFragment::onKeyboardClose).build(this.edtChat);
         } catch (Exception e) {
             Logger.log(e);
         }
