@@ -121,7 +121,7 @@ public class FireWorkView extends RelativeLayout {
         fireImageView.setLayoutParams(fireLayoutParams);
         // The rise height falls in the middle third of the display height. With a height of 1920
         // it is 640..1279 px.
-        ValueAnimator t = ValueAnimator.ofInt(new int[]{0, random.nextInt(displayHeight / 3) + displayHeight / 3});
+        ValueAnimator t = ValueAnimator.ofInt(0, random.nextInt(displayHeight / 3) + displayHeight / 3);
         t.addUpdateListener((anim) -> {
             try {
                 int margin = (int) anim.getAnimatedValue();
@@ -133,11 +133,11 @@ public class FireWorkView extends RelativeLayout {
         });
         t.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator item) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator item) {
+            public void onAnimationEnd(Animator animation) {
                 try {
                     // After release clears the flag, a rise still running ends without a burst.
                     // The next playAnim sets it back to true.
@@ -154,7 +154,7 @@ public class FireWorkView extends RelativeLayout {
             }
 
             @Override
-            public void onAnimationCancel(Animator item) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         t.setDuration(1000);
