@@ -56,7 +56,7 @@ public class FlyView extends RelativeLayout {
 	 * @param view    the view
 	 * @param gravity the gravity
 	 */
-	public void addFlyView(View view,com.bravevel.widget.flyview.FlyView.GRAVITY gravity) throws Exception
+	public void addFlyView(View view,GRAVITY gravity) throws Exception
 	{
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (LayoutParams.WRAP_CONTENT,
@@ -74,22 +74,22 @@ public class FlyView extends RelativeLayout {
 			// The travel time is 6000..8999 ms.
 			int duration = random.nextInt(3000)+6000;
 			ObjectAnimator translation = null;
-			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.LEFT_TO_RIGHT.toString()))
+			if (gravity.toString().equals(GRAVITY.LEFT_TO_RIGHT.toString()))
 			{
 				// Starting at -width puts the view fully past the left edge. Ending at mWidth
 				// takes it past the right edge.
 				translation = ObjectAnimator.ofFloat(view, TRANSLATION_X, -width, mWidth);
 			}
-			if ( gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.RIGHT_TO_LEFT.toString()))
+			if ( gravity.toString().equals(GRAVITY.RIGHT_TO_LEFT.toString()))
 			{
 				translation = ObjectAnimator.ofFloat(view, TRANSLATION_X, mWidth, -width);
 			}
 			// Vertical flights start and end fully past the top or bottom edge, whatever the top margin.
-			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.TOP_TO_BOTTOM.toString()))
+			if (gravity.toString().equals(GRAVITY.TOP_TO_BOTTOM.toString()))
 			{
 				translation = ObjectAnimator.ofFloat(view, TRANSLATION_Y, -view.getBottom(), getHeight() - view.getTop());
 			}
-			if (gravity.toString().equals(com.bravevel.widget.flyview.FlyView.GRAVITY.BOTTOM_TO_TOP.toString()))
+			if (gravity.toString().equals(GRAVITY.BOTTOM_TO_TOP.toString()))
 			{
 				translation = ObjectAnimator.ofFloat(view, TRANSLATION_Y, getHeight() - view.getTop(), -view.getBottom());
 			}
@@ -98,7 +98,7 @@ public class FlyView extends RelativeLayout {
 			animatorSet.setInterpolator(new LinearInterpolator());
 			animatorSet.play(translation);
 			// The listener shows the view on start and removes it from this layout on end.
-			animatorSet.addListener(new com.bravevel.widget.flyview.FlyView.FlyAnimatorListener(view));
+			animatorSet.addListener(new FlyAnimatorListener(view));
 			animatorSet.start();
 		});
 	}
