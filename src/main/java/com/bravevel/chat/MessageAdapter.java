@@ -215,7 +215,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // gives an infinite ratio, which the next line caps.
       int heightTmp = (int) (imageWidth * (h / w));
       // Height is capped at twice the width, so 864 px for a 432 px image.
-      int height = Math.min((int) (2 * imageWidth), heightTmp);
+      int height = Math.min(2 * imageWidth, heightTmp);
 
       view.getLayoutParams().height = height;
       view.getLayoutParams().width = imageWidth;
