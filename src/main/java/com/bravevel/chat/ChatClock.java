@@ -37,7 +37,7 @@ public class ChatClock {
             }
             // The time server gives Asia/Ho_Chi_Minh local time: taking off its fixed 25,200,000 ms
             // (7 hours) gives the epoch time the device clock gives.
-            this.adjustedTime -= 7 * 3600000;
+            this.adjustedTime -= 7 * DateUtils.HOUR_IN_MILLIS;
 
             // Cancels the previous timer so that, after a resync, only one task advances the time.
             if (timer != null && timerTask != null) {
