@@ -760,7 +760,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A pick result has code 113, which is not 112, so the return
+        // A pick result has code 113, which is not 112, so the return
         // below ends handling for it.
         if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
             setImagePreview(true, data.getData());
