@@ -151,7 +151,7 @@ public class HeartFlyView extends RelativeLayout {
 	}
 
 
-	private ValueAnimator getBezierValueAnimator(int duration,View taget) throws Exception	{
+	private ValueAnimator getBezierValueAnimator(int duration,View targetView) throws Exception	{
 		//贝塞尔曲线中间过程的两个点  随机生成
 		PointF pointF1 = getPointF(2);
 		PointF pointF2 = getPointF(1);
@@ -161,8 +161,8 @@ public class HeartFlyView extends RelativeLayout {
 		ValueAnimator valueAnimator = ValueAnimator.ofObject(evaluator, new PointF( new Random().nextInt(mWidth),mHeight-mHeartHeight),
 				new PointF( random.nextInt(mWidth),200-random.nextInt(400)));
 
-		valueAnimator.addUpdateListener(new BezierUpdateListener(taget));
-		valueAnimator.setTarget(taget);
+		valueAnimator.addUpdateListener(new BezierUpdateListener(targetView));
+		valueAnimator.setTarget(targetView);
 		valueAnimator.setDuration(duration);
 		return valueAnimator;
 	}
