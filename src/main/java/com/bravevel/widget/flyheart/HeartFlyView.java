@@ -28,7 +28,7 @@ public class HeartFlyView extends RelativeLayout {
 	 * init replaces this default with the resource array. That array must be non-empty, or the
 	 * tint pick in addHeart throws.
 	 */
-	public int[] COLOR =  {R.color.pink} ;
+	public int[] heartColors =  {R.color.pink} ;
 	public final static int[] IMAGE = {
 			R.drawable.ic_heart_black,
 			R.drawable.ic_heart_fly,
@@ -65,7 +65,7 @@ public class HeartFlyView extends RelativeLayout {
 	}
 
 	private void init() {
-		COLOR = getResources().getIntArray(R.array.arrColorHeart);
+		heartColors = getResources().getIntArray(R.array.arrColorHeart);
 	}
 
 	private LayoutParams createLayoutParams() throws Exception{
@@ -98,10 +98,10 @@ public class HeartFlyView extends RelativeLayout {
 		imageView.setImageDrawable(drawable);
 		// The rotation is 35 - (0..69), so from -34 to 35 degrees.
 		imageView.setRotation(35-new Random().nextInt(70));
-		// The two pink drawables keep their own colors. Every other heart is tinted from COLOR.
+		// The two pink drawables keep their own colors. Every other heart is tinted from heartColors.
 		if (imageID!=R.drawable.ic_heart_pink&&imageID!=R.drawable.ic_heart_pink2)
 		{
-			imageView.setColorFilter(COLOR[random.nextInt(COLOR.length)]);
+			imageView.setColorFilter(heartColors[random.nextInt(heartColors.length)]);
 		}
 
 		LayoutParams params = createLayoutParams();
