@@ -206,10 +206,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // EX: 210--1000x1200
       String[] split = url.split("--");
       // A url without "--" or "x" throws here, and the exception reaches onBindViewHolder's catch.
-      String[] split1 = split[1].split("x");
+      String[] sizeParts = split[1].split("x");
 
-      float w = Float.parseFloat(split1[0]);
-      float h = Float.parseFloat(split1[1]);
+      float w = Float.parseFloat(sizeParts[0]);
+      float h = Float.parseFloat(sizeParts[1]);
 
       // For "210--1000x1200" with imageWidth 432, the height is 432 × 1.2 = 518. A width of 0
       // gives an infinite ratio, which the next line caps.
