@@ -96,9 +96,9 @@ public class ImageUploader {
      * the same name apart.
      */
     private static String buildStoragePath(String fileName) {
-        String dataToday = TimeUtils.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd");
+        String datePath = TimeUtils.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd");
         String newName = Calendar.getInstance().getTimeInMillis() + "-" + fileName;
-        return "chat/" + dataToday + "/img/" + newName;
+        return "chat/" + datePath + "/img/" + newName;
     }
 
     /**
