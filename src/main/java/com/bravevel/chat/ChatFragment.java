@@ -1,11 +1,13 @@
 package com.bravevel.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -30,6 +32,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.bravevel.base.ABC;
 import com.bravevel.base.BaseApplication;
@@ -54,6 +57,7 @@ import com.bravevel.widget.text.GodFonts;
 import com.bravevel.widget.text.GodTextView;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.EmojiPopup;
 import com.vanniktech.emoji.emoji.Emoji;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -66,11 +70,6 @@ import java.util.Random;
 import unnamed.ChatCache;
 import androidx.core.content.ContextCompat;
 import unnamed.ImageUploader;
-import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
-import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
-import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
-import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
-import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 import unnamed.TimeUtils;
 
 /**
@@ -121,7 +120,7 @@ public class ChatFragment extends BaseFragment {
     @BindView(R.id.login_view)
     RelativeLayout loginView;
     private ChildEventListener funnyListener;
-    private com.vanniktech.emoji.EmojiPopup emojiPopup;
+    private EmojiPopup emojiPopup;
     private User user;
     private CountDownTimer refreshTimer;
     @BindView(R.id.progress_more)
@@ -217,7 +216,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private DatabaseReference getChatRef() {
-        return com.google.firebase.database.FirebaseDatabase.getInstance(this.chatServer).getReference();
+        return FirebaseDatabase.getInstance(this.chatServer).getReference();
     }
 
     /**
@@ -227,13 +226,13 @@ public class ChatFragment extends BaseFragment {
      */
     private void syncTimeThenLoad() {
         showLoading();
-        if (BaseApplication.getInstance().chatManager.isSynced()) {
+        if (BaseApplication.getInstance().chatClock.isSynced()) {
             loadChat();
         } else {
             ServerTimeUtils.fetchServerTime(new ServerTimeUtils.TimeCallback() {
                 @Override
                 public void onTime(long time) {
-                    BaseApplication.getInstance().chatManager.syncTime(time);
+                    BaseApplication.getInstance().chatClock.syncTime(time);
                     ChatFragment.this.loadChat();
                 }
 
@@ -295,7 +294,7 @@ public class ChatFragment extends BaseFragment {
         }
         // Calls messageAdapter.onDetach once a minute for at most a day: 86400000 / 60000 = 1440
         // ticks. Past midnight it follows the new day's key; the day shown so far is then page 1's.
-        this.refreshTimer = new CountDownTimer(86400000, 60000) {
+        this.refreshTimer = new CountDownTimer(DateUtils.DAY_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (ChatFragment.this.messageAdapter != null) {
@@ -320,7 +319,7 @@ public class ChatFragment extends BaseFragment {
             this.edtChat.setTypeface(GodFonts.getFontsRegular(this.activity));
             this.btnEmoji.setOnClickListener(this::toggleEmoji);
             // If any of this throws, emojiPopup stays null; onStop checks for that.
-            this.emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(this.vRoot).setOnEmojiBackspaceClickListener((OnEmojiBackspaceClickListener) ChatFragment::onBackspaceClick).setOnEmojiClickListener(ChatFragment::onEmojiClick).setOnEmojiPopupShownListener((OnEmojiPopupShownListener) () -> ChatFragment.this.showKeyboardIcon()).setOnSoftKeyboardOpenListener((OnSoftKeyboardOpenListener) ChatFragment::onKeyboardOpen).setOnEmojiPopupDismissListener((OnEmojiPopupDismissListener) () -> ChatFragment.this.showEmojiIcon()).setOnSoftKeyboardCloseListener((OnSoftKeyboardCloseListener) ChatFragment::onKeyboardClose).build(this.edtChat);
+            this.emojiPopup = EmojiPopup.Builder.fromRootView(this.vRoot).setOnEmojiBackspaceClickListener(ChatFragment::onBackspaceClick).setOnEmojiClickListener(ChatFragment::onEmojiClick).setOnEmojiPopupShownListener(() -> ChatFragment.this.showKeyboardIcon()).setOnSoftKeyboardOpenListener(ChatFragment::onKeyboardOpen).setOnEmojiPopupDismissListener(() -> ChatFragment.this.showEmojiIcon()).setOnSoftKeyboardCloseListener(ChatFragment::onKeyboardClose).build(this.edtChat);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -385,7 +384,7 @@ public class ChatFragment extends BaseFragment {
                             ChatFragment.this.initialized = true;
                             ChatFragment.this.showContent();
                         }
-                        IMessage message = (IMessage) dataSnapshot.getValue(IMessage.class);
+                        IMessage message = dataSnapshot.getValue(IMessage.class);
                         message.setIdMessage(dataSnapshot.getKey());
                         ChatFragment.this.messageAdapter.addMessage(message);
                         // Messages from this user always scroll to the bottom. Other people's,
@@ -440,7 +439,7 @@ public class ChatFragment extends BaseFragment {
                         ChatFragment.this.progressMore.setVisibility(View.GONE);
                         List<IMessage> messages = new ArrayList<>();
                         for (DataSnapshot snap : dataSnapshot.getChildren()) {
-                            messages.add((IMessage) snap.getValue(IMessage.class));
+                            messages.add(snap.getValue(IMessage.class));
                         }
                         // An empty day too advances the page and clears the loading flag, so the
                         // next scroll asks for the day before it.
@@ -479,7 +478,7 @@ public class ChatFragment extends BaseFragment {
     private String getDateKey(int day) {
         // 86400000 ms is one day. For day 2 this is adjusted time minus 172800000, formatted as
         // yyyy/MM/dd. The slashes are part of the key.
-        long time = BaseApplication.getInstance().chatManager.getAdjustedTime() - (86400000 * ((long) day));
+        long time = BaseApplication.getInstance().chatClock.getAdjustedTime() - DateUtils.DAY_IN_MILLIS * day;
         return TimeUtils.formatDate(time, "yyyy/MM/dd");
     }
 
@@ -499,7 +498,7 @@ public class ChatFragment extends BaseFragment {
         } else if (id == R.id.imv_message_x) {
             setImagePreview(false, null);
         } else if (id == R.id.btn_fly_heart) {
-            onReloadClick(view);
+            showFunnyMenu(view);
         }
     }
 
@@ -555,10 +554,10 @@ public class ChatFragment extends BaseFragment {
         message.setId(this.user.getIdFace());
         message.setImg(imgUrl);
         message.setType(this.user.getType());
-        message.setTime(String.valueOf(BaseApplication.getInstance().chatManager.getAdjustedTime()));
+        message.setTime(String.valueOf(BaseApplication.getInstance().chatClock.getAdjustedTime()));
         // Messages are written under the key for the current adjusted time, the same key
         // listenMessages follows; past midnight the refresh timer moves it on within a minute.
-        getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatManager.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
+        getChatRef().child("CHAT").child(TimeUtils.formatDate(BaseApplication.getInstance().chatClock.getAdjustedTime(), "yyyy/MM/dd")).child("DATA").push().setValue(message).addOnCompleteListener(task -> ChatFragment.this.onMessagePushed(task));
     }
 
     private void onMessagePushed(Task task) {
@@ -587,7 +586,7 @@ public class ChatFragment extends BaseFragment {
         });
     }
 
-    private void onReloadClick(View view) {
+    private void showFunnyMenu(View view) {
         PopupMenu popup = new PopupMenu(this.activity, view);
         popup.getMenuInflater().inflate(R.menu.funny, popup.getMenu());
         popup.setOnMenuItemClickListener(item -> onFunnyMenuItem(item));
@@ -643,7 +642,7 @@ public class ChatFragment extends BaseFragment {
                     // The shown total is funnyOffset from the arguments plus the entries counted
                     // here.
                     ChatFragment.this.tvFunnyAll.setText(CryptoUtils.formatCount(ChatFragment.this.funnyOffset + ChatFragment.this.funnyCount) + " lượt");
-                    Funny funny = (Funny) dataSnapshot.getValue(Funny.class);
+                    Funny funny = dataSnapshot.getValue(Funny.class);
                     ChatFragment.this.playFunny(funny);
                     ChatFragment.this.showFunnyFlyView(funny);
                 } catch (Exception e) {
@@ -711,7 +710,7 @@ public class ChatFragment extends BaseFragment {
         CardView view = (CardView) LayoutInflater.from(this.activity).inflate(R.layout.chat_item_user_funny, null, false);
         // Each card gets a random color from colors.
         view.setCardBackgroundColor(ContextCompat.getColor(this.activity, this.colors[new Random().nextInt(this.colors.length)]));
-        ImageView imageView = (ImageView) view.findViewById(R.id.imv_avatar);
+        ImageView imageView = view.findViewById(R.id.imv_avatar);
         ((TextView) view.findViewById(R.id.tv_message)).setText(funny.getName() + " " + action);
         // The avatar is fetched from the Facebook Graph API by the sender's id at 50 px width.
         ImageLoader.displayImage(this.activity, ABC.getConfig(this.activity, ABC.severFacebook) + funny.getId() + "/picture?width=50", imageView);
@@ -761,15 +760,15 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A pick result has code 113, which is not 112, so the return
+        // A pick result has code 113, which is not 112, so the return
         // below ends handling for it.
-        if (requestCode == 113 && resultCode == -1) {
+        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
             setImagePreview(true, data.getData());
         }
         if (requestCode != 112) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             pickImage();
         } else {
             showToast("We need permission send image");

@@ -136,11 +136,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
       // Text made only of emojis is enlarged: 30 dp for a single emoji, 25 dp for several, and 19
       // dp otherwise.
-      EmojiInformation emojiUtils = EmojiUtils.emojiInformation(message.getContent());
+      EmojiInformation emojiInfo = EmojiUtils.emojiInformation(message.getContent());
       int textSize = 19;
-      if (emojiUtils.isOnlyEmojis && emojiUtils.emojis.size() == 1) {
+      if (emojiInfo.isOnlyEmojis && emojiInfo.emojis.size() == 1) {
         textSize = 30;
-      } else if (emojiUtils.isOnlyEmojis && emojiUtils.emojis.size() > 1) {
+      } else if (emojiInfo.isOnlyEmojis && emojiInfo.emojis.size() > 1) {
         textSize = 25;
       }
       int textSizePix = DeviceUtils.dpToPx(context, textSize);
@@ -206,16 +206,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // EX: 210--1000x1200
       String[] split = url.split("--");
       // A url without "--" or "x" throws here, and the exception reaches onBindViewHolder's catch.
-      String[] split1 = split[1].split("x");
+      String[] sizeParts = split[1].split("x");
 
-      float w = Float.parseFloat(split1[0]);
-      float h = Float.parseFloat(split1[1]);
+      float w = Float.parseFloat(sizeParts[0]);
+      float h = Float.parseFloat(sizeParts[1]);
 
       // For "210--1000x1200" with imageWidth 432, the height is 432 × 1.2 = 518. A width of 0
       // gives an infinite ratio, which the next line caps.
       int heightTmp = (int) (imageWidth * (h / w));
       // Height is capped at twice the width, so 864 px for a 432 px image.
-      int height = Math.min((int) (2 * imageWidth), heightTmp);
+      int height = Math.min(2 * imageWidth, heightTmp);
 
       view.getLayoutParams().height = height;
       view.getLayoutParams().width = imageWidth;
@@ -309,7 +309,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A no-argument Handler uses the calling thread's Looper, so this must run on a thread
         // that has one, such as the main thread.
         new Handler().postDelayed(() -> {
-          refreshFragment(fragment);
+          loadOlderMessages(fragment);
         }, 300);
       }
       if (!data.isEmpty()) {
@@ -322,7 +322,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
   }
 
-  private static void refreshFragment(ChatFragment fragment) {
+  private static void loadOlderMessages(ChatFragment fragment) {
     try {
       fragment.loadMoreMessages();
     } catch (Exception e) {

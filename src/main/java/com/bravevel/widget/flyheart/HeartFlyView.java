@@ -28,7 +28,7 @@ public class HeartFlyView extends RelativeLayout {
 	 * init replaces this default with the resource array. That array must be non-empty, or the
 	 * tint pick in addHeart throws.
 	 */
-	public int[] COLOR =  {R.color.pink} ;
+	public int[] heartColors =  {R.color.pink} ;
 	public final static int[] IMAGE = {
 			R.drawable.ic_heart_black,
 			R.drawable.ic_heart_fly,
@@ -65,13 +65,13 @@ public class HeartFlyView extends RelativeLayout {
 	}
 
 	private void init() {
-		COLOR = getResources().getIntArray(R.array.arrColorHeart);
+		heartColors = getResources().getIntArray(R.array.arrColorHeart);
 	}
 
 	private LayoutParams createLayoutParams() throws Exception{
 		RelativeLayout.LayoutParams lp = new LayoutParams (LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp.setMargins(0, 0, 0, 0);
 		return lp;
 	}
@@ -98,10 +98,10 @@ public class HeartFlyView extends RelativeLayout {
 		imageView.setImageDrawable(drawable);
 		// The rotation is 35 - (0..69), so from -34 to 35 degrees.
 		imageView.setRotation(35-new Random().nextInt(70));
-		// The two pink drawables keep their own colors. Every other heart is tinted from COLOR.
+		// The two pink drawables keep their own colors. Every other heart is tinted from heartColors.
 		if (imageID!=R.drawable.ic_heart_pink&&imageID!=R.drawable.ic_heart_pink2)
 		{
-			imageView.setColorFilter(COLOR[random.nextInt(COLOR.length)]);
+			imageView.setColorFilter(heartColors[random.nextInt(heartColors.length)]);
 		}
 
 		LayoutParams params = createLayoutParams();
@@ -119,7 +119,7 @@ public class HeartFlyView extends RelativeLayout {
 	private Animator getAnimator(View target) throws Exception{
 		// The duration is 3000..4999 ms and is shared by the scale/fade and the path.
 		int duration = random.nextInt(2000)+3000;
-		AnimatorSet enter = getEnterAnimtor(duration,target);
+		AnimatorSet enter = getEnterAnimator(duration,target);
 
 
 		ValueAnimator bezierValueAnimator = getBezierValueAnimator(duration,target);
@@ -129,13 +129,13 @@ public class HeartFlyView extends RelativeLayout {
 		finalSet.playSequentially(enter);
 		finalSet.playSequentially(bezierValueAnimator);
 		// The set applies this interpolator to its children, which replaces the linear one set in
-		// getEnterAnimtor.
+		// getEnterAnimator.
 		finalSet.setInterpolator(interpolators[random.nextInt(4)]);
 		finalSet.setTarget(target);
 		return finalSet;
 	}
 
-	private AnimatorSet getEnterAnimtor(int duration,View target) throws Exception{
+	private AnimatorSet getEnterAnimator(int duration,View target) throws Exception{
 		ObjectAnimator alpha = ObjectAnimator.ofFloat(target, ALPHA, 0.3f, 0.8f);
 		// The start scale is 0.30..0.49 and the end scale is 0.80..1.19.
 		float startScale = random.nextInt(20)/100f + 0.3f;
@@ -151,7 +151,7 @@ public class HeartFlyView extends RelativeLayout {
 	}
 
 
-	private ValueAnimator getBezierValueAnimator(int duration,View taget) throws Exception	{
+	private ValueAnimator getBezierValueAnimator(int duration,View targetView) throws Exception	{
 		//贝塞尔曲线中间过程的两个点  随机生成
 		PointF pointF1 = getPointF(2);
 		PointF pointF2 = getPointF(1);
@@ -161,8 +161,8 @@ public class HeartFlyView extends RelativeLayout {
 		ValueAnimator valueAnimator = ValueAnimator.ofObject(evaluator, new PointF( new Random().nextInt(mWidth),mHeight-mHeartHeight),
 				new PointF( random.nextInt(mWidth),200-random.nextInt(400)));
 
-		valueAnimator.addUpdateListener(new BezierUpdateListener(taget));
-		valueAnimator.setTarget(taget);
+		valueAnimator.addUpdateListener(new BezierUpdateListener(targetView));
+		valueAnimator.setTarget(targetView);
 		valueAnimator.setDuration(duration);
 		return valueAnimator;
 	}
