@@ -115,14 +115,14 @@ public class DataManager {
                     String idLesson = getIdLesson(lesson);
                     String url = "QUIZ-V2/" + subject.getId() + "/" + idLesson + "/" + "arrQuiz.json";
                     // A blocking call, made on the worker thread.
-                    Response<ArrayList<Quiz>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getArrQuiz(url).execute();
+                    Response<ArrayList<Quiz>> response = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getArrQuiz(url).execute();
 
                     // Needs a non-null body and a successful status. Anything else falls through
                     // to null and the error callback.
-                    if (sb != null && sb.body() != null && sb.isSuccessful()) {
-                        ArrayList<Quiz> respone = sb.body();
-                        for (int i = 0; i < respone.size(); i++) {
-                            Quiz quiz = respone.get(i);
+                    if (response != null && response.body() != null && response.isSuccessful()) {
+                        ArrayList<Quiz> quizList = response.body();
+                        for (int i = 0; i < quizList.size(); i++) {
+                            Quiz quiz = quizList.get(i);
                             // The id is the list position, as in "0", "1" and so on.
                             // getQuizContent builds the content path from this id.
                             quiz.setId(i + "");
@@ -131,7 +131,7 @@ public class DataManager {
 
                         // handle delay
                         handleDelay(start);
-                        return respone;
+                        return quizList;
                     }
                 } catch (Exception e) {
                     Logger.log(e);
@@ -204,12 +204,12 @@ public class DataManager {
                     String idLesson = getIdLesson(lesson);
                     // For example, "QUIZ-V2/<subject id>/bai-1/arrQuizContent/0.json".
                     String url = "QUIZ-V2/" + subject.getId() + "/" + idLesson + "/" + "arrQuizContent" + "/" + quiz.getId() + ".json";
-                    Response<ArrayList<Question>> sb = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getQuizContent(url).execute();
+                    Response<ArrayList<Question>> response = BaseRetrofit.severURL(getQuizServer(), ApiQuiz.class).getQuizContent(url).execute();
 
-                    if (sb != null && sb.body() != null && sb.isSuccessful()) {
+                    if (response != null && response.body() != null && response.isSuccessful()) {
                         // handle delay
                         handleDelay(start);
-                        return sb.body();
+                        return response.body();
                     }
                 } catch (Exception e) {
                     Logger.log(e);
