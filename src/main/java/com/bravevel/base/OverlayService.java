@@ -286,11 +286,11 @@ public abstract class OverlayService extends Service {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.setContentTitle((CharSequence) CHANNEL_ID)
+        builder.setContentTitle(CHANNEL_ID)
                 .setContentText("Đang sử dụng Cửa sổ nhỏ")
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(true);
         // Notification id 1 is reused, so repeated calls replace one notice.
         startForeground(1, builder.build());
