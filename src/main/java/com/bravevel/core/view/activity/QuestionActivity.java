@@ -366,9 +366,9 @@ public class QuestionActivity extends BackgroundActivity {
       }
 
       @Override protected void initContent(View view) {
-        TextView tvSubject = (TextView) view.findViewById(R.id.tv_subject);
-        TextView tvLesson = (TextView) view.findViewById(R.id.tv_lesson);
-        EditText edt = (EditText) view.findViewById(R.id.edt_content);
+        TextView tvSubject = view.findViewById(R.id.tv_subject);
+        TextView tvLesson = view.findViewById(R.id.tv_lesson);
+        EditText edt = view.findViewById(R.id.edt_content);
         tvSubject.setText(subject.getTitle());
         tvLesson.setText(lesson.getTitle());
         tvTitle.setText("Báo lỗi");
