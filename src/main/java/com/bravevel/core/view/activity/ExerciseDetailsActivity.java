@@ -137,15 +137,15 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
   public static void renderExercise(Context context, WebView webview, Lesson lesson, Exercise exercise, boolean shorten) {
 
     applyFontSize(context, webview);
-    ConfigApp _configApp = AppDataStore.getConfigApp(context);
+    ConfigApp appConfig = AppDataStore.getConfigApp(context);
 
     String content = "<style>img{display: inline;height: auto;max-width: 100%;}</style>"
         + (shorten ? "</br></br>" : "")
-        + (_configApp != null ? _configApp.getExeStart() : "")
+        + (appConfig != null ? appConfig.getExeStart() : "")
         + ""
         + exercise.content
         + ""
-        + (_configApp != null ? _configApp.getExeEnd() : "</br><p style=\"text-align: right;\"><strong>Bright Study</strong></p></br>");
+        + (appConfig != null ? appConfig.getExeEnd() : "</br><p style=\"text-align: right;\"><strong>Bright Study</strong></p></br>");
 
     // Every asset-folder prefix in the assembled page, including any in the config parts, is
     // pointed at the lesson's folder. The MathJax script is added afterwards and keeps the asset
@@ -163,7 +163,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Logger.log(url);
-        if (_configApp != null && (_configApp.getExeStart().contains(url) || _configApp.getExeEnd().contains(url))) {
+        if (appConfig != null && (appConfig.getExeStart().contains(url) || appConfig.getExeEnd().contains(url))) {
           LinkOpener.openUrl(context, url);
         }
         return true;
@@ -329,13 +329,13 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
     view.setDrawingCacheEnabled(true);
     view.buildDrawingCache();
 
-    Bitmap _bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-    Canvas _canvas = new Canvas(_bmp);
-    _canvas.drawBitmap(_bmp, 0, _bmp.getHeight(), new Paint());
+    Bitmap bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    Canvas bmpCanvas = new Canvas(bmp);
+    bmpCanvas.drawBitmap(bmp, 0, bmp.getHeight(), new Paint());
 
-    view.draw(_canvas);
+    view.draw(bmpCanvas);
 
-    return _bmp;
+    return bmp;
   }
 
   private void showFontSettingDialog() throws Exception {
