@@ -235,7 +235,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
 
         copyToClipboard(tv.getText().toString());
       } else if (v.getId() == R.id.imv_share) {
-        Bitmap bm = onReload(webview);
+        Bitmap bm = captureView(webview);
         ShareHelper.shareImage(context, bm);
       } else if (v.getId() == R.id.tv_pro) {
         showUpgradeDialog();
@@ -321,7 +321,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
    * size at 4 bytes per pixel; 1080 x 5000 takes about 21.6 MB. A zero width or height makes
    * createBitmap throw.
    */
-  public static Bitmap onReload(View view) throws Exception {
+  public static Bitmap captureView(View view) throws Exception {
     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
