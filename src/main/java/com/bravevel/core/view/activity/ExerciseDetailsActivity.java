@@ -296,7 +296,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
   private void openWindowLesson() {
     // From API 23 the overlay permission is needed. Without it the user is sent to the system
     // setting and the window is not opened on this tap.
-    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
       new AlertDialog.Builder(context)
           .setCancelable(true)
           .setIcon(R.mipmap.ic_launcher)
