@@ -108,7 +108,7 @@ public class LessonActivity extends BackgroundActivity {
 
       @Override
       public int getCount() {
-        // Must agree with a(): one page when subs is null, otherwise one per sub. An empty list
+        // Must agree with getItem(): one page when subs is null, otherwise one per sub. An empty list
         // gives zero pages.
         return (subs == null) ? 1 : subs.size();
       }
