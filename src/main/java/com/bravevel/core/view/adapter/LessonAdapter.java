@@ -65,8 +65,8 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 View root = LayoutInflater.from(context).inflate(R.layout.item_lesson_header, viewGroup, false);
                 return new HeaderHolder(root);
             case 2:
-                View rootUser = LayoutInflater.from(context).inflate(R.layout.item_lesson, viewGroup, false);
-                return new NormalHolder(rootUser);
+                View rootNormal = LayoutInflater.from(context).inflate(R.layout.item_lesson, viewGroup, false);
+                return new NormalHolder(rootNormal);
         }
         return null;
     }
