@@ -57,10 +57,10 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        // The parameter named position is the view type returned by getItemViewType. Any value
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // viewType is the value returned by getItemViewType. Any value
         // other than 1 or 2 returns null.
-        switch (position) {
+        switch (viewType) {
             case 1:
                 View root = LayoutInflater.from(context).inflate(R.layout.item_lesson_header, viewGroup, false);
                 return new HeaderHolder(root);
