@@ -129,7 +129,6 @@ public class QuestionFragment extends BackgroundFragment {
         while (matcher.find()) {
             String tmp = html.substring(matcher.start() + 5, matcher.end() - 1);
             if (!list.contains(tmp)) {
-                list.contains(tmp);
                 list.add(tmp);
             }
         }
