@@ -137,15 +137,15 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
   public static void renderExercise(Context context, WebView webview, Lesson lesson, Exercise exercise, boolean shorten) {
 
     applyFontSize(context, webview);
-    ConfigApp _configApp = AppDataStore.getConfigApp(context);
+    ConfigApp appConfig = AppDataStore.getConfigApp(context);
 
     String content = "<style>img{display: inline;height: auto;max-width: 100%;}</style>"
         + (shorten ? "</br></br>" : "")
-        + (_configApp != null ? _configApp.getExeStart() : "")
+        + (appConfig != null ? appConfig.getExeStart() : "")
         + ""
         + exercise.content
         + ""
-        + (_configApp != null ? _configApp.getExeEnd() : "</br><p style=\"text-align: right;\"><strong>Bright Study</strong></p></br>");
+        + (appConfig != null ? appConfig.getExeEnd() : "</br><p style=\"text-align: right;\"><strong>Bright Study</strong></p></br>");
 
     // Every asset-folder prefix in the assembled page, including any in the config parts, is
     // pointed at the lesson's folder. The MathJax script is added afterwards and keeps the asset
@@ -163,7 +163,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Logger.log(url);
-        if (_configApp != null && (_configApp.getExeStart().contains(url) || _configApp.getExeEnd().contains(url))) {
+        if (appConfig != null && (appConfig.getExeStart().contains(url) || appConfig.getExeEnd().contains(url))) {
           LinkOpener.openUrl(context, url);
         }
         return true;
@@ -235,7 +235,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
 
         copyToClipboard(tv.getText().toString());
       } else if (v.getId() == R.id.imv_share) {
-        Bitmap bm = onReload(webview);
+        Bitmap bm = captureView(webview);
         ShareHelper.shareImage(context, bm);
       } else if (v.getId() == R.id.tv_pro) {
         showUpgradeDialog();
@@ -296,7 +296,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
   private void openWindowLesson() {
     // From API 23 the overlay permission is needed. Without it the user is sent to the system
     // setting and the window is not opened on this tap.
-    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
       new AlertDialog.Builder(context)
           .setCancelable(true)
           .setIcon(R.mipmap.ic_launcher)
@@ -321,7 +321,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
    * size at 4 bytes per pixel; 1080 x 5000 takes about 21.6 MB. A zero width or height makes
    * createBitmap throw.
    */
-  public static Bitmap onReload(View view) throws Exception {
+  public static Bitmap captureView(View view) throws Exception {
     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -329,13 +329,13 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
     view.setDrawingCacheEnabled(true);
     view.buildDrawingCache();
 
-    Bitmap _bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-    Canvas _canvas = new Canvas(_bmp);
-    _canvas.drawBitmap(_bmp, 0, _bmp.getHeight(), new Paint());
+    Bitmap bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    Canvas bmpCanvas = new Canvas(bmp);
+    bmpCanvas.drawBitmap(bmp, 0, bmp.getHeight(), new Paint());
 
-    view.draw(_canvas);
+    view.draw(bmpCanvas);
 
-    return _bmp;
+    return bmp;
   }
 
   private void showFontSettingDialog() throws Exception {

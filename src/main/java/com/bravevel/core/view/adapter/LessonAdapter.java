@@ -57,16 +57,16 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        // The parameter named position is the view type returned by getItemViewType. Any value
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // viewType is the value returned by getItemViewType. Any value
         // other than 1 or 2 returns null.
-        switch (position) {
+        switch (viewType) {
             case 1:
                 View root = LayoutInflater.from(context).inflate(R.layout.item_lesson_header, viewGroup, false);
                 return new HeaderHolder(root);
             case 2:
-                View rootUser = LayoutInflater.from(context).inflate(R.layout.item_lesson, viewGroup, false);
-                return new NormalHolder(rootUser);
+                View rootNormal = LayoutInflater.from(context).inflate(R.layout.item_lesson, viewGroup, false);
+                return new NormalHolder(rootNormal);
         }
         return null;
     }
