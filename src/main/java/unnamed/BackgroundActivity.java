@@ -18,7 +18,7 @@ public abstract class BackgroundActivity extends BaseActivity {
         try {
             ImageView imageView = findViewById(R.id.imv_background);
             if (imageView != null) {
-                imageView.setImageResource(SubjectApp.initModules().backgroundColor);
+                imageView.setImageResource(SubjectApp.getApp().backgroundResId);
             }
         } catch (Exception e) {
             Logger.log(e);

@@ -21,7 +21,7 @@ public abstract class SubjectApp extends BaseApplication {
     /**
      * Setting - Preferences variables
      */
-    public static SubjectApp instance2;
+    public static SubjectApp subjectApp;
     public boolean offline = false;
     public boolean showAds = true;
     public boolean testMode = false;
@@ -47,34 +47,34 @@ public abstract class SubjectApp extends BaseApplication {
     public ArrayList<Subject> subjectList = new ArrayList<>();
     /**
      * Keyed by subject id, which is the subject key plus the grade, for example "toan7".
-     * initImageLoader replaces this map whenever it runs.
+     * initSubjects replaces this map whenever it runs.
      */
     protected Map<String, Subject> subjectMap = new HashMap<>();
 
     /**
-     * Holds a drawable resource id, not a colour. initServices replaces this default with a random
+     * Holds a drawable resource id, not a colour. pickBackground replaces this default with a random
      * pick.
      */
-    public int backgroundColor = R.drawable.bg_default_4;
+    public int backgroundResId = R.drawable.bg_default_4;
 
     /**
      * Returns the instance stored in onCreate, so it is null if called before onCreate has
      * assigned it.
      */
-    public static SubjectApp initModules() {
-        return instance2;
+    public static SubjectApp getApp() {
+        return subjectApp;
     }
 
     @Override
     public void onCreate() {
-        // Runs before the base onCreate and before instance2 is set, so implementations cannot use
+        // Runs before the base onCreate and before subjectApp is set, so implementations cannot use
         // either.
         this.initFirebase();
         super.onCreate();
 
-        // Set only after super.onCreate returns, so calls to initModules made from inside the base
+        // Set only after super.onCreate returns, so calls to getApp made from inside the base
         // onCreate do not see this instance.
-        instance2 = this;
+        subjectApp = this;
         launchClass = MainTabsActivity.class;
         themeResId = R.style.AppThemeLight;
         configType = SplashActivity.TYPE_CONFIG.NO_NEED;
@@ -84,10 +84,10 @@ public abstract class SubjectApp extends BaseApplication {
         cache.put("id", "");
         cache.put("title", "");
 
-        // initImageLoader reads the label fields when it builds each entry. Changing a label
+        // initSubjects reads the label fields when it builds each entry. Changing a label
         // afterwards does not rename entries that already exist.
-        this.initServices();
-        this.initImageLoader();
+        this.pickBackground();
+        this.initSubjects();
         this.initAnalytics();
 
     }
@@ -96,7 +96,7 @@ public abstract class SubjectApp extends BaseApplication {
      * Builds the subject catalogue. Most subjects cover grades 6 to 12, chemistry covers only 8 to
      * 12, and "vanmau" and "mythuat" have no books.
      */
-    protected void initImageLoader() {
+    protected void initSubjects() {
         this.subjectMap = new HashMap<>();
 
         // Page where algebra ends and geometry begins. breakPage1 is for the basic SGK and
@@ -374,7 +374,7 @@ public abstract class SubjectApp extends BaseApplication {
         }
     }
 
-    public void initServices() {
+    public void pickBackground() {
         Integer[] bgDefaults = {
                 R.drawable.bg_default_0,
                 R.drawable.bg_default_1,
@@ -384,7 +384,7 @@ public abstract class SubjectApp extends BaseApplication {
         };
         // One of the five backgrounds is chosen at random each time the process starts. Every
         // screen then shares that pick until the next start.
-        backgroundColor = bgDefaults[(new Random()).nextInt(bgDefaults.length)];
+        backgroundResId = bgDefaults[(new Random()).nextInt(bgDefaults.length)];
     }
 
     public abstract void initFirebase();

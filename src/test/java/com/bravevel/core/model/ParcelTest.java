@@ -31,7 +31,7 @@ public class ParcelTest {
     /** What the Bundles carry between screens comes back whole from a Parcel, as it does between processes. */
     @Test
     public void bundleModelsSurviveAParcel() {
-        Subject subject = roundTrip(SubjectApp.initModules().subjectList.get(0));
+        Subject subject = roundTrip(SubjectApp.getApp().subjectList.get(0));
         assertEquals("toan6", subject.getId());
         assertEquals("Toán 6", subject.getTitle());
         assertEquals(3, subject.getArrSubjectMini().size());

@@ -187,7 +187,7 @@ public class ExerciseDetailsActivity extends BackgroundActivity {
 
     // With showAds set, the content is wrapped in a MathJax setup that typesets TeX between $...$
     // or \(...\). Otherwise it loads as plain HTML without MathJax.
-    if (SubjectApp.initModules().showAds) {
+    if (SubjectApp.getApp().showAds) {
       webview.loadDataWithBaseURL("http://bar",
           "<script type=\"text/x-mathjax-config\">  MathJax.Hub.Config({extensions: [\"tex2jax.js\"],"
               + "messageStyle:\"none\","

@@ -81,7 +81,7 @@ public class LessonActivity extends BackgroundActivity {
     // prefix stays empty and the toolbar shows no text.
     String prefix = "";
     if (subjectMini.getLinkFile().contains("TapBanDo")) {
-      prefix = SubjectApp.initModules().atlasLabel;
+      prefix = SubjectApp.getApp().atlasLabel;
     } else if (subjectMini.getLinkFolder().contains("/sgk/")) {
       prefix = "Sách Giáo Khoa";
     } else if (subjectMini.getLinkFolder().contains("/sbt/")) {

@@ -288,16 +288,16 @@ public class MainTabsActivity extends BackgroundActivity {
     // pickers; otherwise the second tab shows the configured subject title.
     models.add(new NavigationTabBar.Model.Builder(
         ContextCompat.getDrawable(activity, R.drawable.ic_photo),
-        getThemeColor(R.attr.colorPrimary)).title(SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").badgeTitle(
-        SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
+        getThemeColor(R.attr.colorPrimary)).title(SubjectApp.getApp().multiGrade ? "Chọn Lớp" : "Chọn Môn").badgeTitle(
+        SubjectApp.getApp().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
 
     models.add(new NavigationTabBar.Model.Builder(
         ContextCompat.getDrawable(activity, R.drawable.ic_write),
         getThemeColor(R.attr.colorPrimary)).title(
-        SubjectApp.initModules().multiGrade ? "Môn Học"
-            : SubjectApp.initModules().subjectTitle).badgeTitle(
-        SubjectApp.initModules().multiGrade ? "Môn Học"
-            : SubjectApp.initModules().subjectTitle).build());
+        SubjectApp.getApp().multiGrade ? "Môn Học"
+            : SubjectApp.getApp().subjectTitle).badgeTitle(
+        SubjectApp.getApp().multiGrade ? "Môn Học"
+            : SubjectApp.getApp().subjectTitle).build());
 
     if (relaxActive) {
       models.add(new NavigationTabBar.Model.Builder(
@@ -327,7 +327,7 @@ public class MainTabsActivity extends BackgroundActivity {
       activeTab = configApp.getTabActive();
     }
 
-    final String extraJson = SubjectApp.initModules().cache.get("id");
+    final String extraJson = SubjectApp.getApp().cache.get("id");
     if (relaxActive && extraJson != null && !extraJson.isEmpty()) {
        activeTab = tabRelax;
     }

@@ -179,7 +179,7 @@ public class SearchActivity extends BackgroundActivity {
           // Two requests run in sequence. The search returns ids only, and a second call fetches
           // details for all of them at once.
           ApiYoutube api = BaseRetrofit.severYoutube(ApiYoutube.class);
-          Call<RelatedResponse> responseCall = api.getSearch(SubjectApp.initModules().googleApiKey, keyword);
+          Call<RelatedResponse> responseCall = api.getSearch(SubjectApp.getApp().googleApiKey, keyword);
 
           Response<RelatedResponse> response = null;
           response = responseCall.execute();
@@ -197,7 +197,7 @@ public class SearchActivity extends BackgroundActivity {
                 arrayID += searchList.get(i).getId().getVideoId() + ",";
               }
             }
-            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.initModules().googleApiKey, arrayID).execute();
+            Response<VideoResponse> videoResponse = BaseRetrofit.severYoutube(ApiYoutube.class).getVideo(SubjectApp.getApp().googleApiKey, arrayID).execute();
             if (videoResponse != null && videoResponse.body() != null && videoResponse.isSuccessful()) {
               List<VideoResponse.Items> items = videoResponse.body().getItems();
               ArrayList<YoutubeObj> objects = new ArrayList<>();

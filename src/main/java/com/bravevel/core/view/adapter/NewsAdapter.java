@@ -157,11 +157,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // still usable here.
                         try {
                             // Oversized images are scaled down to 90% of the allowed height.
-                            if (bitmap.getHeight() > SubjectApp.initModules().imageMaxHeight) {
+                            if (bitmap.getHeight() > SubjectApp.getApp().imageMaxHeight) {
                                 Logger.log("Height IMG Large: " + bitmap.getHeight());
                                 // With imageMaxHeight 2000 the target height is (int)(2000 * 0.9) =
                                 // 1800, and the width shrinks by the same factor.
-                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) ((float) SubjectApp.initModules().imageMaxHeight * 0.9F)));
+                                loadedHolder.imvAvatarImg.setImageBitmap(NewsAdapter.scaleBitmap(bitmap, (int) ((float) SubjectApp.getApp().imageMaxHeight * 0.9F)));
                             } else {
                                 loadedHolder.imvAvatarImg.setImageBitmap(bitmap);
                             }

@@ -65,7 +65,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // testMode picks the layout. NormalHolder binds the same ids either way, so both layouts
         // must contain them; only imv_background may be absent.
-        View mView = LayoutInflater.from(context).inflate(SubjectApp.initModules().testMode?R.layout.item_subject: R.layout.item_subject2, parent, false);
+        View mView = LayoutInflater.from(context).inflate(SubjectApp.getApp().testMode?R.layout.item_subject: R.layout.item_subject2, parent, false);
         return new NormalHolder(mView);
     }
 
@@ -140,7 +140,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The fixed height applies only when itemHeight is non-zero and testMode is on. A zero
             // height keeps the height from the layout.
-            if(itemHeight != 0 && SubjectApp.initModules().testMode) {
+            if(itemHeight != 0 && SubjectApp.getApp().testMode) {
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 layoutParams.height = itemHeight;
             }

@@ -247,7 +247,7 @@ public class LessonFragment extends BackgroundFragment {
                             stream.close();
                             SystemClock.sleep(100);
                             json = new String(buffer, "UTF-8");
-                        } else if (SubjectApp.initModules().premium) {
+                        } else if (SubjectApp.getApp().premium) {
                             json = ZipUtils.readJsonFromZip(activity, linkFile
                                     .replace("file:///android_asset/", "")
                                     .replace(".zip", ".json"));
@@ -255,7 +255,7 @@ public class LessonFragment extends BackgroundFragment {
                             json = FileUtils.readAsset(activity, linkFile.replace("file:///android_asset/", ""));
                         }
                         // Decryption applies to whichever source supplied json.
-                        if (SubjectApp.initModules().offline) {
+                        if (SubjectApp.getApp().offline) {
                             String key = ABC.getConfig(activity, ABC.keyEncrypt);
                             json = CryptoUtils.decrypt(key, json);
                         }

@@ -102,13 +102,13 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
         showLoading();
         // The database is queried only while the cache is null. After the first success, reloads
         // and pull-to-refresh reuse the cached list.
-        if (SubjectApp.initModules().moreItems == null) {
+        if (SubjectApp.getApp().moreItems == null) {
             FirebaseDatabase.getInstance().getReference().child("MORE-V2").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     try {
                         LoadMoreApp loadMoreApp = snapshot.getValue(LoadMoreApp.class);
-                        SubjectApp.initModules().moreItems = loadMoreApp.getMoreApp();
+                        SubjectApp.getApp().moreItems = loadMoreApp.getMoreApp();
                         showMoreApps();
                     } catch (Exception e) {
                         Logger.log(e);
@@ -134,7 +134,7 @@ public class MoreFragment extends BackgroundFragment implements SwipeRefreshLayo
     
     private void showMoreApps() {
         try {
-            ArrayList<More> moreItems = SubjectApp.initModules().moreItems;
+            ArrayList<More> moreItems = SubjectApp.getApp().moreItems;
             // appendItems adds to the current items, so callers clear first to avoid duplicates.
             adapter.appendItems(moreItems);
             swipeRefreshLayout.setRefreshing(false);

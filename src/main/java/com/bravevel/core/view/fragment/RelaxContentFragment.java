@@ -150,7 +150,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                 AnalyticsLogger.logTabsRelax(category);
 
                 AppDataStore.incrementTabActive(activity, category);
-                SubjectApp.initModules().apiManager.clear();
+                SubjectApp.getApp().apiManager.clear();
 
                 // The callback fires once per published batch, so these views flip back after the
                 // first batch arrives, not after the whole task.
@@ -235,7 +235,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
      */
     private static void clearPendingId() {
         //Ghi dữ liệu vào cache
-        SubjectApp.initModules().cache.put("id", "");
+        SubjectApp.getApp().cache.put("id", "");
     }
 
     @Override
@@ -458,10 +458,10 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
                     Collections.swap(items, i, 0);
 
                     //Lấy title
-                    String title = SubjectApp.initModules().cache.get("title");
+                    String title = SubjectApp.getApp().cache.get("title");
                     if (title != null && !title.isEmpty()) {
                         items.get(0).setTitle(title);
-                        SubjectApp.initModules().cache.put("title", "");
+                        SubjectApp.getApp().cache.put("title", "");
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
     private ArrayList<YoutubeObj> fetchYoutubeVideos(ArrayList<String> youtubeIds) {
         try {
             ArrayList<YoutubeObj> items = new ArrayList<>();
-            String token = SubjectApp.initModules().googleApiKey;
+            String token = SubjectApp.getApp().googleApiKey;
             String ids = "";
             // Ids are joined with commas, so ["a","b","c"] becomes "a,b,c"; an empty list sends an
             // empty string.
@@ -669,7 +669,7 @@ public class RelaxContentFragment extends BackgroundFragment implements SwipeRef
         }
 
         // Put a pending item from the cache in front while the list is still short
-        String itemId = SubjectApp.initModules().cache.get("id");
+        String itemId = SubjectApp.getApp().cache.get("id");
         // The pending item is inserted only while the list holds fewer than 5 items, so it lands
         // near the top of a fresh list. It comes on top of the limit, so a batch can hold limit +
         // 1 ids.

@@ -182,7 +182,7 @@ public class RelaxFragment extends BackgroundFragment {
         selectedIndex = 0;
         // A substring of the cached id picks a category-id prefix. Later checks override earlier
         // ones, and the first category whose id starts with that prefix is selected.
-        String id = SubjectApp.initModules().cache.get("id");
+        String id = SubjectApp.getApp().cache.get("id");
         if (id != null && !id.isEmpty() && !categories.isEmpty()) {
             String idCategory = categories.get(0).getId();
             if (id.contains("xem.vn")) {

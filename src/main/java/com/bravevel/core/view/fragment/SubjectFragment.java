@@ -104,7 +104,7 @@ public class SubjectFragment extends BackgroundFragment {
     private void loadSubjects() {
         // If adding fails, the error is only logged and the loading state stays.
         try {
-            adapter.addSubjects(SubjectApp.initModules().subjectList);
+            adapter.addSubjects(SubjectApp.getApp().subjectList);
             showContent();
         } catch (Exception ex) {
             Logger.log(ex);

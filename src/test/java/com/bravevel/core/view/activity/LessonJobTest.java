@@ -36,7 +36,7 @@ import unnamed.SubjectApp;
 public class LessonJobTest extends HostTest {
 
     static Intent bookIntent(int book) {
-        Subject toan6 = SubjectApp.initModules().subjectList.get(0);
+        Subject toan6 = SubjectApp.getApp().subjectList.get(0);
         return new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class)
                 .putExtra("KEY_BUNDLE_SUBJECT", toan6)
                 .putExtra("KEY_BUNDLE_SUBJECT_MINI", toan6.getArrSubjectMini().get(book));
@@ -70,7 +70,7 @@ public class LessonJobTest extends HostTest {
         part.getChildAt(1).performClick();
         assertTrue(Host.follow() instanceof ExerciseActivity);
         Host.run(1100);
-        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        SubjectMini sgk = SubjectApp.getApp().subjectList.get(0).getArrSubjectMini().get(0);
         assertEquals(1, AppDataStore.getLastReadLesson(book, sgk));
         assertEquals(View.VISIBLE, marker(part, 1));
 
@@ -105,7 +105,7 @@ public class LessonJobTest extends HostTest {
     @Test
     public void openPartShowsWholeBook() throws Exception {
         Host.startServer();
-        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        SubjectMini sgk = SubjectApp.getApp().subjectList.get(0).getArrSubjectMini().get(0);
         LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0).putExtra("KEY_BUNDLE_SUBJECT_MINI", new SubjectMini(
                 sgk.getTitle(), sgk.getLinkFile(), "", sgk.getLinkFolder(), new ArrayList<>(Arrays.asList(new Sub("Đại Số", 0, -1))))));
         RecyclerView part = shownPart(book);
@@ -120,12 +120,12 @@ public class LessonJobTest extends HostTest {
     @Test
     public void premiumBookReadsDownloadedFile() throws Exception {
         Host.startServer();
-        SubjectApp.initModules().premium = true;
+        SubjectApp.getApp().premium = true;
         String link = "http://127.0.0.1:8765/storage/ToanSGKCoBan6.zip";
         AppDataStore.setDownloaded(RuntimeEnvironment.getApplication(), link);
         Files.write(Paths.get(FileUtils.getStoragePath(RuntimeEnvironment.getApplication()) + "ToanSGKCoBan6.json"),
                 FileUtils.readAsset(RuntimeEnvironment.getApplication(), "data/toan6/sgk/ToanSGKCoBan6.zip").getBytes(StandardCharsets.UTF_8));
-        SubjectMini sgk = SubjectApp.initModules().subjectList.get(0).getArrSubjectMini().get(0);
+        SubjectMini sgk = SubjectApp.getApp().subjectList.get(0).getArrSubjectMini().get(0);
         LessonActivity book = Host.launch(LessonActivity.class, bookIntent(0).putExtra("KEY_BUNDLE_SUBJECT_MINI",
                 new SubjectMini(sgk.getTitle(), link, "ToanSGKCoBan6.json", sgk.getLinkFolder(), null)));
         assertEquals(58, shownPart(book).getAdapter().getItemCount());

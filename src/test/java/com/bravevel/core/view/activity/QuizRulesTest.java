@@ -70,7 +70,7 @@ public class QuizRulesTest extends HostTest {
     @Test
     public void scoringResumeAndRedo() throws Exception {
         Host.startServer();
-        Subject toan6 = SubjectApp.initModules().subjectList.get(0);
+        Subject toan6 = SubjectApp.getApp().subjectList.get(0);
         Lesson lesson = lesson(1);
         Activity quizzes = Host.launch(QuizActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
                 .putExtra("KEY_BUNDLE_SUBJECT", toan6).putExtra("KEY_BUNDLE_LESSON", lesson));
@@ -123,7 +123,7 @@ public class QuizRulesTest extends HostTest {
     public void missingQuizListOffersReload() throws Exception {
         Host.startServer();
         Activity quizzes = Host.launch(QuizActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
-                .putExtra("KEY_BUNDLE_SUBJECT", SubjectApp.initModules().subjectList.get(0)).putExtra("KEY_BUNDLE_LESSON", lesson(4)));
+                .putExtra("KEY_BUNDLE_SUBJECT", SubjectApp.getApp().subjectList.get(0)).putExtra("KEY_BUNDLE_LESSON", lesson(4)));
         View error = quizzes.findViewById(R.id.layout_error);
         Host.runUntil(() -> error.getVisibility() == View.VISIBLE, 10000);
         quizzes.findViewById(R.id.btn_reload).performClick();

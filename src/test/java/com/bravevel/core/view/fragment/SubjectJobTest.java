@@ -42,7 +42,7 @@ public class SubjectJobTest extends HostTest {
         RecyclerView rcv = list;
         Host.runUntil(() -> rcv.getChildCount() > 0, 5000);
         int count = rcv.getAdapter().getItemCount();
-        assertEquals(SubjectApp.initModules().subjectList.size(), count);
+        assertEquals(SubjectApp.getApp().subjectList.size(), count);
 
         // Grade 6 maths has no advanced books: those null slots are dropped, so three books show.
         View row = rcv.getChildAt(0);
