@@ -21,15 +21,15 @@ import java.util.Random;
 public class ReportSender {
 
     /**
-     * Path is REPORT-ANDROID/<care>/<package without "com.bravevel.">/392/<yyyy-MM-dd>/<device id>.
+     * Path is REPORT-ANDROID/<reportType>/<package without "com.bravevel.">/392/<yyyy-MM-dd>/<device id>.
      * The date is read on every call, so reports group per day.
      */
-    protected static DatabaseReference getReportRef(String care) throws Exception {
+    protected static DatabaseReference getReportRef(String reportType) throws Exception {
         String packageName = BaseApplication.getInstance().getPackageName().replace("com.bravevel.", "");
         String dateToday = TimeUtils.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy-MM-dd");
         return FirebaseDatabase.getInstance(ABC.getConfig(null, ABC.severBigdata))
                 .getReference().child(REPORT_ANDROID)
-                .child(care)
+                .child(reportType)
                 .child(packageName)
                 .child(String.valueOf(392))
                 .child(dateToday)

@@ -25,8 +25,8 @@ public class TimeUtils {
      * The locale is fixed to English so names in the pattern don't follow the device locale; a
      * format failure falls back to the current time.
      */
-    public static String formatDate(long time, String patern) {
-        SimpleDateFormat sf = new SimpleDateFormat(patern, locale);
+    public static String formatDate(long time, String datePattern) {
+        SimpleDateFormat sf = new SimpleDateFormat(datePattern, locale);
         try {
             return sf.format(new Date(time));
         } catch (Exception e) {

@@ -327,8 +327,8 @@ public class MainTabsActivity extends BackgroundActivity {
       activeTab = configApp.getTabActive();
     }
 
-    final String extraJson = SubjectApp.getApp().cache.get("id");
-    if (relaxActive && extraJson != null && !extraJson.isEmpty()) {
+    final String extraId = SubjectApp.getApp().cache.get("id");
+    if (relaxActive && extraId != null && !extraId.isEmpty()) {
        activeTab = tabRelax;
     }
     ntb.setViewPager(viewPager, activeTab);
