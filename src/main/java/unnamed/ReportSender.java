@@ -56,7 +56,7 @@ public class ReportSender {
     public static void sendAppInfo() {
         String content = getAppInfo();
         try {
-            getReportRef("UNZIP").setValue((Object) content);
+            getReportRef("UNZIP").setValue(content);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -65,7 +65,7 @@ public class ReportSender {
     public static void sendSpamMessage(String content) {
         try {
             // This is the only report that carries no device and app info suffix.
-            getReportRef("SPAM-MESSAGE").push().setValue((Object) content);
+            getReportRef("SPAM-MESSAGE").push().setValue(content);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -81,7 +81,7 @@ public class ReportSender {
 
     public static void sendFeedback(Context context, String content) {
         try {
-            getReportRef("FEEDBACK").setValue((Object) (content + getAppInfo()));
+            getReportRef("FEEDBACK").setValue(content + getAppInfo());
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -89,7 +89,7 @@ public class ReportSender {
 
     public static void sendQuizError(Context context, String content) {
         try {
-            getReportRef("QUIZ-ERROR").setValue((Object) (content + getAppInfo()));
+            getReportRef("QUIZ-ERROR").setValue(content + getAppInfo());
         } catch (Exception e) {
             Logger.log(e);
         }

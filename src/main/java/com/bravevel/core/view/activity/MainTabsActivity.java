@@ -339,7 +339,7 @@ public class MainTabsActivity extends BackgroundActivity {
 
     // Three entries, in this order: rate, feedback, privacy. Each handler ignores the index it
     // receives.
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_star)
         .normalText("Đánh Giá")
         .highlightedColorRes(R.color.black_40)
@@ -348,7 +348,7 @@ public class MainTabsActivity extends BackgroundActivity {
         .textSize(14)
         .listener(this::onRateMenuClick));
 
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_feedback)
         .normalText("Phản hồi")
         .highlightedColorRes(R.color.black_40)
@@ -357,7 +357,7 @@ public class MainTabsActivity extends BackgroundActivity {
         .textSize(14)
         .listener(this::onFeedbackClick));
 
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_privacy_policy)
         .normalText("Privacy Policy")
         .highlightedColorRes(R.color.black_40)
