@@ -102,11 +102,11 @@ public class CircleTextView extends GodTextView {
     /**
      * The int is stored as a color as it is; a resource id passed here is not resolved.
      */
-    public void setStrokeColor(int colorResource) {
-        this.strokeColor = colorResource;
+    public void setStrokeColor(int colorInt) {
+        this.strokeColor = colorInt;
     }
 
-    public void setSolidColor(int colorResource) {
-        this.solidColor = colorResource;
+    public void setSolidColor(int colorInt) {
+        this.solidColor = colorInt;
     }
 }
