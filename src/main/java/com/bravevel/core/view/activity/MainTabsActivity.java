@@ -261,7 +261,7 @@ public class MainTabsActivity extends BackgroundActivity {
     // The favorites button and tab strip are refreshed here. Exceptions are logged, not thrown, so
     // a failure cannot break paging.
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageSelected(int i) {
+      @Override public void onPageSelected(int position) {
         try {
           updateFavoriteButton();
           updateTabsVisibility();
@@ -270,11 +270,11 @@ public class MainTabsActivity extends BackgroundActivity {
         }
       }
 
-      @Override public void onPageScrolled(int i, float v, int i1) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void onPageScrollStateChanged(int i) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
