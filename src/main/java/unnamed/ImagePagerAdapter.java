@@ -2,10 +2,11 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bravevel.view.fragment.FragmentImage;
 
-public class ImagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class ImagePagerAdapter extends FragmentPagerAdapter {
 
     public ImagePagerAdapter(FragmentManager fm) {
         super(fm);
