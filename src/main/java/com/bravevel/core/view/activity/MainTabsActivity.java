@@ -398,15 +398,15 @@ public class MainTabsActivity extends BackgroundActivity {
         btnDialogOk.setOnClickListener(v -> onSendClick(edtContent, tvError, v));
       }
 
-      private void onSendClick(EditText edt, View v, View root) {
+      private void onSendClick(EditText edt, View tvError, View button) {
         // The error view is hidden first, so a valid send clears any earlier error.
         String content = edt.getText().toString().trim();
-        v.setVisibility(View.GONE);
+        tvError.setVisibility(View.GONE);
 
         // Trimmed text shorter than 10 characters shows the error and keeps the dialog open. For
         // example, "  hello  " trims to 5 characters and is rejected.
         if (content.length() < 10) {
-          v.setVisibility(View.VISIBLE);
+          tvError.setVisibility(View.VISIBLE);
           return;
         }
 
