@@ -29,7 +29,7 @@ public class AppDataStore extends BasePreferences {
         if (json.isEmpty()) {
             return new ArrayList<>();
         }
-        return (ArrayList<Lesson>) new Gson().fromJson(json, new TypeToken<ArrayList<Lesson>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<Lesson>>() {
 
         }.getType());
     }
@@ -80,7 +80,7 @@ public class AppDataStore extends BasePreferences {
     public static ArrayList<String> getYoutubeIds(Context context, String id) {
         // Each id gets its own key, e.g. id "abc" is stored under "KEY_YOUTUBE_GETabc".
         String content = PrefsHelper.getString(context, KEY_YOUTUBE_GET + id);
-        return content.isEmpty() ? new ArrayList<String>() : (ArrayList<String>) new Gson().fromJson(content, new TypeToken<ArrayList<String>>() {
+        return content.isEmpty() ? new ArrayList<String>() : new Gson().fromJson(content, new TypeToken<ArrayList<String>>() {
 
         }.getType());
     }
