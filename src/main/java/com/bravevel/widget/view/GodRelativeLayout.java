@@ -22,8 +22,8 @@ public class GodRelativeLayout extends RelativeLayout {
         init(attrs);
     }
 
-    public GodRelativeLayout(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public GodRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         init(attrs);
     }
