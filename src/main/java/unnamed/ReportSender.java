@@ -21,15 +21,15 @@ import java.util.Random;
 public class ReportSender {
 
     /**
-     * Path is REPORT-ANDROID/<care>/<package without "com.bravevel.">/392/<yyyy-MM-dd>/<device id>.
+     * Path is REPORT-ANDROID/<reportType>/<package without "com.bravevel.">/392/<yyyy-MM-dd>/<device id>.
      * The date is read on every call, so reports group per day.
      */
-    protected static DatabaseReference getReportRef(String care) throws Exception {
+    protected static DatabaseReference getReportRef(String reportType) throws Exception {
         String packageName = BaseApplication.getInstance().getPackageName().replace("com.bravevel.", "");
         String dateToday = TimeUtils.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy-MM-dd");
         return FirebaseDatabase.getInstance(ABC.getConfig(null, ABC.severBigdata))
                 .getReference().child(REPORT_ANDROID)
-                .child(care)
+                .child(reportType)
                 .child(packageName)
                 .child(String.valueOf(392))
                 .child(dateToday)
@@ -56,7 +56,7 @@ public class ReportSender {
     public static void sendAppInfo() {
         String content = getAppInfo();
         try {
-            getReportRef("UNZIP").setValue((Object) content);
+            getReportRef("UNZIP").setValue(content);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -65,7 +65,7 @@ public class ReportSender {
     public static void sendSpamMessage(String content) {
         try {
             // This is the only report that carries no device and app info suffix.
-            getReportRef("SPAM-MESSAGE").push().setValue((Object) content);
+            getReportRef("SPAM-MESSAGE").push().setValue(content);
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -81,7 +81,7 @@ public class ReportSender {
 
     public static void sendFeedback(Context context, String content) {
         try {
-            getReportRef("FEEDBACK").setValue((Object) (content + getAppInfo()));
+            getReportRef("FEEDBACK").setValue(content + getAppInfo());
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -89,7 +89,7 @@ public class ReportSender {
 
     public static void sendQuizError(Context context, String content) {
         try {
-            getReportRef("QUIZ-ERROR").setValue((Object) (content + getAppInfo()));
+            getReportRef("QUIZ-ERROR").setValue(content + getAppInfo());
         } catch (Exception e) {
             Logger.log(e);
         }

@@ -261,7 +261,7 @@ public class MainTabsActivity extends BackgroundActivity {
     // The favorites button and tab strip are refreshed here. Exceptions are logged, not thrown, so
     // a failure cannot break paging.
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageSelected(int i) {
+      @Override public void onPageSelected(int position) {
         try {
           updateFavoriteButton();
           updateTabsVisibility();
@@ -270,11 +270,11 @@ public class MainTabsActivity extends BackgroundActivity {
         }
       }
 
-      @Override public void onPageScrolled(int i, float v, int i1) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void onPageScrollStateChanged(int i) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -288,16 +288,16 @@ public class MainTabsActivity extends BackgroundActivity {
     // pickers; otherwise the second tab shows the configured subject title.
     models.add(new NavigationTabBar.Model.Builder(
         ContextCompat.getDrawable(activity, R.drawable.ic_photo),
-        getThemeColor(R.attr.colorPrimary)).title(SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").badgeTitle(
-        SubjectApp.initModules().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
+        getThemeColor(R.attr.colorPrimary)).title(SubjectApp.getApp().multiGrade ? "Chọn Lớp" : "Chọn Môn").badgeTitle(
+        SubjectApp.getApp().multiGrade ? "Chọn Lớp" : "Chọn Môn").build());
 
     models.add(new NavigationTabBar.Model.Builder(
         ContextCompat.getDrawable(activity, R.drawable.ic_write),
         getThemeColor(R.attr.colorPrimary)).title(
-        SubjectApp.initModules().multiGrade ? "Môn Học"
-            : SubjectApp.initModules().subjectTitle).badgeTitle(
-        SubjectApp.initModules().multiGrade ? "Môn Học"
-            : SubjectApp.initModules().subjectTitle).build());
+        SubjectApp.getApp().multiGrade ? "Môn Học"
+            : SubjectApp.getApp().subjectTitle).badgeTitle(
+        SubjectApp.getApp().multiGrade ? "Môn Học"
+            : SubjectApp.getApp().subjectTitle).build());
 
     if (relaxActive) {
       models.add(new NavigationTabBar.Model.Builder(
@@ -327,8 +327,8 @@ public class MainTabsActivity extends BackgroundActivity {
       activeTab = configApp.getTabActive();
     }
 
-    final String extraJson = SubjectApp.initModules().cache.get("id");
-    if (relaxActive && extraJson != null && !extraJson.isEmpty()) {
+    final String extraId = SubjectApp.getApp().cache.get("id");
+    if (relaxActive && extraId != null && !extraId.isEmpty()) {
        activeTab = tabRelax;
     }
     ntb.setViewPager(viewPager, activeTab);
@@ -339,7 +339,7 @@ public class MainTabsActivity extends BackgroundActivity {
 
     // Three entries, in this order: rate, feedback, privacy. Each handler ignores the index it
     // receives.
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_star)
         .normalText("Đánh Giá")
         .highlightedColorRes(R.color.black_40)
@@ -348,7 +348,7 @@ public class MainTabsActivity extends BackgroundActivity {
         .textSize(14)
         .listener(this::onRateMenuClick));
 
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_feedback)
         .normalText("Phản hồi")
         .highlightedColorRes(R.color.black_40)
@@ -357,7 +357,7 @@ public class MainTabsActivity extends BackgroundActivity {
         .textSize(14)
         .listener(this::onFeedbackClick));
 
-    bmb3.addBuilder((com.nightonke.boommenu.BoomButtons.BoomButtonBuilder) new TextOutsideCircleButton.Builder()
+    bmb3.addBuilder(new TextOutsideCircleButton.Builder()
         .normalImageRes(R.drawable.ic_boom_privacy_policy)
         .normalText("Privacy Policy")
         .highlightedColorRes(R.color.black_40)
@@ -398,15 +398,15 @@ public class MainTabsActivity extends BackgroundActivity {
         btnDialogOk.setOnClickListener(v -> onSendClick(edtContent, tvError, v));
       }
 
-      private void onSendClick(EditText edt, View v, View root) {
+      private void onSendClick(EditText edt, View tvError, View button) {
         // The error view is hidden first, so a valid send clears any earlier error.
         String content = edt.getText().toString().trim();
-        v.setVisibility(View.GONE);
+        tvError.setVisibility(View.GONE);
 
         // Trimmed text shorter than 10 characters shows the error and keeps the dialog open. For
         // example, "  hello  " trims to 5 characters and is rejected.
         if (content.length() < 10) {
-          v.setVisibility(View.VISIBLE);
+          tvError.setVisibility(View.VISIBLE);
           return;
         }
 
